@@ -1,0 +1,61 @@
+package com.valvovel.oceandaddy.myBaby;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.flyco.roundview.RoundTextView;
+import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.widget.SimpleToolbar;
+
+public class AddBabyActivity_ViewBinding implements Unbinder {
+  private AddBabyActivity target;
+
+  /**
+   * Binds against the window's decor view, so the layout must already be set.
+   */
+  public AddBabyActivity_ViewBinding(AddBabyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * Each lookup throws if the id is absent under source or the view has another type. The quoted
+   * field name only appears in that error message.
+   */
+  public AddBabyActivity_ViewBinding(AddBabyActivity target, View source) {
+    this.target = target;
+
+    target.title_toolbar = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'title_toolbar'", SimpleToolbar.class);
+    target.upload_avatar = Utils.findRequiredViewAsType(source, R.id.upload_avatar, "field 'upload_avatar'", SimpleDraweeView.class);
+    target.gender_select = Utils.findRequiredViewAsType(source, R.id.gender_select, "field 'gender_select'", RelativeLayout.class);
+    target.gender_select_text = Utils.findRequiredViewAsType(source, R.id.gender_select_text, "field 'gender_select_text'", TextView.class);
+    target.baby_birthday_layout = Utils.findRequiredViewAsType(source, R.id.baby_birthday_layout, "field 'baby_birthday_layout'", RelativeLayout.class);
+    target.baby_birthday_text = Utils.findRequiredViewAsType(source, R.id.baby_birthday_text, "field 'baby_birthday_text'", TextView.class);
+    target.confirm_button = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirm_button'", RoundTextView.class);
+    target.baby_name_ed = Utils.findRequiredViewAsType(source, R.id.baby_name_ed, "field 'baby_name_ed'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    AddBabyActivity target = this.target;
+    // A second unbind() finds target already null and throws, so each binding can be cleared only
+    // once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping the view references lets the activity's views be collected after unbinding.
+    target.title_toolbar = null;
+    target.upload_avatar = null;
+    target.gender_select = null;
+    target.gender_select_text = null;
+    target.baby_birthday_layout = null;
+    target.baby_birthday_text = null;
+    target.confirm_button = null;
+    target.baby_name_ed = null;
+  }
+}

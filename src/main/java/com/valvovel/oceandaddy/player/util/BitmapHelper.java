@@ -1,0 +1,36 @@
+package com.valvovel.oceandaddy.player.util;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+public class BitmapHelper {
+    private static String TAG = BitmapHelper.class.getSimpleName();
+
+    public static void showImage(final String url, final BitmapHelper.InterfaceImage interfaceImage) {
+        // Each call starts a new thread, so the bitmap load runs off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap blurBitmap = FastBlurImageUtil.GetUrlBitmap1(url);
+
+                // deliver the result on the main thread
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // If the load fails, no callback is made at all.
+                        if (blurBitmap != null) {
+                            interfaceImage.imageSuccess(blurBitmap);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+
+    public interface InterfaceImage {
+        void imageSuccess(Bitmap bitmap);
+    }
+
+}

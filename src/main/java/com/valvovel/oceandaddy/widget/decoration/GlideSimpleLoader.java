@@ -1,0 +1,37 @@
+package com.valvovel.oceandaddy.widget.decoration;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.github.ielse.imagewatcher.ImageWatcher;
+import com.valvovel.oceandaddy.util.BitmapCompressHelper;
+
+/**
+ * Loads images for ImageWatcher through BitmapCompressHelper.
+ */
+public class GlideSimpleLoader implements ImageWatcher.Loader {
+
+    @Override
+    public void load(Context context, String url, final ImageWatcher.LoadCallback lc) {
+
+        BitmapCompressHelper.showImage(url, new BitmapCompressHelper.InterfaceImage() {
+            @Override
+            public void imageSuccess(Bitmap bitmap) {
+                // On a null bitmap the callback is never called, so the watcher gets no result for
+                // this url.
+                if (bitmap != null){
+                    Drawable drawable = bitmap2Drawable(bitmap);
+                    lc.onResourceReady(drawable);
+                }
+
+            }
+        });
+    }
+    Drawable bitmap2Drawable(Bitmap bm) {
+        // Built without Resources, so no display density is applied.
+        Drawable drawable = new BitmapDrawable(bm);
+        return drawable;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenlarel.oops.interfaces;
+
+/**
+ * Marker interface with no members. Types implement it only to be tagged.
+ */
+public interface OopsIKeepIntact {
+}
