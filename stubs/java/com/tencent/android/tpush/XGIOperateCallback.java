@@ -1,0 +1,9 @@
+// Stand-in for Tencent XG push's XGIOperateCallback: the outcome of an operation such as
+// XGPushManager.registerPush.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}
