@@ -1,0 +1,29 @@
+// Stand-in for DiscreteScrollView (com.yarolegovich.discretescrollview.transform.ScaleTransformer):
+// the centred item at full size, shrinking linearly to the minimum scale one item away.
+package com.yarolegovich.discretescrollview.transform;
+
+import android.view.View;
+
+public class ScaleTransformer implements DiscreteScrollItemTransformer {
+    private float minScale = 0.8f;
+
+    @Override
+    public void transformItem(View item, float position) {
+        float scale = 1f - (1f - minScale) * Math.min(1f, Math.abs(position));
+        item.setScaleX(scale);
+        item.setScaleY(scale);
+    }
+
+    public static class Builder {
+        private final ScaleTransformer transformer = new ScaleTransformer();
+
+        public Builder setMinScale(float scale) {
+            transformer.minScale = scale;
+            return this;
+        }
+
+        public ScaleTransformer build() {
+            return transformer;
+        }
+    }
+}
