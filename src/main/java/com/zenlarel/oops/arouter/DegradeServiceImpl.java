@@ -3,10 +3,12 @@ package com.zenlarel.oops.arouter;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.zenlarel.oops.util.OopsSdkLog;
 import com.zenlarel.oops.widget.OopsToaster;
 
+@Route(path = "/service/degrade")
 public class DegradeServiceImpl implements DegradeService {
     private static final String TAG = "DegradeServiceImpl";
 
