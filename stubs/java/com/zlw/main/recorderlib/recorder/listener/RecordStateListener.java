@@ -1,0 +1,12 @@
+// Stand-in for ZlwAudioRecorder's RecordStateListener (JitPack-only, not served here): state
+// changes and errors.
+package com.zlw.main.recorderlib.recorder.listener;
+
+import com.zlw.main.recorderlib.recorder.RecordHelper;
+
+public interface RecordStateListener {
+
+    void onStateChange(RecordHelper.RecordState state);
+
+    void onError(String error);
+}
