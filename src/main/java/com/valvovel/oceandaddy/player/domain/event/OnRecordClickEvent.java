@@ -1,0 +1,7 @@
+package com.valvovel.oceandaddy.player.domain.event;
+
+/**
+ * Sent when the record disc is tapped.
+ */
+public class OnRecordClickEvent {
+}
