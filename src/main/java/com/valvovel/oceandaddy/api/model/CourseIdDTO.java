@@ -1,0 +1,10 @@
+package com.valvovel.oceandaddy.api.model;
+
+import java.util.ArrayList;
+
+import lombok.Data;
+
+@Data
+public class CourseIdDTO {
+    private ArrayList<Integer> courseIds;
+}

@@ -1,0 +1,7 @@
+package com.valvovel.oceandaddy.api.model;
+
+/**
+ * Data of course/purchase answers; callers check only the answer's code.
+ */
+public class OceanCoursePurchase {
+}

@@ -1,0 +1,20 @@
+package com.valvovel.oceandaddy.api.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class OceanMaterialComment {
+    private int commentId;
+    private String userId;
+    private int materialId;
+    private CommentUser commentUser;
+    private CommentUser replyUser;
+    private String content;
+    private String commentDate;
+    private int praiseNum;
+    private int praised;
+    private int babyAge;
+    private List<OceanMaterialComment> replys;
+}

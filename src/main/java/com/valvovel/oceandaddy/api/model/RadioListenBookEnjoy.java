@@ -1,0 +1,16 @@
+package com.valvovel.oceandaddy.api.model;
+
+import lombok.Data;
+
+@Data
+public class RadioListenBookEnjoy {
+    private int enjoyId;
+    private int materialId;
+    private String name;
+    private String coverPicUrl;
+    private String description;
+    private String bookDetail;
+    private int enjoyNum;
+    private int status;
+    public boolean isSelect;
+}

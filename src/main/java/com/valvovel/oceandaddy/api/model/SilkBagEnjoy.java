@@ -1,0 +1,7 @@
+package com.valvovel.oceandaddy.api.model;
+
+/**
+ * Item of the silk bag favourites list; callers read nothing of it.
+ */
+public class SilkBagEnjoy {
+}
