@@ -1,0 +1,13 @@
+package com.valvovel.oceandaddy.event;
+
+public class ParentingEvent {
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

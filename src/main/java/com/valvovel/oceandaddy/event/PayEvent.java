@@ -1,0 +1,7 @@
+package com.valvovel.oceandaddy.event;
+
+/**
+ * Sent when a payment comes back.
+ */
+public class PayEvent {
+}
