@@ -18,4 +18,8 @@ public class SongMaterial extends OceanSong {
     public int getBrowseType() {
         return browseType;
     }
+
+    public void setBrowseType(int browseType) {
+        this.browseType = browseType;
+    }
 }
