@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.albumList.adapter.AlbumListAdapter;
@@ -37,6 +38,7 @@ import java.util.List;
  * Shows the songs of the album held by LoginManager; the presenter reports results back through
  * the AlbumContract.View callbacks.
  */
+@Route(path = "/albumList/AlbumActivity")
 public class AlbumActivity extends BaseMvpActivityP<AlbumPresenter> implements AlbumContract.View {
     int parentId;
     private AlbumListAdapter albumListAdapter;

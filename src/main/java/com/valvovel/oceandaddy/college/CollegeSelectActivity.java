@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
@@ -48,6 +49,7 @@ import java.util.List;
  * Lists the courses of one category, chosen by the "type" extra. The list is paged with
  * pull-to-refresh and load-more, and can be filtered by age and by free or paid.
  */
+@Route(path = "/college/CollegeSelectActivity")
 public class CollegeSelectActivity extends BaseMvpActivityP<CollegeSelectModePresenter> implements CollegeSelectContract.View {
 
     /**

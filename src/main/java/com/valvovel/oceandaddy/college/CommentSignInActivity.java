@@ -17,6 +17,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.flyco.roundview.RoundTextView;
@@ -66,6 +67,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Screen for writing a course comment with optional photos. Picked photos are compressed and
  * uploaded one at a time on background threads, and the comment is sent after the last one.
  */
+@Route(path = "/college/CommentSignInActivity")
 public class CommentSignInActivity extends BaseMvpActivityP<CollegeSelectModePresenter> implements CollegeSelectContract.View {
     /**
      * All three request codes are 1. onActivityResult tests RC_PHOTO_PREVIEW, while the permission

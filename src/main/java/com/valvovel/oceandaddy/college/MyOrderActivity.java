@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.NullDataBase;
@@ -39,6 +40,7 @@ import java.util.List;
  * Lists the user's course orders page by page through CollegeSelectModePresenter. Only the
  * course-order and error callbacks do any work here.
  */
+@Route(path = "/college/MyOrderActivity")
 public class MyOrderActivity extends BaseMvpActivityP<CollegeSelectModePresenter> implements CollegeSelectContract.View {
 
     @BindView(R.id.title_toolbar)

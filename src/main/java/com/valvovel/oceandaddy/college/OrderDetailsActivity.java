@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.NullDataBase;
@@ -28,6 +29,7 @@ import com.valvovel.oceandaddy.widget.SimpleToolbar;
 /**
  * Shows a single order. The order is taken from ContactInfoManager, not from the intent.
  */
+@Route(path = "/college/OrderDetailsActivity")
 public class OrderDetailsActivity extends BaseMvpActivityP<CollegeSelectModePresenter> implements CollegeSelectContract.View {
 
     @BindView(R.id.title_toolbar)

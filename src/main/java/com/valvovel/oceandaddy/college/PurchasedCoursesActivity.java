@@ -7,6 +7,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
@@ -40,6 +41,7 @@ import java.util.List;
  * Paged list of the user's learned courses, with pull-to-refresh, load-more, and loading, empty
  * and no-network states.
  */
+@Route(path = "/college/PurchasedCoursesActivity")
 public class PurchasedCoursesActivity extends BaseMvpActivityP<CollegeSelectModePresenter>
         implements CollegeSelectContract.View {
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.R;
@@ -34,6 +35,7 @@ import com.valvovel.oceandaddy.widget.SimpleToolbar;
 /**
  * Screen for resetting a password with a verification code sent to a phone number.
  */
+@Route(path = "/forgetPassword/ForgetPasswordActivity")
 public class ForgetPasswordActivity extends BaseMvpActivityP<ForgetPasswordPresenter> implements ForgetPasswordContract.View {
 
     SimpleToolbar title_toolbar;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
@@ -37,6 +38,7 @@ import java.util.List;
  * Lists baby evaluations. A loading state shows first, then the list, an empty view, or a retry
  * view for network errors.
  */
+@Route(path = "/growthAssessment/GrowthAssessmentListActivity")
 public class GrowthAssessmentListActivity extends BaseMvpActivityP<GrowthAssessmentModePresenter> implements GrowthAssessmentContract.View {
 
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
@@ -42,6 +43,7 @@ import java.text.DecimalFormat;
  * 帮助与反馈界面
  */
 
+@Route(path = "/helpfeedback/HelpFeedbackActivity")
 public class HelpFeedbackActivity extends BaseMvpActivityP<HelpFeedbackPresenter> implements HelpFeedBackContract.View {
 
     @BindView(R.id.title_toolbar)

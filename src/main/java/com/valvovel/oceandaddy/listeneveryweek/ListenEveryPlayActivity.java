@@ -68,7 +68,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/listenEveryWeek/ListenEveryPlayActivity")
+@Route(path = "/listeneveryweek/ListenEveryPlayActivity")
 public class ListenEveryPlayActivity extends BaseActivity
         implements RadioStationContract.View, OnMusicPlayerListener, SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.collected)

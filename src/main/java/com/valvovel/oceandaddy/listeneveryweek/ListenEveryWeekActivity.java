@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
 import com.valvovel.oceandaddy.api.bean.BaseErrorBean;
@@ -39,6 +40,7 @@ import java.util.List;
  * Lists weekly radio books page by page, with pull-to-refresh and load-more. It also mirrors
  * like-state changes sent over RxBus.
  */
+@Route(path = "/listeneveryweek/ListenEveryWeekActivity")
 public class ListenEveryWeekActivity extends BaseMvpActivityP<ListenEveryWeekPresenter>
         implements ListenEveryWeekContract.View {
 

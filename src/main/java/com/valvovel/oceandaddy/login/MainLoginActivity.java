@@ -24,6 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -62,6 +63,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 登陆注册界面
  */
+@Route(path = "/login/MainLoginActivity")
 public class MainLoginActivity extends BaseMvpActivity<LoginPresenter>
         implements LoginContract.View, AMapLocationListener {
 

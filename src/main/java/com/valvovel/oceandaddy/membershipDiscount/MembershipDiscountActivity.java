@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
 import com.valvovel.oceandaddy.api.bean.BaseErrorBean;
@@ -33,6 +34,7 @@ import java.util.List;
  * 会员享受优惠折扣页面
  *
  */
+@Route(path = "/membershipDiscount/MembershipDiscountActivity")
 public class MembershipDiscountActivity extends BaseMvpActivityP<MembershipDiscountPresenter> implements
         MembershipDiscountContract.View {
     @BindView(R.id.title_toolbar)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.R;
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 /**
  * 消息中心
  */
+@Route(path = "/messageCenter/MessageCenterActivity")
 public class MessageCenterActivity extends BaseMvpActivityP<MessageCenterPresenter> implements MessageCenterContract.View {
 
     SimpleToolbar title_toolbar;                    //标题

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
 import com.valvovel.oceandaddy.api.bean.BaseErrorBean;
@@ -35,6 +36,7 @@ import java.util.List;
 /**
  * 消息通知列表
  */
+@Route(path = "/messageCenter/MessageCenterListActivity")
 public class MessageCenterListActivity extends BaseMvpActivityP<MessageCenterPresenter> implements MessageCenterContract.View {
     SimpleToolbar title_toolbar;
     LinearLayout list_layout;

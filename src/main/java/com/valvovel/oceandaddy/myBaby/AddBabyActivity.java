@@ -22,6 +22,7 @@ import cn.bingoogolapple.photopicker.util.BGAPhotoHelper;
 import cn.bingoogolapple.photopicker.util.BGAPhotoPickerUtil;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -73,6 +74,7 @@ import org.greenrobot.eventbus.EventBus;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+@Route(path = "/myBaby/AddBabyActivity")
 public class AddBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implements MyBaByContract.View,IMenuItemSelectListener, EasyPermissions.PermissionCallbacks, BGASortableNinePhotoLayout.Delegate {
     OSSFileService ossFileService;
     private ArrayList<String> menus = new ArrayList<>();

@@ -22,6 +22,7 @@ import cn.bingoogolapple.photopicker.util.BGAPhotoHelper;
 import cn.bingoogolapple.photopicker.util.BGAPhotoPickerUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -75,6 +76,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * BabyDTO through the presenter, and on success the cached current baby is updated and a BabyEvent
  * of type 2 is posted.
  */
+@Route(path = "/myBaby/ModifyBabyActivity")
 public class ModifyBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implements MyBaByContract.View, IMenuItemSelectListener {
     /**
      * These extras are filled by the ARouter injector from intent extras with the same keys, so

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.Constance;
@@ -45,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the logged-in user's babies, with a manage mode for deleting several at once, and keeps
  * the stored current baby in step with the list from the server.
  */
+@Route(path = "/myBaby/MyBaByActivity")
 public class MyBaByActivity extends BaseMvpActivityP<MyBaByPresenter> implements MyBaByContract.View {
 
     SimpleToolbar mTitleToolbar;

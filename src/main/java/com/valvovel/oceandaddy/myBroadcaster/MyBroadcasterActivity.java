@@ -6,6 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -28,6 +29,7 @@ import java.util.List;
  * Hosts four tabs whose fragments are built in initView; child pages fetch data through
  * radioListenBook and songOrStory.
  */
+@Route(path = "/myBroadcaster/MyBroadcasterActivity")
 public class MyBroadcasterActivity extends BaseMvpActivityP<MyBroadcasterPresenter> implements MyBroadcasterContract.View{
     @BindView(R.id.view_pager)
     ViewPager mViewPager;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -31,6 +32,7 @@ import java.util.List;
  * Download screen with four tabs. The public helpers read from the DownloadManager obtained in
  * initView.
  */
+@Route(path = "/myDown/MyDownActivity")
 public class MyDownActivity extends BaseMvpActivityP<MyDownPresenter> implements MyDownContract.View {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;

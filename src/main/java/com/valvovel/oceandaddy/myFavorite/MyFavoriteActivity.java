@@ -3,6 +3,7 @@ package com.valvovel.oceandaddy.myFavorite;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -34,6 +35,7 @@ import java.util.List;
 /**
  * Favourites screen: one tab per entry in TITLES, and each tab is its own fragment page.
  */
+@Route(path = "/myFavorite/MyFavoriteActivity")
 public class MyFavoriteActivity extends BaseMvpActivityP<MyFavoritePresenter> implements MyFavoriteContract.View{
     ViewPager mViewPager;
     SlidingTabLayout mTabLayout;

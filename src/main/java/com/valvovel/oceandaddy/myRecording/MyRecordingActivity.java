@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.BaseMvpActivity;
@@ -22,6 +23,7 @@ import java.util.List;
  * Lists recordings and lets the right toolbar title switch a multi-select mode on and off, with a
  * "select all" bar shown only while it is on.
  */
+@Route(path = "/myRecording/MyRecordingActivity")
 public class MyRecordingActivity extends BaseMvpActivity<MyRecordingPresenter> implements MyRecordingContract.View {
 
     SimpleToolbar title_toolbar;

@@ -3,6 +3,7 @@ package com.valvovel.oceandaddy.myWork;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.NullDataBase;
@@ -25,6 +26,7 @@ import java.util.List;
 /**
  * Screen with one tab per entry in TITLES, shown in a ViewPager under a SlidingTabLayout.
  */
+@Route(path = "/myWork/MyWorkActivity")
 public class MyWorkActivity extends BaseMvpActivityP<MyWorkParentingPresenter> implements ParentingMyWorkContract.View {
 
     ViewPager mViewPager;

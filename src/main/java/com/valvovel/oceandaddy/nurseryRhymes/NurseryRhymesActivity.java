@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvovel.oceandaddy.R;
@@ -53,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one song album: header info, the song list with each song's download state, and a play-all
  * button. Album info is loaded once; the song list reloads on every resume, refresh and load-more.
  */
+@Route(path = "/nurseryRhymes/NurseryRhymesActivity")
 public class NurseryRhymesActivity extends BaseMvpActivityP<NurseryRhymesPresenter> implements NurseryRhymesContract.View {
 
     /**

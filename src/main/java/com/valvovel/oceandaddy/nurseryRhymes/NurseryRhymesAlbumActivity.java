@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.roundview.RoundTextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.R;
@@ -37,6 +38,7 @@ import com.valvovel.oceandaddy.widget.SimpleToolbar;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/nurseryRhymes/NurseryRhymesAlbumActivity")
 public class NurseryRhymesAlbumActivity extends BaseMvpActivityP<NurseryRhymesPresenter> implements NurseryRhymesContract.View {
 
     @BindView(R.id.title_toolbar)

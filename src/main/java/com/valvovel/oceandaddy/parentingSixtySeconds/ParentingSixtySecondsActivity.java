@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
 import com.valvovel.oceandaddy.api.bean.BaseErrorBean;
@@ -33,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Description：育儿60s
  */
+@Route(path = "/parentingSixtySeconds/ParentingSixtySecondsActivity")
 public class ParentingSixtySecondsActivity extends BaseMvpActivityP<ParentingSixtySecondsPresenter>
         implements ParentingSixtySecondsContract.View {
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.NullDataBase;
@@ -53,6 +54,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/radioStation/AllCommentsActivity")
 public class AllCommentsActivity extends BaseMvpActivityP<RadioStationPresenter> implements RadioStationContract.View {
     RecyclerView recyclerView;
     SimpleDraweeView play_cover;

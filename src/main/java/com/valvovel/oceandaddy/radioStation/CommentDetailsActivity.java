@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.valvovel.oceandaddy.R;
@@ -52,6 +53,7 @@ import java.util.List;
  * Screen for one comment and its replies, loaded by mCommentId. From here the user can reply to
  * the comment, praise or un-praise it, and follow or unfollow its author.
  */
+@Route(path = "/radioStation/CommentDetailsActivity")
 public class CommentDetailsActivity extends BaseMvpActivityP<RadioStationPresenter> implements RadioStationContract.View {
 
     /**

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.NullDataBase;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -41,6 +42,7 @@ import java.util.List;
  * Paged list of radio stations for categoryId 3. Pages are loaded through the presenter; subscribe
  * changes arriving on RxBus are applied to rows already shown.
  */
+@Route(path = "/radioStation/RadioStationListActivity")
 public class RadioStationListActivity extends BaseMvpActivityP<RadioStationPresenter> implements RadioStationContract.View  {
 
     private LinearLayoutManager layoutManager;

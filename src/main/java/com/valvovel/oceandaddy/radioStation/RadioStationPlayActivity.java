@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -87,6 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * another through its own sub-player, and pauses the main music player whenever one of these items
  * starts, so the two never play at once.
  */
+@Route(path = "/radioStation/RadioStationPlayActivity")
 public class RadioStationPlayActivity extends BaseMvpActivity<RadioStationPresenter> implements RadioStationContract.View, OnMusicPlayerListener, SeekBar.OnSeekBarChangeListener {
 
     @BindView(R.id.back_img_layout)

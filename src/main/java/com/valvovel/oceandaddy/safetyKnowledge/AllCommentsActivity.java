@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.NullDataBase;
 import com.valvovel.oceandaddy.api.bean.BaseErrorBean;
@@ -39,6 +40,7 @@ import java.util.List;
  * Lists all comments for the routed id and type, with pull-to-refresh and load-more paging through
  * the SafetyKnowledge presenter. The other callbacks of that contract are left empty here.
  */
+@Route(path = "/safetyKnowledge/AllCommentsActivity")
 public class AllCommentsActivity extends CommentsBaseActivity<SafetyKnowledgePresenter>
         implements SafetyKnowledgeContract.View {
 

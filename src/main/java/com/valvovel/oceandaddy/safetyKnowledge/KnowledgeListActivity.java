@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseActivityP;
@@ -21,6 +22,7 @@ import com.valvovel.oceandaddy.widget.SimpleToolbar;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/safetyKnowledge/KnowledgeListActivity")
 public class KnowledgeListActivity extends BaseActivityP {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;

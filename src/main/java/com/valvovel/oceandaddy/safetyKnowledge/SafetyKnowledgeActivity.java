@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -51,6 +52,7 @@ import java.util.List;
  * knowledge list per category. Topics and categories reload on every resume and on
  * pull-to-refresh.
  */
+@Route(path = "/safetyKnowledge/SafetyKnowledgeActivity")
 public class SafetyKnowledgeActivity extends BaseMvpActivityP<SafetyKnowledgePresenter>
     implements SafetyKnowledgeContract.View {
 

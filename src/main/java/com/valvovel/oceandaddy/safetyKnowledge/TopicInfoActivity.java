@@ -17,6 +17,7 @@ import cn.finalteam.toolsfinal.DeviceUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvovel.oceandaddy.Constance;
@@ -56,6 +57,7 @@ import java.util.List;
  * recommended item and a paged comment list. If that TopicVo is null the header stays empty and no
  * recommendation is requested, but comments are still loaded.
  */
+@Route(path = "/safetyKnowledge/TopicInfoActivity")
 public class TopicInfoActivity extends CommentsBaseActivity<SafetyKnowledgePresenter> implements SafetyKnowledgeContract.View, PlatformActionListener {
 
     SimpleDraweeView mPhoto;

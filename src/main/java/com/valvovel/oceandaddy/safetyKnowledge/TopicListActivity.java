@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
 import com.valvovel.oceandaddy.api.bean.BaseErrorBean;
@@ -36,6 +37,7 @@ import java.util.List;
  * Paged list of discussion topics, with a no-network view that retries and a search-empty view for
  * an empty result.
  */
+@Route(path = "/safetyKnowledge/TopicListActivity")
 public class TopicListActivity extends BaseMvpActivityP<SafetyKnowledgePresenter> implements SafetyKnowledgeContract.View {
 
     SimpleToolbar mTitleToolbar;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -42,6 +43,7 @@ import java.util.List;
 /**
  * 开放式搜索
  * */
+@Route(path = "/search/SearchActivity")
 public class SearchActivity extends BaseMvpActivityP<SearchPresenter> implements SearchContract.View {
 
     //RouteParam

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -42,6 +43,7 @@ import java.util.List;
  * 开放式搜索课程列表
  */
 
+@Route(path = "/search/SearchCurriculumActivity")
 public class SearchCurriculumActivity extends BaseMvpActivityP<SearchPresenter> implements SearchContract.View {
     //RouteParam
     @Autowired(name = "name")

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
@@ -34,6 +35,7 @@ import java.util.List;
  * Shows one results tab per TITLES entry and reruns the search in every tab when the search button
  * is tapped.
  */
+@Route(path = "/search/SearchResultActivity")
 public class SearchResultActivity extends BaseActivityP {
 
     /**

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
@@ -31,6 +32,7 @@ import com.valvovel.oceandaddy.widget.SimpleToolbar;
 /**
  * 关于我们
  */
+@Route(path = "/setting/AboutActivity")
 public class AboutActivity extends BaseMvpActivityP<SettingPresenter> implements SettingContract.View {
 
     /**

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.R;
@@ -38,6 +39,7 @@ import com.valvovel.oceandaddy.widget.SimpleToolbar;
 /**
  * 注销账号
  */
+@Route(path = "/setting/AccountCancellationActivity")
 public class AccountCancellationActivity extends BaseMvpActivityP<SettingPresenter> implements SettingContract.View {
 
     SimpleToolbar title_toolbar;

@@ -3,6 +3,7 @@ package com.valvovel.oceandaddy.setting;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.NullDataBase;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -22,6 +23,7 @@ import com.valvovel.oceandaddy.widget.SimpleToolbar;
 /**
  * 注销账号 错误提示
  */
+@Route(path = "/setting/AccountCancellationErrorActivity")
 public class AccountCancellationErrorActivity extends BaseMvpActivityP<SettingPresenter> implements SettingContract.View {
 
     SimpleToolbar title_toolbar;

@@ -12,6 +12,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.R;
@@ -43,6 +44,7 @@ import java.util.List;
 /**
  * 账号安全（设置）
  */
+@Route(path = "/setting/AccountSecurityActivity")
 public class AccountSecurityActivity extends BaseMvpActivityP<SettingPresenter> implements SettingContract.View {
     /**
      * Assigned directly by AccountSecurityActivity_ViewBinding in the same package, so these view

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.NullDataBase;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -40,6 +41,7 @@ import java.util.List;
  * MyMusic/Music folder plus the download manager's records) and "cache" (the proxy video cache
  * plus the per-user "childhood" folder).
  */
+@Route(path = "/setting/ClearCacheActivity")
 public class ClearCacheActivity
         extends BaseMvpActivityP<SettingPresenter>
         implements SettingContract.View {

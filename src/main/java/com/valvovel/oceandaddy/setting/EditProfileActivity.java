@@ -20,6 +20,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.util.BGAPhotoHelper;
 import cn.bingoogolapple.photopicker.util.BGAPhotoPickerUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.roundview.RoundTextView;
 import com.github.dfqin.grantor.PermissionListener;
@@ -63,6 +64,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Screen for editing the signed-in user's avatar and nickname. It also listens to the bottom photo
  * menu, whose item order fixes the positions checked in menuSelectedItem.
  */
+@Route(path = "/setting/EditProfileActivity")
 public class EditProfileActivity extends BaseMvpActivityP<SettingPresenter> implements SettingContract.View, IMenuItemSelectListener {
     @BindView(R.id.title_toolbar)
     SimpleToolbar title_toolbar;

@@ -10,6 +10,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.valvovel.oceandaddy.R;
@@ -35,6 +36,7 @@ import lombok.NonNull;
  * Privacy settings screen with location, camera and microphone switches. Each switch starts from
  * the state read when the screen opens, and the privacy protocol is fetched.
  */
+@Route(path = "/setting/PrivacyActivity")
 public class PrivacyActivity extends BaseMvpActivityP<SettingPresenter> implements SettingContract.View {
     @BindView(R.id.title_toolbar)
     SimpleToolbar title_toolbar;

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.roundview.RoundTextView;
 import com.valvovel.oceandaddy.R;
@@ -34,6 +35,7 @@ import com.valvovel.oceandaddy.widget.SimpleToolbar;
  * Settings screen. Of the view callbacks, only onError and onLogoutSuccess do anything; the rest
  * are empty.
  */
+@Route(path = "/setting/SettingActivity")
 public class SettingActivity extends BaseMvpActivityP<SettingPresenter> implements SettingContract.View {
 
     private PlayListManager playListManager;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -49,6 +50,7 @@ import java.util.Map;
  * Search screen for articles. pageNum is the next page to request. pageTempNum holds the pageNum
  * value saved at the last success, so a failed page can be asked for again.
  */
+@Route(path = "/silkBag/SearchSilkBagActivity")
 public class SearchSilkBagActivity extends BaseMvpActivityP<SilkBagPresenter> implements SilkBagContract.View {
     RecyclerView rl_recycler_view;
     SmartRefreshLayout refreshLayout;

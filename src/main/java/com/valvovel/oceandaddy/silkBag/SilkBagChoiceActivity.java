@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
@@ -29,6 +30,7 @@ import java.util.List;
 /**
  * 育儿知识
  */
+@Route(path = "/silkBag/SilkBagChoiceActivity")
 public class SilkBagChoiceActivity extends BaseMvpActivityP<SilkBagPresenter> implements SilkBagContract.View {
     /**
      * Tab titles, replaced in initView. They must stay the same length and order as

@@ -3,6 +3,7 @@ package com.valvovel.oceandaddy.silkBag;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
@@ -29,6 +30,7 @@ import java.util.List;
  * Shows one tab per childcare category from ContactInfoManager and opens on the tab at index.
  * title, region and index come from intent extras.
  */
+@Route(path = "/silkBag/SilkBagSearchActivity")
 public class SilkBagSearchActivity extends BaseMvpActivityP<SilkBagPresenter> implements SilkBagContract.View {
     private String[]         TITLES   = {};
 

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.valvovel.oceandaddy.R;
@@ -50,6 +51,7 @@ import java.util.List;
  * Shows one comment with its replies, loaded by mCommentId. It lets the user like, follow or reply
  * to that comment's author.
  */
+@Route(path = "/silkBagWebView/CommentDetailsListActivity")
 public class CommentDetailsListActivity extends BaseMvpActivityP<SilkBagWebViewPresenter> implements SilkBagWebViewContract.View {
     @Autowired
     int mCommentId;

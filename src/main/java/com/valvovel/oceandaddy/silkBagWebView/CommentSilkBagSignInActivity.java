@@ -16,6 +16,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.flyco.roundview.RoundTextView;
@@ -56,6 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+@Route(path = "/college/CommentSilkBagSignInActivity")
 public class CommentSilkBagSignInActivity extends BaseMvpActivityP<SilkBagWebViewPresenter> implements
         SilkBagWebViewContract.View{
 

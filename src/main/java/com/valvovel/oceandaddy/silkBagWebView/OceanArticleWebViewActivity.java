@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.github.ielse.imagewatcher.ImageWatcher;
@@ -72,6 +73,7 @@ import java.util.List;
  * comment list and a horizontal list of recommended articles. Acts as the contract View for
  * SilkBagWebViewPresenter.
  */
+@Route(path = "/silkBagWebView/OceanArticleWebViewActivity")
 public class OceanArticleWebViewActivity extends BaseMvpActivityP<SilkBagWebViewPresenter> implements MessagePicturesLayout.Callback, SilkBagWebViewContract.View {
     private WebView webView;
     private SimpleToolbar webview_toolbar;

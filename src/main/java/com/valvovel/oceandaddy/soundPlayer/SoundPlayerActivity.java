@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.model.MySoundRecordVO;
@@ -44,6 +45,7 @@ import java.util.TimerTask;
 /**
  * 声音播放
  */
+@Route(path = "/soundPlayer/SoundPlayerActivity")
 public class SoundPlayerActivity extends BaseTitleActivity implements MediaPlayer.OnCompletionListener, OnMusicPlayerListener {
     private String cover_pic_url;
     private PlayListManager playListManager;

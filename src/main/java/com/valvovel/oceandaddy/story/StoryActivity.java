@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.roundview.RoundTextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valvovel.oceandaddy.R;
@@ -39,6 +40,7 @@ import java.util.List;
  * Story screen. It requests the categories of `type`, builds one StoryAlbumFragment tab per
  * category, and offers an age/language filter popup whose choice is pushed into every tab.
  */
+@Route(path = "/story/StoryActivity")
 public class StoryActivity extends BaseMvpActivityP<StoryPresenter> implements StoryContract.View {
 
     private List<BaseFragment> baseFragmentList = new ArrayList<>();

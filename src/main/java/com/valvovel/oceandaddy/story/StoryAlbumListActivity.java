@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.baseplayer.BaseMvpActivityP;
 import com.valvovel.oceandaddy.api.bean.BaseErrorBean;
@@ -34,6 +35,7 @@ import java.util.List;
  * Paged list of albums for one theme, shown in a two-column staggered grid with pull-to-refresh
  * and load-more.
  */
+@Route(path = "/story/StoryAlbumListActivity")
 public class StoryAlbumListActivity extends BaseMvpActivityP<StoryPresenter> implements StoryContract.View {
     /**
      * themeId and themeName are filled from intent extras by the ARouter injector.

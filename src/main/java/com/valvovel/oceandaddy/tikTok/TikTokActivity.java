@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.api.base.BaseMvpActivity;
@@ -42,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 抖音
  */
+@Route(path = "/tikTok/TikTokActivity")
 public class TikTokActivity extends BaseMvpActivity<TikTokPresenter> implements TikTokContract.View {
 
     SimpleToolbar title_toolbar;

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -101,6 +102,7 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
  * with buy, join, want-learn and share actions, and a mirror view for a screen-cast session whose
  * state lives in CastScreenActivity's static fields.
  */
+@Route(path = "/videoPlayer/DetailNormalActivityPlayer")
 public class DetailNormalActivityPlayer extends BaseVideoPlayActivity implements VideoPlayerContract.View, SwipeBackActivityBase, PlatformActionListener {
 
     private static final String TAG = "DetailNormalActivityPlayer";

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.github.ielse.imagewatcher.ImageWatcher;
@@ -59,6 +60,7 @@ import java.util.List;
  * follow its author, praise it or reply to it. Each change is broadcast on RxBus as a
  * CommentEvent: type 1 for follow, type 2 for praise, type 3 after a reply refreshes the comment.
  */
+@Route(path = "/videoPlayer/InteractionCommentDetailsActivity")
 public class InteractionCommentDetailsActivity extends BaseMvpActivityP<VideoPlayerPresenter>
         implements VideoPlayerContract.View, MessagePicturesLayout.Callback {
     @BindView(R.id.recyclerView)
