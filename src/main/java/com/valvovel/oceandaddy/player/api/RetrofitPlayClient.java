@@ -80,7 +80,7 @@ public class RetrofitPlayClient {
     public ApiStores getApi() {
         // The production flag is read on each getApi call, so flipping it only affects APIs built
         // afterwards.
-        String useBaseUrl = RetrofitClientFinal.production ? RetrofitClientFinal.productionUrl : RetrofitClientFinal.baseUrl;
+        String useBaseUrl = RetrofitClientFinal.getUseBaseUrl();
         // A new OkHttpClient and Retrofit are built on every call. Callers should keep the
         // returned ApiStores rather than calling getApi per request.
         OkHttpClient build = new OkHttpClient()
@@ -90,7 +90,7 @@ public class RetrofitPlayClient {
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(getHeaderInterceptor())
                 .addInterceptor(getInterceptor())
-                .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
+                .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(build)
