@@ -285,7 +285,7 @@ public final class BackendServer {
         }
     }
 
-    /** Web pages the app opens: knowledge graphics, activity invitations and the share page, built from the state. */
+    /** Web pages the app opens: knowledge graphics, activity invitations, the share page and the two agreements, built from the state. */
     private synchronized String page(String path) {
         String[] p = path.split("/");
         String title = "海洋爸爸", body = "";
@@ -297,6 +297,8 @@ public final class BackendServer {
             body = "<p>" + s(o, "recommendation") + "</p>" + coupons(o).stream().map(c -> "<p>" + s(c, "name") + "</p>").collect(Collectors.joining());
         }
         if (o != null && p[0].equals("share")) body = "<p>" + s(o, "nickName") + " 邀请你一起使用海洋爸爸</p>";
+        if (p[0].equals("privacy")) { o = docs.get("privacy"); title = s(o, "title"); body = "<p>" + s(o, "content") + "</p>"; }
+        if (p[0].equals("agreement")) { o = docs.get("aboutUs"); title = "用户服务协议"; body = "<p>" + s(o, "serviceProtocol") + "</p>"; }
         if (o == null) title = "页面不存在";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }

@@ -61,7 +61,7 @@ public class LauncherModePresenter extends BasePresenter<LauncherContract.View>
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void accept(Throwable throwable) throws Exception {
                         // The view hears of the failure first, then the optional listener.
                         ErrorUtil.errorCode(throwable, mView);
                         if (onVersionResultListener != null) {
@@ -97,7 +97,7 @@ public class LauncherModePresenter extends BasePresenter<LauncherContract.View>
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void accept(Throwable throwable) throws Exception {
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
@@ -165,7 +165,7 @@ public class LauncherModePresenter extends BasePresenter<LauncherContract.View>
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void accept(Throwable throwable) throws Exception {
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
