@@ -59,7 +59,7 @@ final class Reading {
                 arr(s.where("classifies", x -> i(x, "parentId") == i(c, "classifyId"))))).collect(Collectors.toList())));
         s.on("GET", "parenting/article/list", r -> page(r, articles(s, a -> (i(a, "classifyId") == r.qi("classifyId")
                 || i(s.find("classifies", "classifyId", i(a, "classifyId")), "parentId") == r.qi("classifyId"))
-                && (r.qs("region") == null || r.qs("region").isEmpty() || !a.has("region") || s(a, "region").equals(r.qs("region"))))));
+                && inRegion(s(a, "region"), r.qs("region")))));
         s.on("GET", "parenting/article/search", r -> page(r, articles(s, a -> has(s(a, "title"), r.qs("title"))
                 && (r.qi("classifyType") == 0 || i(s.find("classifies", "classifyId", i(a, "classifyId")), "classifyType") == r.qi("classifyType")))));
         s.on("GET", "parenting/article/detail/{}", r -> {
@@ -119,8 +119,19 @@ final class Reading {
         return sorted(s.where("articles", p), desc("id")).stream().map(a -> article(s, a)).collect(Collectors.toList());
     }
 
+    /** An article as the app gets it: its content is the address of its page (page/article/{id}). */
     private static JsonObject article(BackendServer s, JsonObject a) {
-        return copy(a, "enjoyNum", i(a, "enjoyNum") + s.enjoyCount("article", i(a, "id")));
+        return copy(a, "enjoyNum", i(a, "enjoyNum") + s.enjoyCount("article", i(a, "id")), "content", s.baseUrl() + "page/article/" + i(a, "id"));
+    }
+
+    /**
+     * Region codes "province[,city[,area]]": an article without one is for everybody; otherwise it
+     * shows when either code list starts the other (a city's article in its areas, a province's list
+     * holding its cities' articles).
+     */
+    static boolean inRegion(String article, String asked) {
+        if (article == null || asked == null || asked.isEmpty()) return true;
+        return (asked + ",").startsWith(article + ",") || (article + ",").startsWith(asked + ",");
     }
 
     /** A generic comment (CommentInfo) with its replies as children. */

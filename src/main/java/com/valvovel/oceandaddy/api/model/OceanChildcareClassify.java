@@ -8,4 +8,10 @@ public class OceanChildcareClassify {
     private String classifyName;
     private int classifyType;
     private String backgroundColor;
+
+    /** The pickers show a classify by its name. */
+    @Override
+    public String toString() {
+        return classifyName;
+    }
 }

@@ -104,7 +104,7 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (interactionData.getFollowed() != 1) {
                             type = 1;
                         }
-                        int userId = interactionData.getFromUserId();
+                        String userId = interactionData.getFromUserId();
                         if (context instanceof CommentsBaseActivity) {
                             ((CommentsBaseActivity)context).follow(type, userId);
                         }else if (context instanceof OceanArticleWebViewActivity) {

@@ -138,7 +138,7 @@ public class SearchSilkBagAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class ViewTopHolder extends RecyclerView.ViewHolder {
 
         private TextView location;
-        private CustomRoundAngleImageView iv_cover;
+        private SimpleDraweeView iv_cover;
         private TextView silk_bag_name;
         private TextView browse;
 
@@ -147,7 +147,7 @@ public class SearchSilkBagAdapter extends RecyclerView.Adapter<RecyclerView.View
             location = (TextView) itemView.findViewById(R.id.location);
             silk_bag_name = (TextView) itemView.findViewById(R.id.silk_bag_name);
             browse = (TextView) itemView.findViewById(R.id.browse);
-            iv_cover = (CustomRoundAngleImageView) itemView.findViewById(R.id.iv_cover);
+            iv_cover = (SimpleDraweeView) itemView.findViewById(R.id.iv_cover);
         }
     }
 
