@@ -1,0 +1,83 @@
+package com.valvovel.oceandaddy.growthAssessment;
+
+import static com.valvovel.oceandaddy.silkBag.Screens.logIn;
+import static com.valvovel.oceandaddy.silkBag.Screens.logOut;
+import static com.valvovel.oceandaddy.silkBag.Screens.row;
+import static com.valvovel.oceandaddy.silkBag.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.manager.LoginManager;
+import com.valvovel.oceandaddy.testing.AppTest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Growth assessment: evaluate the current baby, the report, past evaluations. */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthAssessmentTest extends AppTest {
+
+    @Before
+    public void login() {
+        server.table("evaluations").clear();
+        logIn("13800000000");
+    }
+
+    @After
+    public void logout() {
+        logOut();
+    }
+
+    private static RecyclerView list(android.app.Activity a) {
+        return a.findViewById(R.id.rv_list);
+    }
+
+    /** Taps option n of topic t on the form. */
+    private static void answer(GrowthEvaluationActivity form, int t, int n) {
+        RecyclerView options = row(list(form), t).findViewById(R.id.rv_list);
+        row(options, n).findViewById(R.id.evaluate).performClick();
+    }
+
+    @Test
+    public void evaluatingTheBabyStoresTheAnswersOnlyOnceAllRequiredAreGiven() {
+        ARouter.getInstance().build("/growthAssessment/GrowthEvaluationActivity").withString("babyId", "b1").navigation();
+        GrowthEvaluationActivity form = started(GrowthEvaluationActivity.class);
+        await(() -> list(form).getAdapter().getItemCount() == 4);
+        answer(form, 0, 0);
+        answer(form, 1, 2);
+        answer(form, 2, 0);
+        TextView next = form.findViewById(R.id.next_view);
+        assertEquals("下一步(3/4)", next.getText().toString());
+        // a required topic is still open: nothing is sent
+        form.findViewById(R.id.bttom_layout).performClick();
+        idle();
+        assertTrue(server.table("evaluations").isEmpty());
+        answer(form, 3, 1);
+        assertEquals("下一步(4/4)", next.getText().toString());
+        form.findViewById(R.id.bttom_layout).performClick();
+        await(form::isFinishing);
+        JsonObject stored = server.table("evaluations").get(0);
+        assertEquals("b1", stored.get("babyId").getAsString());
+        assertEquals(4, stored.getAsJsonArray("answers").size());
+        assertEquals(1, stored.getAsJsonArray("answers").get(1).getAsJsonObject().get("score").getAsInt());
+        assertEquals(1, LoginManager.instance().getLoginResult().getCurrentBaby().getIsEvaluated());
+    }
+
+    @Test
+    public void pastEvaluationsAndTheOldAssessmentPageOpen() {
+        ARouter.getInstance().build("/growthAssessment/PastEvaluationActivity").navigation();
+        PastEvaluationActivity past = started(PastEvaluationActivity.class);
+        assertEquals("往期测评", ((TextView) past.findViewById(R.id.toolbar_main_title)).getText().toString());
+        GrowthAssessmentActivity old = Robolectric.buildActivity(GrowthAssessmentActivity.class).setup().get();
+        old.findViewById(R.id.back_layout).performClick();
+        assertTrue(old.isFinishing());
+    }
+}
