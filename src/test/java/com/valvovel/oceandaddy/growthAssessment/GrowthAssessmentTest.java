@@ -1,5 +1,6 @@
 package com.valvovel.oceandaddy.growthAssessment;
 
+import static com.valvovel.oceandaddy.silkBag.Screens.later;
 import static com.valvovel.oceandaddy.silkBag.Screens.logIn;
 import static com.valvovel.oceandaddy.silkBag.Screens.logOut;
 import static com.valvovel.oceandaddy.silkBag.Screens.row;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.testing.AppTest;
@@ -69,6 +71,30 @@ public class GrowthAssessmentTest extends AppTest {
         assertEquals(4, stored.getAsJsonArray("answers").size());
         assertEquals(1, stored.getAsJsonArray("answers").get(1).getAsJsonObject().get("score").getAsInt());
         assertEquals(1, LoginManager.instance().getLoginResult().getCurrentBaby().getIsEvaluated());
+    }
+
+    @Test
+    public void theBabyListLeadsToTheFormThenToTheReport() {
+        ARouter.getInstance().build("/growthAssessment/GrowthAssessmentListActivity").navigation();
+        GrowthAssessmentListActivity babies = started(GrowthAssessmentListActivity.class);
+        later(Constance.loadingTime);
+        await(() -> list(babies).getAdapter().getItemCount() == 1);
+        TextView evaluate = row(list(babies), 0).findViewById(R.id.evaluate);
+        assertEquals("去测评", evaluate.getText().toString());
+        evaluate.performClick();
+        GrowthEvaluationActivity form = started(GrowthEvaluationActivity.class);
+        await(() -> list(form).getAdapter().getItemCount() == 4);
+        for (int t = 0; t < 4; t++) answer(form, t, t == 2 ? 2 : 0);
+        form.findViewById(R.id.bttom_layout).performClick();
+        await(form::isFinishing);
+        // the report: 语言 6 of 6, 运动 1 of 3, 社交 3 of 3 -> 100, 33, 100
+        PotentialPerformanceActivity report = started(PotentialPerformanceActivity.class);
+        await(() -> list(report).getAdapter().getItemCount() == 2);
+        assertEquals("小海豚", ((TextView) report.findViewById(R.id.baby_name)).getText().toString());
+        assertEquals("语言能力", ((TextView) row(list(report), 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("社交能力", ((TextView) row(list(report), 1).findViewById(R.id.name)).getText().toString());
+        // the list heard of it: the baby now offers the report
+        await(() -> "查看报告".equals(((TextView) row(list(babies), 0).findViewById(R.id.evaluate)).getText().toString()));
     }
 
     @Test

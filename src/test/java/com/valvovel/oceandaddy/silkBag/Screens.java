@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.api.model.LoginResult;
 import com.valvovel.oceandaddy.login.model.LoginModel;
 import com.valvovel.oceandaddy.manager.LoginManager;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +44,30 @@ public final class Screens {
     public static void logOut() {
         RetrofitClientFinal.setToken("");
         LoginManager.instance().setLoginResult(null);
+    }
+
+    /** Lets the main looper's clock run on by ms (delayed first requests, layout frames). */
+    public static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Turns a picker wheel to value as a user's swipe does (its change listener hears it). */
+    public static void spin(NumberPicker wheel, int value) {
+        try {
+            Method m = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            m.setAccessible(true);
+            m.invoke(wheel, value, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The picker wheels shown over an activity, in order. */
+    public static List<NumberPicker> wheels(View root) {
+        List<NumberPicker> found = new ArrayList<>();
+        if (root instanceof NumberPicker) found.add((NumberPicker) root);
+        else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(wheels(((ViewGroup) root).getChildAt(i)));
+        return found;
     }
 
     /** The laid-out row of a list. */
