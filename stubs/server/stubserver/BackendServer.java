@@ -285,17 +285,19 @@ public final class BackendServer {
         }
     }
 
-    /** Web pages the app opens: knowledge graphics, activity invitations, the share page and the two agreements, built from the state. */
+    /** Web pages the app opens: knowledge graphics, course introductions, activity invitations, the share page and the two agreements, built from the state. */
     private synchronized String page(String path) {
         String[] p = path.split("/");
         String title = "海洋爸爸", body = "";
         JsonObject o = p.length < 2 ? null : p[0].equals("knowledge") ? find("knowledge", "id", p[1])
-                : p[0].equals("activity") ? find("activities", "id", p[1]) : p[0].equals("share") ? find("users", "userId", p[1]) : null;
+                : p[0].equals("activity") ? find("activities", "id", p[1]) : p[0].equals("share") ? find("users", "userId", p[1])
+                : p[0].equals("course") ? find("courses", "id", p[1]) : null;
         if (o != null && p[0].equals("knowledge")) { title = s(o, "name"); body = s(o, "content"); }
         if (o != null && p[0].equals("activity")) {
             title = s(o, "name");
             body = "<p>" + s(o, "recommendation") + "</p>" + coupons(o).stream().map(c -> "<p>" + s(c, "name") + "</p>").collect(Collectors.joining());
         }
+        if (o != null && p[0].equals("course")) { title = s(o, "courseName"); body = "<p>" + s(o, "courseIntroduce") + "</p>"; }
         if (o != null && p[0].equals("share")) body = "<p>" + s(o, "nickName") + " 邀请你一起使用海洋爸爸</p>";
         if (p[0].equals("privacy")) { o = docs.get("privacy"); title = s(o, "title"); body = "<p>" + s(o, "content") + "</p>"; }
         if (p[0].equals("agreement")) { o = docs.get("aboutUs"); title = "用户服务协议"; body = "<p>" + s(o, "serviceProtocol") + "</p>"; }
@@ -568,12 +570,13 @@ public final class BackendServer {
         t("messages").add(obj("id", newId(), "userId", to, "msgType", msgType, "pushType", pushType, "pushContent", GSON.toJson(content), "pushTime", now()));
     }
 
-    /** A course or material comment as the app reads it (OceanCourseComment / OceanMaterialComment), with its replies when it leads a thread. */
+    /** A course or material comment as the app reads it (OceanCourseComment / OceanMaterialComment), with its replies when it leads a thread;
+     *  a reply's replyUser is its writer, whom the app names in front of the reply. */
     JsonObject threadView(JsonObject c, String viewer) {
         int id = i(c, "id");
         String[] target = s(c, "target").split(":");
         JsonObject v = obj("commentId", id, "userId", s(c, "userId"), "commentUser", card(s(c, "userId"), viewer),
-                "replyUser", s(c, "replyUserId") == null ? null : card(s(c, "replyUserId"), viewer), "content", s(c, "content"),
+                "replyUser", i(c, "rootId") == 0 ? null : card(s(c, "userId"), viewer), "content", s(c, "content"),
                 "picSet", s(c, "pics"), "commentDate", s(c, "time"), "praiseNum", praiseNum(id), "praised", praised(id, viewer),
                 "isEnjoyed", praised(id, viewer), "babyAge", babyAge(s(c, "userId")), "parentCommentId", i(c, "parentId"));
         if (s(c, "kind").equals("course")) put(v, "courseId", Integer.parseInt(target[0]));

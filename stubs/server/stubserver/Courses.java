@@ -152,7 +152,7 @@ final class Courses {
         });
         s.on("GET", "home/courseOrder", r -> {
             String uid = r.uid();
-            List<JsonObject> l = s.where("orders", o -> s(o, "userId").equals(uid));
+            List<JsonObject> l = s.where("orders", o -> s(o, "userId").equals(uid) && i(o, "payStatus") > 0);  // the app lists them as paid
             Collections.reverse(l);
             return page(r, l.stream().map(o -> copy(o, "course", course(s, s.need("courses", "id", i(o, "courseId")), uid))).collect(Collectors.toList()));
         });
@@ -215,7 +215,7 @@ final class Courses {
     static JsonObject course(BackendServer s, JsonObject c, String uid) {
         int id = i(c, "id");
         int paid = s.where("orders", o -> i(o, "courseId") == id && i(o, "payStatus") > 0).size();
-        return copy(c, "isPurchased", uid != null && purchased(s, uid, id) ? 1 : 2, "isJoinLearning", uid != null && joined(s, uid, id) != null ? 1 : 2,
+        return copy(c, "courseIntroduce", s.baseUrl() + "page/course/" + id, "isPurchased", uid != null && purchased(s, uid, id) ? 1 : 2, "isJoinLearning", uid != null && joined(s, uid, id) != null ? 1 : 2,
                 "isEnjoyed", s.liked("course", uid, id), "collectNum", s.enjoyCount("course", id), "enjoyNum", s.enjoyCount("course", id),
                 "joinLearningNum", s.where("learning", l -> i(l, "courseId") == id).size(), "actualSaleNum", paid,
                 "uploadedChapterNum", chapters(s, id).size(), "totalChapterNum", Math.max(i(c, "totalChapterNum"), chapters(s, id).size()));

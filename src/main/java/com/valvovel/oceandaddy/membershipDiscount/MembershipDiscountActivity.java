@@ -208,7 +208,7 @@ public class MembershipDiscountActivity extends BaseMvpActivityP<MembershipDisco
         for (int i = 0; i < mTotalList.size(); i++) {
             if (mTotalList.get(i).getAcademyType() == 1) {
                 babyDataList.add(mTotalList.get(i));
-            } else if (mTotalList.get(i).getAcademyType() == 22) {
+            } else if (mTotalList.get(i).getAcademyType() == 2) {
                 mParentSchoolList.add(mTotalList.get(i));
             }
         }//update两个recycle_view数据

@@ -116,7 +116,7 @@ public class RecyclerViewPurchasedCoursesAdapter extends RecyclerView.Adapter<Re
                                 .withInt("courseId", courseId)
                                 .withInt("type", 11)
                                 .withInt("cacheId", moreAudiochid)
-                                .withDouble("cacheProgress", progress)
+                                .withInt("cacheProgress", (int) (progress * 100))
                                 .navigation();
                     }
                 });
