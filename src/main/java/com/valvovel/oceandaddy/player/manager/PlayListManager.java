@@ -3,6 +3,7 @@ package com.valvovel.oceandaddy.player.manager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
@@ -180,25 +181,24 @@ public class PlayListManager implements OnMusicPlayerListener {
      */
     public void startTiming(final int time) {
         destroyTimer();
+        final long start = SystemClock.uptimeMillis();
         timing = new Runnable() {
-            int seconds;
-
             @Override
             public void run() {
-                seconds++;
+                long seconds = (SystemClock.uptimeMillis() - start) / SECOND;
                 MusicTimingTimeEvent event = new MusicTimingTimeEvent();
                 event.setTimingType(RetrofitClientFinal.TimingType);
                 event.setLengthTime(time);
-                event.setTimingTime(seconds);
+                event.setTimingTime((int) seconds);
                 EventBus.getDefault().post(event);
                 if (seconds * SECOND >= time) {
                     stopByTimer();
                 } else {
-                    handler.postDelayed(this, SECOND);
+                    handler.postAtTime(this, start + (seconds + 1) * SECOND);
                 }
             }
         };
-        handler.postDelayed(timing, SECOND);
+        handler.postAtTime(timing, start + SECOND);
     }
 
     public void destroyTimer() {
