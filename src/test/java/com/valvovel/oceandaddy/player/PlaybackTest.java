@@ -24,7 +24,10 @@ import com.valvovel.oceandaddy.api.model.UserLoginDTO;
 import com.valvovel.oceandaddy.api.net.RetrofitClient;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
+import com.valvovel.oceandaddy.player.domain.OceanCourseVo;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.OceanSongAlbumVo;
+import com.valvovel.oceandaddy.player.listener.OnAlbumCourseListener;
 import com.valvovel.oceandaddy.player.downloader.DownloadService;
 import com.valvovel.oceandaddy.player.downloader.callback.DownloadManager;
 import com.valvovel.oceandaddy.player.downloader.domain.DownloadInfo;
@@ -51,71 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The music player against the backend stand-in: songs of an album played the way the app starts
- * them (play list set, song played, player screen opened with Utils' extras).
+ * The music player against the backend stand-in (job: play a list of songs, download a song).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackTest extends AppTest {
-    protected PlayListManager playList;
-    protected ActivityController<NurseryRhymesPlayerActivity> player;
-    protected ShadowMediaPlayer media;
-
-    @Before
-    public void mediaAndLogin() {
-        // Every song lasts 20 s here.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
-        // the first player made is the app's music player
-        media = null;
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> media = media == null ? shadow : media);
-        login("13800000000");
-        playList = MusicPlayerService.getPlayListManager(RuntimeEnvironment.getApplication());
-    }
-
-    static LoginResult login(String mobile) {
-        UserLoginDTO dto = new UserLoginDTO();
-        dto.setMobile(mobile);
-        dto.setPassword("123456");
-        LoginResult r = RetrofitClient.getInstance().getApi().login(dto).blockingFirst().getData();
-        RetrofitClientFinal.setToken(r.getToken());
-        RetrofitClientFinal.setLoginUserId(r.getUserId());
-        LoginManager.instance().setLoginResult(r);
-        return r;
-    }
-
-    /** The songs of an album, as the album screen loads them. */
-    static List<OceanSong> songs(int albumId) {
-        return RetrofitClient.getInstance().getApi().getAlbumIdSongLists(albumId).blockingFirst().getData();
-    }
-
-    /** Utils.startPlayActivity's intent. */
-    static Intent playerIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NurseryRhymesPlayerActivity.class);
-        intent.putExtra("loginUserId", RetrofitClientFinal.loginUserId);
-        intent.putExtra("baseUrl", RetrofitClient.getInstance().getBaseUrl());
-        FileConfig f = LoginManager.instance().getLoginResult().getFileConfig();
-        intent.putExtra("endpoint", f.getEndPoint());
-        intent.putExtra("bucketName", f.getBucketName());
-        intent.putExtra("domainName", f.getDomainName());
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent;
-    }
-
-    protected NurseryRhymesPlayerActivity openPlayer(List<OceanSong> songs, int index) {
-        playList.setPlayList(songs);
-        playList.play(songs.get(index));
-        player = Robolectric.buildActivity(NurseryRhymesPlayerActivity.class, playerIntent()).setup();
-        NurseryRhymesPlayerActivity a = player.get();
-        await(() -> text(a, R.id.album_name).startsWith("专辑"));
-        return a;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+public class PlaybackTest extends PlayerTestBase {
 
     int playNum(int songId) {
         return server.table("songs").stream().filter(s -> s.get("id").getAsInt() == songId).findFirst().get().get("playNum").getAsInt();
@@ -295,5 +237,39 @@ public class PlaybackTest extends AppTest {
         await(() -> downloads.findAllDownloading().size() == 1 && downloads.findAllDownloading().get(0).getStatus() == 4);
         a.findViewById(R.id.iv_download).performClick();
         assertEquals("已经在下载列表中!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void albumAndCourseGoToTheStartersListenerAndAGuestIsSentToLogIn() {
+        Object[] picked = new Object[2];
+        boolean[] guest = new boolean[1];
+        // as Utils.startPlayActivity sets them
+        playList.addPlayAlbumListListener(new OnAlbumCourseListener() {
+            @Override
+            public void onAlbum(OceanSongAlbumVo album, int type) {
+                picked[0] = album.getName() + "/" + type;
+            }
+
+            @Override
+            public void onCourse(OceanCourseVo course) {
+                picked[1] = course.getCourseName();
+            }
+        });
+        playList.setOnTouristPlayListener(() -> guest[0] = true);
+        NurseryRhymesPlayerActivity a = openPlayer(songs(3), 0);
+        await(() -> !text(a, R.id.choose_good_name).isEmpty());
+        a.findViewById(R.id.choose_good_image).performClick();
+        assertEquals(text(a, R.id.choose_good_name), picked[1]);
+        a.findViewById(R.id.album_info).performClick();
+        assertEquals("晚安小故事/2", picked[0]);
+        assertTrue(a.isFinishing());
+
+        // a guest who taps like leaves the player for the login
+        RetrofitClientFinal.setToken("");
+        NurseryRhymesPlayerActivity b = openPlayer(songs(3), 1);
+        b.findViewById(R.id.selector_like).performClick();
+        assertTrue(guest[0]);
+        assertTrue(b.isFinishing());
+        assertFalse(playList.isPlaying());
     }
 }

@@ -1,0 +1,119 @@
+package com.valvovel.oceandaddy.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.RetrofitClientFinal;
+import com.valvovel.oceandaddy.api.model.FileConfig;
+import com.valvovel.oceandaddy.api.model.LoginResult;
+import com.valvovel.oceandaddy.api.model.UserLoginDTO;
+import com.valvovel.oceandaddy.api.net.RetrofitClient;
+import com.valvovel.oceandaddy.manager.LoginManager;
+import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
+import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.downloader.DownloadService;
+import com.valvovel.oceandaddy.player.downloader.callback.DownloadManager;
+import com.valvovel.oceandaddy.player.downloader.domain.DownloadInfo;
+import com.valvovel.oceandaddy.player.manager.PlayListManager;
+import com.valvovel.oceandaddy.player.service.MusicPlayerService;
+import com.valvovel.oceandaddy.player.util.AppUtils;
+import com.valvovel.oceandaddy.player.view.LyricLineView;
+import com.valvovel.oceandaddy.testing.AppTest;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Base of the player's tests: a logged-in user, songs that last 20 s for the MediaPlayer, and the
+ * player opened the way the app opens it (play list set, song played, Utils' intent).
+ */
+public abstract class PlayerTestBase extends AppTest {
+    protected PlayListManager playList;
+    protected ActivityController<NurseryRhymesPlayerActivity> player;
+    protected ShadowMediaPlayer media;
+
+    @Before
+    public void mediaAndLogin() {
+        // Every song lasts 20 s here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        // the first player made is the app's music player
+        media = null;
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media = media == null ? shadow : media);
+        login("13800000000");
+        playList = MusicPlayerService.getPlayListManager(RuntimeEnvironment.getApplication());
+    }
+
+    protected static LoginResult login(String mobile) {
+        UserLoginDTO dto = new UserLoginDTO();
+        dto.setMobile(mobile);
+        dto.setPassword("123456");
+        LoginResult r = RetrofitClient.getInstance().getApi().login(dto).blockingFirst().getData();
+        RetrofitClientFinal.setToken(r.getToken());
+        RetrofitClientFinal.setLoginUserId(r.getUserId());
+        LoginManager.instance().setLoginResult(r);
+        return r;
+    }
+
+    /** The songs of an album, as the album screen loads them. */
+    protected static List<OceanSong> songs(int albumId) {
+        return RetrofitClient.getInstance().getApi().getAlbumIdSongLists(albumId).blockingFirst().getData();
+    }
+
+    /** Utils.startPlayActivity's intent. */
+    protected static Intent playerIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NurseryRhymesPlayerActivity.class);
+        intent.putExtra("loginUserId", RetrofitClientFinal.loginUserId);
+        intent.putExtra("baseUrl", RetrofitClient.getInstance().getBaseUrl());
+        FileConfig f = LoginManager.instance().getLoginResult().getFileConfig();
+        intent.putExtra("endpoint", f.getEndPoint());
+        intent.putExtra("bucketName", f.getBucketName());
+        intent.putExtra("domainName", f.getDomainName());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    protected NurseryRhymesPlayerActivity openPlayer(List<OceanSong> songs, int index) {
+        playList.setPlayList(songs);
+        playList.play(songs.get(index));
+        player = Robolectric.buildActivity(NurseryRhymesPlayerActivity.class, playerIntent()).setup();
+        NurseryRhymesPlayerActivity a = player.get();
+        await(() -> text(a, R.id.album_name).startsWith("专辑"));
+        return a;
+    }
+
+    protected static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.valvovel.oceandaddy.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.RetrofitClientFinal;
+import com.valvovel.oceandaddy.player.activity.AuditionActivity;
+import com.valvovel.oceandaddy.player.activity.MixActivity;
+import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
+
+import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sing along over a song (MixActivity, the recorder stand-in), then listen to the take and save it
+ * (AuditionActivity: OSS upload to the stand-in and mat/soundRecord).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingTest extends PlayerTestBase {
+
+    /** From the player's record button to the sing-along screen, started with the player's extras. */
+    private ActivityController<MixActivity> openMix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NurseryRhymesPlayerActivity a = openPlayer(songs(1), 0);
+        a.findViewById(R.id.ic_music_sound_recording).performClick();
+        Intent mix = shadowOf(a).getNextStartedActivity();
+        assertEquals(MixActivity.class.getName(), mix.getComponent().getClassName());
+        assertTrue(!playList.isPlaying());
+        return Robolectric.buildActivity(MixActivity.class, mix).setup();
+    }
+
+    private List<JsonObject> sounds() {
+        return server.table("sounds").stream().filter(x -> x.get("userId").getAsString().equals(RetrofitClientFinal.loginUserId))
+                .collect(Collectors.toList());
+    }
+
+    @Test
+    public void aTakeIsRecordedPausedResumedAndSaved() {
+        ActivityController<MixActivity> c = openMix();
+        MixActivity mix = c.get();
+        assertEquals("小星星", mix.getTitle().toString());
+        mix.findViewById(R.id.start_layout).performClick();
+        assertEquals("麦克风正在输入", text(mix, R.id.start_recording_text));
+        assertEquals(View.VISIBLE, mix.findViewById(R.id.save_layout).getVisibility());
+        // the screen's own timer shows the accompaniment's time
+        advance(6000);
+        await(() -> text(mix, R.id.time_text).equals("00:06/01:35"));
+        mix.findViewById(R.id.start_layout).performClick();
+        assertEquals("暂停", text(mix, R.id.start_recording_text));
+        mix.findViewById(R.id.start_layout).performClick();
+        advance(2000);
+
+        // listen to the take
+        mix.findViewById(R.id.audition_layout).performClick();
+        Intent audition = shadowOf(mix).getNextStartedActivity();
+        File take = new File(audition.getStringExtra("file"));
+        assertTrue(take.length() > 0);
+        assertEquals(8, audition.getIntExtra("TotalTime", 0));
+        ActivityController<AuditionActivity> ac = Robolectric.buildActivity(AuditionActivity.class, audition).setup();
+        AuditionActivity a = ac.get();
+        advance(3000);
+        await(() -> text(a, R.id.time_text).equals("00:03/00:20"));
+
+        // save: uploaded to the bucket, kept as the user's recording of the song
+        a.findViewById(R.id.save_layout).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> mine = sounds();
+        JsonObject sound = mine.get(mine.size() - 1);
+        assertEquals(1, sound.get("songId").getAsInt());
+        assertEquals("小星星", sound.get("title").getAsString());
+        assertEquals(8, sound.get("lengthTime").getAsInt());
+        String url = sound.get("audioUrl").getAsString();
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith(".mp3"));
+        assertTrue(a.isFinishing());
+        assertTrue(mix.isFinishing());
+    }
+
+    @Test
+    public void aReRecordStartsOverAndAFailedUploadIsTold() {
+        int saved = sounds().size();
+        ActivityController<MixActivity> c = openMix();
+        MixActivity mix = c.get();
+        mix.findViewById(R.id.start_layout).performClick();
+        advance(3000);
+        mix.findViewById(R.id.audition_layout).performClick();
+        Intent audition = shadowOf(mix).getNextStartedActivity();
+        AuditionActivity a = Robolectric.buildActivity(AuditionActivity.class, audition).setup().get();
+        a.findViewById(R.id.re_record_layout).performClick();
+        idle();
+        assertTrue(a.isFinishing());
+        assertEquals("麦克风正在输入", text(mix, R.id.start_recording_text));
+        await(() -> text(mix, R.id.time_text).equals("00:00/01:35"));
+
+        // the login has run out: the upload is refused
+        advance(4000);
+        mix.findViewById(R.id.audition_layout).performClick();
+        RetrofitClientFinal.setToken("expired");
+        a = Robolectric.buildActivity(AuditionActivity.class, shadowOf(mix).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.save_layout).performClick();
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, sounds().size());
+    }
+}
