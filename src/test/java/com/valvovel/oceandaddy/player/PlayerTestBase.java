@@ -1,21 +1,11 @@
 package com.valvovel.oceandaddy.player;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.api.model.FileConfig;
@@ -25,30 +15,18 @@ import com.valvovel.oceandaddy.api.net.RetrofitClient;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
-import com.valvovel.oceandaddy.player.downloader.DownloadService;
-import com.valvovel.oceandaddy.player.downloader.callback.DownloadManager;
-import com.valvovel.oceandaddy.player.downloader.domain.DownloadInfo;
 import com.valvovel.oceandaddy.player.manager.PlayListManager;
 import com.valvovel.oceandaddy.player.service.MusicPlayerService;
-import com.valvovel.oceandaddy.player.util.AppUtils;
-import com.valvovel.oceandaddy.player.view.LyricLineView;
 import com.valvovel.oceandaddy.testing.AppTest;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Base of the player's tests: a logged-in user, songs that last 20 s for the MediaPlayer, and the

@@ -31,14 +31,6 @@ public abstract class BaseQuickRecyclerViewAdapter<T> extends BaseRecyclerViewAd
         notifyDataSetChanged();
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
     public void removeData(int position) {
         if (position >= 0 && position < data.size()) {
             data.remove(position);

@@ -9,11 +9,9 @@ import com.valvovel.oceandaddy.player.parser.domain.Line;
 
 /**
  * One row of the lyric list: the line's words, in the main colour while it is the line playing.
- * A row without a line says there are no lyrics. Accurate (word by word) lines are shown whole.
+ * A row without a line says there are no lyrics.
  */
 public class LyricLineView extends AppCompatTextView {
-    private boolean accurate;
-
     public LyricLineView(Context context) {
         super(context);
     }
@@ -26,8 +24,10 @@ public class LyricLineView extends AppCompatTextView {
         setText(line == null ? getContext().getString(R.string.no_lyric) : line.getContent());
     }
 
+    /**
+     * The lyrics here (LRC) time whole lines, so a line is shown whole either way.
+     */
     public void setAccurate(boolean accurate) {
-        this.accurate = accurate;
     }
 
     public void setLineSelected(boolean selected) {
