@@ -94,7 +94,8 @@ public class ArticleTest extends AppTest {
         RecyclerView recommended = article.findViewById(R.id.rv_list);
         await(() -> recommended.getAdapter().getItemCount() == 1);
         assertEquals("断奶期的一日三餐", text(row(recommended, 0), R.id.silk_title));
-        assertEquals(View.GONE, article.findViewById(R.id.comment_layout).getVisibility());
+        // no comment yet: the comment answer hides the section
+        await(() -> article.findViewById(R.id.comment_layout).getVisibility() == View.GONE);
         assertEquals("喜欢 7", text(article, R.id.useful_text));
         article.findViewById(R.id.useful_layout1).performClick();
         await(() -> "喜欢 8".equals(text(article, R.id.useful_text)));
