@@ -1,6 +1,7 @@
 package com.valvovel.oceandaddy.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,12 @@ public class SignInTest extends AppTest {
 
     private static JsonObject user(String mobile) {
         return server.table("users").stream().filter(u -> mobile.equals(u.get("mobile").getAsString())).findFirst().get();
+    }
+
+    @Test
+    public void smsLoginPlaceholderOpens() {
+        MessageLoginActivity screen = Robolectric.buildActivity(MessageLoginActivity.class).setup().get();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
