@@ -285,19 +285,21 @@ public final class BackendServer {
         }
     }
 
-    /** Web pages the app opens: knowledge graphics, course introductions, activity invitations, the share page and the two agreements, built from the state. */
+    /** Web pages the app opens: knowledge graphics, course introductions, activity invitations, book details, the share page and the two agreements, built from the state. */
     private synchronized String page(String path) {
         String[] p = path.split("/");
         String title = "海洋爸爸", body = "";
         JsonObject o = p.length < 2 ? null : p[0].equals("knowledge") ? find("knowledge", "id", p[1])
                 : p[0].equals("activity") ? find("activities", "id", p[1]) : p[0].equals("share") ? find("users", "userId", p[1])
-                : p[0].equals("course") ? find("courses", "id", p[1]) : null;
+                : p[0].equals("course") ? find("courses", "id", p[1])
+                : p[0].equals("book") ? find("materials", "id", p[1]) : null;
         if (o != null && p[0].equals("knowledge")) { title = s(o, "name"); body = s(o, "content"); }
         if (o != null && p[0].equals("activity")) {
             title = s(o, "name");
             body = "<p>" + s(o, "recommendation") + "</p>" + coupons(o).stream().map(c -> "<p>" + s(c, "name") + "</p>").collect(Collectors.joining());
         }
         if (o != null && p[0].equals("course")) { title = s(o, "courseName"); body = "<p>" + s(o, "courseIntroduce") + "</p>"; }
+        if (o != null && p[0].equals("book")) { title = s(o, "name"); body = "<p>" + s(o, "content") + "</p><p>" + s(o, "bookDetail") + "</p>"; }
         if (o != null && p[0].equals("share")) body = "<p>" + s(o, "nickName") + " 邀请你一起使用海洋爸爸</p>";
         if (p[0].equals("privacy")) { o = docs.get("privacy"); title = s(o, "title"); body = "<p>" + s(o, "content") + "</p>"; }
         if (p[0].equals("agreement")) { o = docs.get("aboutUs"); title = "用户服务协议"; body = "<p>" + s(o, "serviceProtocol") + "</p>"; }

@@ -120,16 +120,15 @@ final class Media {
 
         // ------------------------------------------------------------ material comments
         s.on("GET", "mat/queryMatComment", r -> {
-            item(s, r.qi("matId"), r.qi("subFlag"));
             String uid = r.guest();
-            return page(r, s.topComments("mat", r.qi("matId") + ":" + r.qi("subFlag")).stream().map(c -> s.threadView(c, uid)).collect(Collectors.toList()));
+            return page(r, s.topComments("mat", thread(s, r.qi("matId"), r.qi("subFlag"))).stream().map(c -> s.threadView(c, uid)).collect(Collectors.toList()));
         });
         s.on("GET", "mat/queryByCommentId", r -> s.threadView(s.commentOf("mat", r.qi("commentId")), r.guest()));
         s.on("POST", "mat/addMatComment", r -> {
             String uid = r.uid();
             int parentId = r.bi("parentCommentId");
-            if (parentId == 0) item(s, r.bi("materialId"), r.bi("subFlag"));
-            JsonObject c = s.comment("mat", r.bi("materialId") + ":" + r.bi("subFlag"), uid, parentId, r.bs("content"), r.bs("picSet"), null);
+            // a reply joins its parent's thread, whatever material the app names
+            JsonObject c = s.comment("mat", parentId == 0 ? thread(s, r.bi("materialId"), r.bi("subFlag")) : null, uid, parentId, r.bs("content"), r.bs("picSet"), null);
             if (parentId != 0) {
                 String[] t = s(c, "target").split(":");
                 JsonObject me = s.user(uid), m = item(s, Integer.parseInt(t[0]), Integer.parseInt(t[1]));
@@ -199,6 +198,15 @@ final class Media {
     }
 
     /**
+     * The comment thread of a material: "id:1" for a part, "id:0" for a parent, as the counts read it
+     * (the app sends subFlag 1 or 2 for either: 2 from a part's comments, 1 or 2 from a station or book).
+     */
+    private static String thread(BackendServer s, int id, int subFlag) {
+        JsonObject m = item(s, id, subFlag);
+        return id(m) + ":" + (m.has("parentId") ? 1 : 0);
+    }
+
+    /**
      * A parent material with the caller's like and the counts, under the names each list reads (OceanMaterialParent,
      * RadioListenBook, ChildCareEnjoy, StoryAlbum, SilkBag).
      */
@@ -208,7 +216,7 @@ final class Media {
         return copy(p, "materialId", id, "albumName", s(p, "name"), "title", s(p, "name"), "isUserEnjoyed", e != null ? 1 : 2,
                 "enjoyId", e == null ? null : i(e, "id"), "enjoyNum", i(p, "enjoyNum") + s.enjoyCount("mat", id), "browseNum", i(p, "playBrowseNum"),
                 "subNum", s.where("subMaterials", m -> i(m, "parentId") == id).size(), "subFlag", 0, "status", 1,
-                "commentNum", s.topComments("mat", id + ":0").size());
+                "commentNum", s.topComments("mat", id + ":0").size(), "bookDetail", s.baseUrl() + "page/book/" + id);
     }
 
     private static List<JsonObject> mats(BackendServer s, Req r, Predicate<JsonObject> p) {
