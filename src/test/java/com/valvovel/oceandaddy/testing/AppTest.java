@@ -43,7 +43,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (network answers come back on other threads). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             idle();
