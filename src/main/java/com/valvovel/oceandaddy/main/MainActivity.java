@@ -86,40 +86,32 @@ public class MainActivity extends MainFragmentActivity implements MainContract.V
     }
 
     /**
-     * 切换标签页；每个页面第一次显示时才创建。
+     * 切换标签页。四个页面在第一次切换时一起加入、其余隐藏：发现页切换宝宝用的宝宝列表由“我的”页查询。
      */
     public void setFragmentIndicator(int index) {
         if (index < 0 || index >= fragments.length || index == currentIndex) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentIndex >= 0) {
-            transaction.hide(fragments[currentIndex]);
+        if (fragments[0] == null) {
+            fragments[0] = new FindFragment();
+            fragments[1] = new CollegeFragment();
+            fragments[2] = new ShoppingFragment();
+            fragments[3] = new MyFragment();
+            for (BaseFragment fragment : fragments) {
+                transaction.add(R.id.main_container, fragment);
+            }
         }
-        if (fragments[index] == null) {
-            fragments[index] = newFragment(index);
-            transaction.add(R.id.main_container, fragments[index]);
-        } else {
-            transaction.show(fragments[index]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i == index) {
+                transaction.show(fragments[i]);
+            } else {
+                transaction.hide(fragments[i]);
+            }
+            tabs[i].setSelected(i == index);
         }
         transaction.commitAllowingStateLoss();
         currentIndex = index;
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setSelected(i == index);
-        }
-    }
-
-    private BaseFragment newFragment(int index) {
-        switch (index) {
-            case 1:
-                return new CollegeFragment();
-            case 2:
-                return new ShoppingFragment();
-            case 3:
-                return new MyFragment();
-            default:
-                return new FindFragment();
-        }
     }
 
     /**

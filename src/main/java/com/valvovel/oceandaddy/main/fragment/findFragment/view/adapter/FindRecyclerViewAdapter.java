@@ -769,12 +769,12 @@ public class FindRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Assumes the banner row sits at outer position 1. The rebind passes the new list to the
-     * Banner.
+     * The banner row is the first row (setData adds it first). The rebind passes the new list to
+     * the Banner.
      */
     public void updateBanner(List<OceanCarousel> banner) {
         this.banner = banner;
-        notifyItemChanged(1);
+        notifyItemChanged(0);
     }
 
 
