@@ -37,6 +37,7 @@ import com.valvovel.oceandaddy.player.service.MusicPlayerService;
 import com.valvovel.oceandaddy.player.util.PackageUtil;
 import com.valvovel.oceandaddy.testing.AppTest;
 import com.valvovel.oceandaddy.util.SharedPreferencesUtils;
+import com.valvovel.oceandaddy.widget.GiftVoucherDialog;
 import com.valvovel.oceandaddy.widget.SimpleToolbar;
 
 import org.junit.Before;
@@ -152,6 +153,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("u1", LoginManager.instance().getLoginResult().getUserId());
         assertEquals(LoginManager.instance().getLoginResult().getToken(), RetrofitClientFinal.getToken());
         assertTrue(main.findViewById(R.id.tab_find).isSelected());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof GiftVoucherDialog)); // not a new user
         // the find tab registers the logged-in device for push; the token goes to the push receiver
         idle();
         String token = app().getSharedPreferences("xg_push", Context.MODE_PRIVATE).getString("token", null);
@@ -175,7 +177,7 @@ public class MainScreenTest extends AppTest {
     public void findTabShelvesAndEntries() {
         MainActivity main = asGuest();
         RecyclerView list = find(main.findViewById(R.id.refreshLayout), R.id.recycle_view);
-        await(() -> list.getAdapter().getItemCount() >= 7);
+        await(() -> list.getAdapter().getItemCount() == 9);
         // quick entries
         find(list, R.id.story).performClick();
         assertRouted("/story/StoryActivity");
@@ -204,10 +206,27 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void userWithoutBabyIsOfferedToAddOne() {
+        MainActivity main = asUser("13900000000");
+        RecyclerView list = find(main.findViewById(R.id.refreshLayout), R.id.recycle_view);
+        await(() -> list.getAdapter().getItemCount() >= 7);
+        TextView toEvaluate = find(row(list, 7), R.id.to_evaluate);
+        assertEquals("添加宝宝", toEvaluate.getText().toString());
+        toEvaluate.performClick();
+        assertRouted("/myBaby/AddBabyActivity");
+        main.findViewById(R.id.tab_my).performClick();
+        View empty = main.findViewById(R.id.baby_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        empty.performClick();
+        assertRouted("/myBaby/AddBabyActivity");
+    }
+
+    @Test
     public void homeBannerOpensSongAlbumByCategory() {
         MainActivity main = asGuest();
         RecyclerView list = find(main.findViewById(R.id.refreshLayout), R.id.recycle_view);
         await(() -> {
+            layoutAll(list);
             ViewPager pager = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
             return pager.getAdapter() != null && pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2;
         });
