@@ -84,9 +84,17 @@ public class MainScreenTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
+    /** The login screen, started by its route as the launcher starts it. */
+    private static MainLoginActivity loginScreen() {
+        ARouter.getInstance().build("/login/MainLoginActivity").navigation();
+        Intent intent = nextStarted();
+        assertEquals(MainLoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainLoginActivity.class, intent).setup().get();
+    }
+
     /** Guest: the login screen's "随便逛逛". */
     private MainActivity asGuest() {
-        MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        MainLoginActivity login = loginScreen();
         SimpleToolbar bar = login.findViewById(R.id.title_tool_bar);
         bar.getmTxtRightTitle().performClick();
         assertTrue(login.isFinishing());
@@ -96,7 +104,7 @@ public class MainScreenTest extends AppTest {
     /** Auto-login with the saved phone credentials, as after an earlier phone login. */
     private MainActivity asUser(String mobile) {
         SharedPreferencesUtils.setLogin(mobile, "123456", 3, app());
-        Robolectric.buildActivity(MainLoginActivity.class).setup();
+        loginScreen();
         await(() -> LoginManager.instance().getLoginResult() != null);
         return open(nextStarted());
     }
@@ -165,7 +173,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void wrongSavedPasswordStaysOnLogin() {
         SharedPreferencesUtils.setLogin("13800000000", "bad", 3, app());
-        MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        MainLoginActivity login = loginScreen();
         View loginButton = find(login.getWindow().getDecorView(), R.id.login);
         await(() -> "登陆失败，密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(loginButton.isEnabled());
