@@ -25,6 +25,9 @@ import com.valvovel.oceandaddy.testing.AppTest;
 
 import java.time.Duration;
 
+import com.valvovel.oceandaddy.player.manager.audioManger.MusicPlayerAudioSubManager;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Weekly listening books against the backend stand-in: the paged list and a book. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenEveryWeekTest extends AppTest {
+
+    /** What plays stops with the test: its progress timer would go on drawing frames, so moving the clock, in the next. */
+    @After
+    public void stopPlaying() {
+        MusicPlayerAudioSubManager.getInstance(RuntimeEnvironment.getApplication()).pause();
+    }
 
     @Before
     public void mediaAndLogin() {

@@ -343,7 +343,8 @@ public class MainScreenTest extends AppTest {
         u2.addProperty("isNewUser", 1);
         u2.addProperty("isJoinNewUserAct", 2);
         asUser("13900000000");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gift_voucher_receive) != null);
         Dialog gift = ShadowDialog.getLatestDialog();
         find(gift.getWindow().getDecorView(), R.id.gift_voucher_receive).performClick();
         Dialog list = ShadowDialog.getLatestDialog();

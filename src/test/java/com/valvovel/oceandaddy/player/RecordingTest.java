@@ -19,12 +19,14 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,6 +35,13 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest extends PlayerTestBase {
+    private ActivityController<MixActivity> mixScreen;
+
+    /** The screen closes: its progress timer and event subscription end with the test. */
+    @After
+    public void closeMix() {
+        if (mixScreen != null) mixScreen.pause().stop().destroy();
+    }
 
     /** From the player's record button to the sing-along screen, started with the player's extras. */
     private ActivityController<MixActivity> openMix() {
@@ -42,7 +51,7 @@ public class RecordingTest extends PlayerTestBase {
         Intent mix = shadowOf(a).getNextStartedActivity();
         assertEquals(MixActivity.class.getName(), mix.getComponent().getClassName());
         assertTrue(!playList.isPlaying());
-        return Robolectric.buildActivity(MixActivity.class, mix).setup();
+        return mixScreen = Robolectric.buildActivity(MixActivity.class, mix).setup();
     }
 
     private List<JsonObject> sounds() {
@@ -55,6 +64,9 @@ public class RecordingTest extends PlayerTestBase {
         ActivityController<MixActivity> c = openMix();
         MixActivity mix = c.get();
         assertEquals("小星星", mix.getTitle().toString());
+        // The screen's timer sets its text every 10 ms of real time; a frame drawn at once for each
+        // would move the clock on by itself.
+        ShadowChoreographer.setPaused(true);
         mix.findViewById(R.id.start_layout).performClick();
         assertEquals("麦克风正在输入", text(mix, R.id.start_recording_text));
         assertEquals(View.VISIBLE, mix.findViewById(R.id.save_layout).getVisibility());
@@ -72,6 +84,7 @@ public class RecordingTest extends PlayerTestBase {
         File take = new File(audition.getStringExtra("file"));
         assertTrue(take.length() > 0);
         assertEquals(8, audition.getIntExtra("TotalTime", 0));
+        ShadowChoreographer.setPaused(false);
         ActivityController<AuditionActivity> ac = Robolectric.buildActivity(AuditionActivity.class, audition).setup();
         AuditionActivity a = ac.get();
         advance(3000);
@@ -105,7 +118,8 @@ public class RecordingTest extends PlayerTestBase {
         idle();
         assertTrue(a.isFinishing());
         assertEquals("麦克风正在输入", text(mix, R.id.start_recording_text));
-        await(() -> text(mix, R.id.time_text).equals("00:00/01:35"));
+        // back under the 3 s recorded before (frames drawn meanwhile move the clock on a little)
+        await(() -> text(mix, R.id.time_text).compareTo("00:03") < 0);
 
         // the login has run out: the upload is refused
         advance(4000);

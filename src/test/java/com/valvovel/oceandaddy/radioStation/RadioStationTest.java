@@ -29,6 +29,8 @@ import com.valvovel.oceandaddy.widget.CommentListDialog;
 import java.io.File;
 import java.time.Duration;
 
+import com.valvovel.oceandaddy.player.manager.audioManger.MusicPlayerAudioSubManager;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Radio stations against the backend stand-in: the list, a station's parts, their download. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioStationTest extends AppTest {
+
+    /** What plays stops with the test: its progress timer would go on drawing frames, so moving the clock, in the next. */
+    @After
+    public void stopPlaying() {
+        MusicPlayerAudioSubManager.getInstance(RuntimeEnvironment.getApplication()).pause();
+    }
 
     @Before
     public void mediaAndLogin() {
