@@ -26,6 +26,7 @@ import com.valvovel.oceandaddy.nurseryRhymes.contract.NurseryRhymesContract;
 import com.valvovel.oceandaddy.nurseryRhymes.presenter.NurseryRhymesPresenter;
 import com.valvovel.oceandaddy.nurseryRhymes.view.adapter.RecyclerViewAlbumNurseryRhymesInfoAdapter;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 import com.valvovel.oceandaddy.player.downloader.DownloadService;
 import com.valvovel.oceandaddy.player.downloader.callback.DownloadManager;
 import com.valvovel.oceandaddy.player.downloader.domain.DownloadInfo;
@@ -259,7 +260,7 @@ public class NurseryRhymesActivity extends BaseMvpActivityP<NurseryRhymesPresent
     }
 
     @Override
-    public void onSongMatSuccess(PaginationResponse<OceanSong> data) {
+    public void onSongMatSuccess(PaginationResponse<SongMaterial> data) {
 
     }
 

@@ -33,6 +33,7 @@ import com.valvovel.oceandaddy.nurseryRhymes.presenter.NurseryRhymesPresenter;
 import com.valvovel.oceandaddy.nurseryRhymes.view.adapter.RecyclerViewNurseryRhymesAlbumItemFilterAdapter;
 import com.valvovel.oceandaddy.nurseryRhymes.view.fragment.NurseryRhymesAlbumFragment;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 import com.valvovel.oceandaddy.widget.SimpleToolbar;
 
 import java.util.ArrayList;
@@ -306,7 +307,7 @@ public class NurseryRhymesAlbumActivity extends BaseMvpActivityP<NurseryRhymesPr
     }
 
     @Override
-    public void onSongMatSuccess(PaginationResponse<OceanSong> data) {
+    public void onSongMatSuccess(PaginationResponse<SongMaterial> data) {
 
     }
 

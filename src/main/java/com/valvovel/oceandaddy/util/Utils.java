@@ -304,7 +304,7 @@ public class Utils {
         return colorSingles;
     }
 
-    public static ArrayList getSongMaterial(List<OceanSong> colors2) {
+    public static ArrayList getSongMaterial(List<? extends OceanSong> colors2) {
         ArrayList<OceanSong> colorSingles = new ArrayList<OceanSong>();
         for (OceanSong color : colors2) {
             if (!colorSingles.contains(color)) {
@@ -550,7 +550,7 @@ public class Utils {
                     AppManager.getAppManager().finishActivity(NurseryRhymesActivity.class);
                     ARouter.getInstance()
                             .build("/nurseryRhymes/NurseryRhymesActivity")
-                            .withInt("abumType", abumType)
+                            .withInt("albumType", abumType)
                             .withInt("songAlbumId", oceanSongAlbumVo.getId())
                             .navigation();
                 }
@@ -611,7 +611,7 @@ public class Utils {
                     AppManager.getAppManager().finishActivity(NurseryRhymesActivity.class);
                     ARouter.getInstance()
                             .build("/nurseryRhymes/NurseryRhymesActivity")
-                            .withInt("abumType", abumType)
+                            .withInt("albumType", abumType)
                             .withInt("songAlbumId", oceanSongAlbumVo.getId())
                             .navigation();
                 }

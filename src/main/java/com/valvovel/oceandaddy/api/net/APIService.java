@@ -89,6 +89,7 @@ import com.valvovel.oceandaddy.api.model.VerifyCodeDTO;
 import com.valvovel.oceandaddy.player.domain.AudioSubSet;
 import com.valvovel.oceandaddy.player.domain.MaterialBrowseCntDTO;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 import com.valvovel.oceandaddy.player.domain.PlayListDTO;
 
 import io.reactivex.Flowable;
@@ -846,10 +847,10 @@ public interface APIService {
      * @param type
      * @param pageNum
      * @param pageSize
-     * @return PaginationResponse<OceanSong>
+     * @return PaginationResponse<SongMaterial>
      */
     @GET("discover/songMat")
-    Observable<PaginationResponse<OceanSong>> songMat(@Query("categoryId") int categoryId,
+    Observable<PaginationResponse<SongMaterial>> songMat(@Query("categoryId") int categoryId,
                                                       @Query("type") int type,
                                                       @Query("pageNum") int pageNum,
                                                       @Query("pageSize") int pageSize);
@@ -888,7 +889,7 @@ public interface APIService {
      * 听一听-根据儿歌/故事有料歌单id,获取相对应歌单详情列表
      */
     @GET("mat/songOfAlbum")
-    Observable<PaginationResponse<OceanSong>> songOfAlbum(@Query("parentId") int parentId);
+    Observable<PaginationResponse<SongMaterial>> songOfAlbum(@Query("parentId") int parentId);
 
     /**
      * 精品阅读/推荐读物

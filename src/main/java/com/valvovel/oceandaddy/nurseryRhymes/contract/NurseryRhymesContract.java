@@ -8,6 +8,7 @@ import com.valvovel.oceandaddy.api.model.OceanSongAlbumVo;
 import com.valvovel.oceandaddy.api.model.OceanSongCategory;
 import com.valvovel.oceandaddy.api.model.PaginationResponse;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 
 import io.reactivex.Observable;
 
@@ -17,7 +18,7 @@ import io.reactivex.Observable;
  */
 public interface NurseryRhymesContract {
     interface Model{
-        Observable<PaginationResponse<OceanSong>> songMat(int type,int page, int pageSize, int sort);
+        Observable<PaginationResponse<SongMaterial>> songMat(int type,int page, int pageSize, int sort);
         /**
          * categoryId, typeId and statusId are boxed so a caller can pass null for them, while
          * page, pageSize and sort must always be given.
@@ -36,16 +37,17 @@ public interface NurseryRhymesContract {
     }
     /**
      * Each success callback answers one presenter method of the same name. onAlbumInfoListsSuccess
-     * answers songAlbumIdInfo and carries one album, not a page.
+     * answers songAlbumIdInfo and carries one album, not a page. Callbacks that not every view
+     * answers (the free/unlock song lists answer onSongMatSuccess alone) do nothing by default.
      */
     interface View extends RxBaseView {
         void showLoading();
         void hideLoading();
         void onError(BaseErrorBean error);
-        void onSongMatSuccess(PaginationResponse<OceanSong> response);
-        void onAlbumListSuccess(PaginationResponse<OceanSongAlbumVo> response);
-        void onOceanSongCategoryListSuccess(PaginationResponse<OceanSongCategory> response);
-        void onGetAlbumIdSongListsSuccess(PaginationResponse<OceanSong> response);
-        void onAlbumInfoListsSuccess(BaseResponse<OceanSongAlbum> response);
+        void onSongMatSuccess(PaginationResponse<SongMaterial> response);
+        default void onAlbumListSuccess(PaginationResponse<OceanSongAlbumVo> response) { }
+        default void onOceanSongCategoryListSuccess(PaginationResponse<OceanSongCategory> response) { }
+        default void onGetAlbumIdSongListsSuccess(PaginationResponse<OceanSong> response) { }
+        default void onAlbumInfoListsSuccess(BaseResponse<OceanSongAlbum> response) { }
     }
 }

@@ -8,6 +8,7 @@ import com.valvovel.oceandaddy.api.model.PaginationResponse;
 import com.valvovel.oceandaddy.api.net.RetrofitClient;
 import com.valvovel.oceandaddy.nurseryRhymes.contract.NurseryRhymesContract;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 
 import io.reactivex.Observable;
 
@@ -17,7 +18,7 @@ import io.reactivex.Observable;
  */
 public class NurseryRhymesModel implements NurseryRhymesContract.Model {
     @Override
-    public Observable<PaginationResponse<OceanSong>> songMat(int type,int page, int pageSize, int sort) {
+    public Observable<PaginationResponse<SongMaterial>> songMat(int type,int page, int pageSize, int sort) {
         return RetrofitClient.getInstance().getApi().songMat(type,page,pageSize,sort);
     }
 

@@ -12,6 +12,7 @@ import com.valvovel.oceandaddy.api.model.PaginationResponse;
 import com.valvovel.oceandaddy.nurseryRhymes.contract.NurseryRhymesContract;
 import com.valvovel.oceandaddy.nurseryRhymes.model.NurseryRhymesModel;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 import com.valvovel.oceandaddy.util.ErrorUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,9 +47,9 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                         (Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PaginationResponse<OceanSong>>() {
+                .subscribe(new Consumer<PaginationResponse<SongMaterial>>() {
                     @Override
-                    public void accept(PaginationResponse<OceanSong> response) {
+                    public void accept(PaginationResponse<SongMaterial> response) {
                         Log.e("accept: ",""+response.getData());
 
                         // A delivered response can still be a failure. Any code other than SUCCESS

@@ -6,6 +6,8 @@ import com.valvovel.oceandaddy.api.model.OceanSongAlbumVo;
 import com.valvovel.oceandaddy.api.model.OceanSongCategory;
 import com.valvovel.oceandaddy.api.model.PaginationResponse;
 import com.valvovel.oceandaddy.api.model.SongAlbumGroupByThemeVo;
+import com.valvovel.oceandaddy.api.model.StoryAlbum;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 
 import io.reactivex.Observable;
 
@@ -48,12 +50,34 @@ public interface StoryContract  {
          */
         Observable<PaginationResponse<OceanSongAlbumVo>> albumThemeIdList(int themeId, int pageNum, int numPerPage);
 
+        /**
+         * 有料故事/儿歌列表（browseType 1 免费，2 未解锁）
+         *
+         * @param categoryId
+         * @param type
+         * @param pageNum
+         * @param pageSize
+         * @return
+         */
+        Observable<PaginationResponse<SongMaterial>> songMat(int categoryId, int type, int pageNum, int pageSize);
+
+        /**
+         * 有料故事专辑列表
+         *
+         * @param type
+         * @param pageNum
+         * @param pageSize
+         * @return
+         */
+        Observable<PaginationResponse<StoryAlbum>> storyAlbum(int type, int pageNum, int pageSize);
+
     }
 
     /**
      * The presenter calls these on the main thread. A success callback is called only when the
      * response code equals ErrorCode.SUCCESS. Before each request the presenter calls showLoading,
-     * and it calls hideLoading directly only before a success callback.
+     * and it calls hideLoading directly only before a success callback. A view answers only the
+     * requests it makes; the other success callbacks do nothing by default.
      */
     public interface View extends RxBaseView {
 
@@ -63,21 +87,35 @@ public interface StoryContract  {
          *
          * @param data
          */
-        void onOceanSongCategoryListSuccess(PaginationResponse<OceanSongCategory> data);
+        default void onOceanSongCategoryListSuccess(PaginationResponse<OceanSongCategory> data) { }
 
         /**
          * 主题分类专辑列表信息成功
          *
          * @param data
          */
-        void onListWithGroupSuccess(PaginationResponse<SongAlbumGroupByThemeVo> data);
+        default void onListWithGroupSuccess(PaginationResponse<SongAlbumGroupByThemeVo> data) { }
 
         /**
          * 主题id查看专辑信息成功
          *
          * @param data
          */
-        void onAlbumThemeIdListSuccess(PaginationResponse<OceanSongAlbumVo> data);
+        default void onAlbumThemeIdListSuccess(PaginationResponse<OceanSongAlbumVo> data) { }
+
+        /**
+         * 有料故事/儿歌列表成功
+         *
+         * @param data
+         */
+        default void onSongMatSuccess(PaginationResponse<SongMaterial> data) { }
+
+        /**
+         * 有料故事专辑列表成功
+         *
+         * @param data
+         */
+        default void onStoryAlbumSuccess(PaginationResponse<StoryAlbum> data) { }
 
         /**
          * 错误信息
@@ -130,6 +168,25 @@ public interface StoryContract  {
          * @param numPerPage
          */
         void albumThemeIdList(int themeId, int pageNum, int numPerPage);
+
+        /**
+         * 有料故事/儿歌列表
+         *
+         * @param categoryId
+         * @param type
+         * @param pageNum
+         * @param pageSize
+         */
+        void songMat(int categoryId, int type, int pageNum, int pageSize);
+
+        /**
+         * 有料故事专辑列表
+         *
+         * @param type
+         * @param pageNum
+         * @param pageSize
+         */
+        void storyAlbum(int type, int pageNum, int pageSize);
 
     }
 }

@@ -4,7 +4,9 @@ import com.valvovel.oceandaddy.api.model.OceanSongAlbumVo;
 import com.valvovel.oceandaddy.api.model.OceanSongCategory;
 import com.valvovel.oceandaddy.api.model.PaginationResponse;
 import com.valvovel.oceandaddy.api.model.SongAlbumGroupByThemeVo;
+import com.valvovel.oceandaddy.api.model.StoryAlbum;
 import com.valvovel.oceandaddy.api.net.RetrofitClient;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 import com.valvovel.oceandaddy.story.contract.StoryContract;
 
 import io.reactivex.Observable;
@@ -56,5 +58,23 @@ public class StoryModel implements StoryContract.Model {
         // The argument order is themeId, pageNum, numPerPage, which differs from listWithGroup.
         return RetrofitClient.getInstance().getApi()
                 .albumThemeIdList(themeId,pageNum,numPerPage);
+    }
+
+    /**
+     * 有料故事/儿歌列表
+     */
+    @Override
+    public Observable<PaginationResponse<SongMaterial>> songMat(int categoryId, int type, int pageNum, int pageSize) {
+        return RetrofitClient.getInstance().getApi()
+                .songMat(categoryId,type,pageNum,pageSize);
+    }
+
+    /**
+     * 有料故事专辑列表
+     */
+    @Override
+    public Observable<PaginationResponse<StoryAlbum>> storyAlbum(int type, int pageNum, int pageSize) {
+        return RetrofitClient.getInstance().getApi()
+                .storyAlbum(type,pageNum,pageSize);
     }
 }

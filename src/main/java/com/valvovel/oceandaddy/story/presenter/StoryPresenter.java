@@ -8,6 +8,8 @@ import com.valvovel.oceandaddy.api.model.OceanSongAlbumVo;
 import com.valvovel.oceandaddy.api.model.OceanSongCategory;
 import com.valvovel.oceandaddy.api.model.PaginationResponse;
 import com.valvovel.oceandaddy.api.model.SongAlbumGroupByThemeVo;
+import com.valvovel.oceandaddy.api.model.StoryAlbum;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 import com.valvovel.oceandaddy.story.contract.StoryContract;
 import com.valvovel.oceandaddy.story.model.StoryModel;
 import com.valvovel.oceandaddy.util.ErrorUtil;
@@ -140,6 +142,77 @@ public class StoryPresenter extends BasePresenter<StoryContract.View> implements
                         }
                         mView.hideLoading();
                         mView.onAlbumThemeIdListSuccess(oceanSongAlbumVoPaginationResponse);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ErrorUtil.errorCode(throwable,mView);
+                    }
+                });
+    }
+
+    /**
+     * 有料故事/儿歌列表
+     *
+     * @param categoryId
+     * @param type
+     * @param pageNum
+     * @param pageSize
+     */
+    @Override
+    public void songMat(int categoryId, int type, int pageNum, int pageSize) {
+        if (!isViewAttached()) {
+            return;
+        }
+        mView.showLoading();
+        model.songMat(categoryId,type,pageNum,pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PaginationResponse<SongMaterial>>() {
+                    @Override
+                    public void accept(PaginationResponse<SongMaterial> songMaterialPaginationResponse) {
+                        if (songMaterialPaginationResponse.getCode() != ErrorCode.SUCCESS.code()) {
+                            ErrorUtil.errorCode(songMaterialPaginationResponse,mView);
+                            return;
+                        }
+                        mView.hideLoading();
+                        mView.onSongMatSuccess(songMaterialPaginationResponse);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ErrorUtil.errorCode(throwable,mView);
+                    }
+                });
+    }
+
+    /**
+     * 有料故事专辑列表
+     *
+     * @param type
+     * @param pageNum
+     * @param pageSize
+     */
+    @Override
+    public void storyAlbum(int type, int pageNum, int pageSize) {
+        if (!isViewAttached()) {
+            return;
+        }
+        mView.showLoading();
+        model.storyAlbum(type,pageNum,pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PaginationResponse<StoryAlbum>>() {
+                    @Override
+                    public void accept(PaginationResponse<StoryAlbum> storyAlbumPaginationResponse) {
+                        if (storyAlbumPaginationResponse.getCode() != ErrorCode.SUCCESS.code()) {
+                            ErrorUtil.errorCode(storyAlbumPaginationResponse,mView);
+                            return;
+                        }
+                        mView.hideLoading();
+                        mView.onStoryAlbumSuccess(storyAlbumPaginationResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -106,7 +106,7 @@ public class RecyclerViewAlbumNurseryRhymesInfoAdapter extends RecyclerView.Adap
                             AppManager.getAppManager().finishActivity(NurseryRhymesActivity.class);
                             ARouter.getInstance()
                                     .build("/nurseryRhymes/NurseryRhymesActivity")
-                                    .withInt("abumType", type)
+                                    .withInt("albumType", type)
                                     .withInt("songAlbumId", dto.getId())
                                     .navigation();
                         }

@@ -21,6 +21,7 @@ import com.valvovel.oceandaddy.nurseryRhymes.contract.NurseryRhymesContract;
 import com.valvovel.oceandaddy.nurseryRhymes.presenter.NurseryRhymesPresenter;
 import com.valvovel.oceandaddy.nurseryRhymes.view.adapter.RecyclerViewAlbumNurseryRhymesInfoAdapter;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 import com.valvovel.oceandaddy.player.downloader.DownloadService;
 import com.valvovel.oceandaddy.player.downloader.callback.DownloadManager;
 import com.valvovel.oceandaddy.util.Utils;
@@ -208,8 +209,8 @@ public class FreeNurseryRhymesFragment extends BaseFragment implements NurseryRh
     }
 
     @Override
-    public void onSongMatSuccess(PaginationResponse<OceanSong> bean) {
-        List<OceanSong> materials = bean.getData();
+    public void onSongMatSuccess(PaginationResponse<SongMaterial> bean) {
+        List<SongMaterial> materials = bean.getData();
         // songMat has already advanced pageNum, so a reply for page 1 arrives with pageNum at 2.
         // Example: refresh sets 1, the request goes out and pageNum becomes 2, then this check
         // clears the old list.

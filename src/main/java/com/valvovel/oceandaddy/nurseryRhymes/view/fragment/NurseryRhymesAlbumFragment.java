@@ -20,6 +20,7 @@ import com.valvovel.oceandaddy.nurseryRhymes.contract.NurseryRhymesContract;
 import com.valvovel.oceandaddy.nurseryRhymes.presenter.NurseryRhymesPresenter;
 import com.valvovel.oceandaddy.nurseryRhymes.view.adapter.RecyclerViewFreeNurseryRhymesAlbumAdapter;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
+import com.valvovel.oceandaddy.player.domain.SongMaterial;
 import com.valvovel.oceandaddy.util.Utils;
 import com.valvovel.oceandaddy.widget.listener.ReconnectionListener;
 import com.valvovel.oceandaddy.widget.statelayout.StateLayout;
@@ -263,7 +264,7 @@ public class NurseryRhymesAlbumFragment extends BaseFragment implements NurseryR
     }
 
     @Override
-    public void onSongMatSuccess(PaginationResponse<OceanSong> data) {
+    public void onSongMatSuccess(PaginationResponse<SongMaterial> data) {
 
     }
 
