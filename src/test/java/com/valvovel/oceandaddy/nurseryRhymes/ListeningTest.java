@@ -19,6 +19,7 @@ import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.api.model.LoginResult;
 import com.valvovel.oceandaddy.api.model.UserLoginDTO;
 import com.valvovel.oceandaddy.api.net.RetrofitClient;
+import com.valvovel.oceandaddy.main.MainActivity;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.player.manager.PlayListManager;
 import com.valvovel.oceandaddy.player.service.MusicPlayerService;
@@ -62,6 +63,13 @@ public abstract class ListeningTest extends AppTest {
         frames();
     }
 
+
+    /** A tap on an entry of the find tab's grid (main screen, tab 0). */
+    protected static void fromFindTab(int entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.findViewById(entry) != null);
+        main.findViewById(entry).performClick();
+    }
 
     /** The screen ARouter opened last (null when none). */
     protected static <T extends Activity> T opened(Class<T> type) {

@@ -39,7 +39,7 @@ public class NurseryRhymesTest extends ListeningTest {
 
     @Test
     public void albumBrowserFiltersAndOpensAnAlbum() {
-        ARouter.getInstance().build("/nurseryRhymes/NurseryRhymesAlbumActivity").navigation();
+        fromFindTab(R.id.nursery_rhymes);
         NurseryRhymesAlbumActivity a = opened(NurseryRhymesAlbumActivity.class);
         ViewPager pager = a.findViewById(R.id.view_pager);
         View byPlays = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();

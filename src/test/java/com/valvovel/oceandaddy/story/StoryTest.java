@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
@@ -44,7 +43,7 @@ public class StoryTest extends ListeningTest {
     }
 
     private StoryActivity storyHome() {
-        ARouter.getInstance().build("/story/StoryActivity").navigation();
+        fromFindTab(R.id.story);
         StoryActivity a = opened(StoryActivity.class);
         await(() -> ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter() != null);
         return a;
