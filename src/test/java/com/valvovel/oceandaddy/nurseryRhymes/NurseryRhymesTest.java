@@ -15,20 +15,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.nurseryRhymes.view.fragment.FreeNurseryRhymesFragment;
 import com.valvovel.oceandaddy.nurseryRhymes.view.fragment.UnlockChildrenSongsFragment;
 import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
-import com.valvovel.oceandaddy.player.domain.OceanSongAlbumVo;
 import com.valvovel.oceandaddy.player.downloader.DownloadService;
 import com.valvovel.oceandaddy.player.downloader.domain.DownloadInfo;
+import com.valvovel.oceandaddy.videoPlayer.DetailNormalActivityPlayer;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -109,8 +110,23 @@ public class NurseryRhymesTest extends ListeningTest {
     }
 
     @Test
+    public void anAlbumSongPlaysAndThePlayersCourseAndAlbumLinksLeadOn() {
+        NurseryRhymesActivity a = album(1, 1);
+        row(a.getWindow().getDecorView(), R.id.name, "两只老虎").performClick();
+        NurseryRhymesPlayerActivity player = Robolectric.buildActivity(NurseryRhymesPlayerActivity.class, nextStarted()).setup().get();
+        assertEquals("两只老虎", playList.getPlayData().getName());
+        TextView course = player.findViewById(R.id.choose_good_name);
+        await(() -> course.getText().length() > 0);
+        player.findViewById(R.id.choose_good_image).performClick();
+        Intent detail = nextStarted();
+        assertEquals(DetailNormalActivityPlayer.class.getName(), detail.getComponent().getClassName());
+        JsonObject picked = server.table("courses").stream().filter(c -> c.get("courseName").getAsString().equals(course.getText().toString())).findFirst().get();
+        assertEquals(picked.get("id").getAsInt(), detail.getIntExtra("courseId", 0));
+    }
+
+    @Test
     public void playAllOpensThePlayerAndItsAlbumLinkKeepsTheType() {
-        NurseryRhymesActivity a = album(2, 1);
+        NurseryRhymesActivity a = album(1, 1);
         a.findViewById(R.id.album_play_layout).performClick();
         Intent player = nextStarted();
         assertEquals(NurseryRhymesPlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -118,10 +134,12 @@ public class NurseryRhymesTest extends ListeningTest {
         assertEquals("小星星", playList.getPlayData().getName());
         assertEquals(2, playList.getPlayList().size());
 
-        // the player's album link reopens the album screen with its type
-        playList.getOnAlbumCourseListener().onAlbum(new Gson().fromJson("{\"id\":1}", OceanSongAlbumVo.class), 2);
+        // the player's album link reopens the album screen with the album's type
+        NurseryRhymesPlayerActivity p = Robolectric.buildActivity(NurseryRhymesPlayerActivity.class, player).setup().get();
+        await(() -> "专辑: 经典中文儿歌".equals(((TextView) p.findViewById(R.id.album_name)).getText().toString()));
+        p.findViewById(R.id.album_info).performClick();
         NurseryRhymesActivity again = opened(NurseryRhymesActivity.class);
-        assertEquals(2, again.albumType);
+        assertEquals(1, again.albumType);
         assertEquals(1, again.songAlbumId);
     }
 }

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.albumList.AlbumActivity;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.nurseryRhymes.ListeningTest;
 import com.valvovel.oceandaddy.nurseryRhymes.NurseryRhymesActivity;
 import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
+import com.valvovel.oceandaddy.player.domain.PlayListDTO;
 import com.valvovel.oceandaddy.story.view.fragment.FreeStoryFragment;
 import com.valvovel.oceandaddy.story.view.fragment.UnlockStoryFragment;
 
@@ -155,6 +157,16 @@ public class StoryTest extends ListeningTest {
         row(free.getWindow().getDecorView(), R.id.name, "小兔子分萝卜").performClick();
         assertEquals(NurseryRhymesPlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("小兔子分萝卜", playList.getPlayData().getName());
+        // added to the user's play list with how far it was heard
+        PlayListDTO heard = new PlayListDTO();
+        heard.setMaterialId(2011);
+        heard.setParentId(201);
+        heard.setSubFlag(1);
+        heard.setPlayLen(30);
+        heard.setUserId(RetrofitClientFinal.loginUserId);
+        free.addPlayList(heard);
+        await(() -> server.table("matPlays").stream().anyMatch(m -> m.get("userId").getAsString().equals(RetrofitClientFinal.loginUserId)
+                && m.get("materialId").getAsInt() == 2011 && m.get("playLen").getAsInt() == 30 && m.get("parentId").getAsInt() == 201));
 
         AlbumActivity locked = storyAlbum(UnlockStoryFragment.newInstance("解锁", 1), "恐龙大冒险", "恐龙蛋");
         assertEquals(View.VISIBLE, locked.findViewById(R.id.song_unlock).getVisibility());
