@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
@@ -122,6 +123,23 @@ public class NurseryRhymesTest extends ListeningTest {
         assertEquals(DetailNormalActivityPlayer.class.getName(), detail.getComponent().getClassName());
         JsonObject picked = server.table("courses").stream().filter(c -> c.get("courseName").getAsString().equals(course.getText().toString())).findFirst().get();
         assertEquals(picked.get("id").getAsInt(), detail.getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void anAlbumWithoutSongsShowsTheEmptyViewAndPlaysNothing() {
+        JsonObject empty = new Gson().fromJson("{\"id\":120,\"name\":\"空专辑\",\"songType\":1,\"songCategoryId\":1,\"themeId\":3,\"language\":1,\"ageRange\":1}", JsonObject.class);
+        server.table("songAlbums").add(empty);
+        try {
+            ARouter.getInstance().build("/nurseryRhymes/NurseryRhymesActivity").withInt("albumType", 1).withInt("songAlbumId", 120).navigation();
+            NurseryRhymesActivity a = opened(NurseryRhymesActivity.class);
+            await(() -> a.findViewById(R.id.recycle_view).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.state_product_layout).getVisibility());
+            assertEquals("", ((TextView) a.findViewById(R.id.album_nursery_num)).getText().toString());
+            a.findViewById(R.id.album_play_layout).performClick();
+            assertNull(nextStarted());
+        } finally {
+            server.table("songAlbums").remove(empty);
+        }
     }
 
     @Test
