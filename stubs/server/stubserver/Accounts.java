@@ -117,18 +117,19 @@ final class Accounts {
             String m = s(u, "mobile");
             List<JsonObject> l = new ArrayList<>();
             boolean phone = m != null && !m.isEmpty();
-            l.add(obj("type", 3, "isBound", phone ? 1 : 2, "name", phone ? m.substring(0, 3) + "****" + m.substring(7) : ""));
-            for (int type : new int[]{2, 1}) {
+            // list types as the app reads them: 1 phone (the full number), 2 QQ, 3 WeChat
+            l.add(obj("type", 1, "isBound", phone ? 1 : 2, "name", phone ? m : ""));
+            for (int type : new int[]{1, 2}) {
                 JsonObject b = bind(s, s(u, "userId"), type);
-                l.add(obj("type", type, "isBound", b == null ? 2 : 1, "name", b == null ? "" : s(b, "name")));
+                l.add(obj("type", type + 1, "isBound", b == null ? 2 : 1, "name", b == null ? "" : s(b, "name")));
             }
             return list(l);
         });
         s.on("PUT", "setting/unbind/{}", r -> {
             String uid = r.uid();
-            int type = r.vi(0);
+            int type = r.vi(0) - 1; // the list type: 2 QQ, 3 WeChat -> bind type 1, 2; 1 the phone
             JsonObject b = type == 1 || type == 2 ? bind(s, uid, type) : null;
-            if (type == 3) throw fail(20003, "手机号不能解绑");
+            if (type == 0) throw fail(20003, "手机号不能解绑");
             if (b == null) throw fail(40001);
             s.t("binds").remove(b);
             return null;

@@ -1,0 +1,112 @@
+package com.valvovel.oceandaddy.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.RetrofitClientFinal;
+import com.valvovel.oceandaddy.api.model.LoginResult;
+import com.valvovel.oceandaddy.api.model.UserLoginDTO;
+import com.valvovel.oceandaddy.api.net.RetrofitClient;
+import com.valvovel.oceandaddy.manager.LoginManager;
+import com.valvovel.oceandaddy.testing.AppTest;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest extends AppTest {
+
+    /** Logs in as the login presenter does: token, user id and the login result kept. */
+    public static LoginResult login(String mobile) {
+        UserLoginDTO dto = new UserLoginDTO();
+        dto.setMobile(mobile);
+        dto.setPassword("123456");
+        dto.setDeviceName("Robolectric");
+        LoginResult r = RetrofitClient.getInstance().getApi().login(dto).blockingFirst().getData();
+        RetrofitClientFinal.setToken(r.getToken());
+        RetrofitClientFinal.setLoginUserId(r.getUserId());
+        LoginManager.instance().setLoginResult(r);
+        return r;
+    }
+
+    /** A user of the stand-in of the test's own (its mobile as id), password 123456. */
+    public static String newUser(String mobile) {
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", "t" + mobile);
+        u.addProperty("mobile", mobile);
+        u.addProperty("password", "123456");
+        u.addProperty("nickName", "测试" + mobile.substring(7));
+        u.addProperty("avatarUrl", "");
+        server.table("users").add(u);
+        return "t" + mobile;
+    }
+
+    public static JsonObject user(String userId) {
+        return server.table("users").stream().filter(u -> u.get("userId").getAsString().equals(userId)).findFirst().get();
+    }
+
+    /** Opens the screen a route leads to, as ARouter starts it, with the extras the postcard carries. */
+    public static <T extends Activity> T open(Postcard postcard) {
+        postcard.navigation();
+        idle();
+        return started();
+    }
+
+    /** Creates the activity the app started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The HTTP status the stand-in answers for a call that needs the given token. */
+    static int statusWith(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "setting/latestDevice").openConnection();
+        c.setRequestProperty("Authorization", token);
+        return c.getResponseCode();
+    }
+
+    @Test
+    public void logoutEndsTheTokenAndClearsTheLogin() throws Exception {
+        String token = login("13800000000").getToken();
+        SettingActivity setting = open(ARouter.getInstance().build("/setting/SettingActivity"));
+        click(setting, R.id.login_out);
+        await(() -> LoginManager.instance().getLoginResult() == null);
+        assertEquals("", RetrofitClientFinal.getToken());
+        assertTrue(setting.isFinishing());
+        assertEquals(401, statusWith(token));
+    }
+}
