@@ -49,6 +49,7 @@ public class AccountCancellationActivityTest extends AppTest {
         assertEquals(1, user(uid).get("cancelled").getAsInt());
         assertEquals("", RetrofitClientFinal.getToken());
         assertNull(LoginManager.instance().getLoginResult());
+        assertEquals("MainLoginActivity", SettingActivityTest.lastScreen());
     }
 
     @Test

@@ -79,6 +79,20 @@ public class SettingActivityTest extends AppTest {
         }
     }
 
+    /**
+     * The screen the app navigated to last: the started activity's class name, or the last part of
+     * a lost route's path (a screen not built yet), as the app's degrade service tells it.
+     */
+    public static String lastScreen() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent != null) {
+            String name = intent.getComponent().getClassName();
+            return name.substring(name.lastIndexOf('.') + 1);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        return toast != null && toast.startsWith("找不到啊") ? toast.substring(toast.lastIndexOf('/') + 1) : null;
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -108,5 +122,6 @@ public class SettingActivityTest extends AppTest {
         assertEquals("", RetrofitClientFinal.getToken());
         assertTrue(setting.isFinishing());
         assertEquals(401, statusWith(token));
+        assertEquals("MainLoginActivity", lastScreen());
     }
 }
