@@ -56,4 +56,14 @@ public class BindingActivityTest extends AppTest {
         assertEquals("13722220000", user(uid).get("mobile").getAsString());
         assertEquals("654321", user(uid).get("password").getAsString());
     }
+
+    @Test
+    public void afterAThirdPartyLoginBindingCanBeSkipped() {
+        BindingNewPhoneActivity bind = open(ARouter.getInstance().build("/setting/BindingNewPhoneActivity").withInt("isThirdLogin", 1));
+        assertEquals("绑定手机", text(bind, R.id.toolbar_main_title));
+        bind.findViewById(R.id.toolbar_right_title).performClick();
+        idle();
+        assertTrue(bind.isFinishing());
+        assertEquals("MainActivity", SettingActivityTest.lastScreen());
+    }
 }
