@@ -3,20 +3,14 @@ package com.valvovel.oceandaddy.service;
 import lombok.Data;
 
 /**
- * A push message as the server sends it (a push's custom content, or a message center entry's
- * pushContent): its type, the category a tap opens, and detail, itself JSON of that category's
- * fields.
+ * A push payload: pushType (5/6 coupon, 7 system message, 99 content by category), the content's
+ * categoryId with its fields as JSON in detail, and the title and text shown to the user.
  */
 @Data
 public class PushMessage {
-
     private int pushType;
-
     private int categoryId;
-
-    private String msgTitle;
-
-    private String msgContent;
-
     private String detail;
+    private String msgTitle;
+    private String msgContent;
 }
