@@ -17,6 +17,7 @@ import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.api.model.LoginResult;
 import com.valvovel.oceandaddy.api.model.UserLoginDTO;
 import com.valvovel.oceandaddy.api.net.RetrofitClient;
+import com.valvovel.oceandaddy.dao.DBInterface;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.testing.AppTest;
 import java.net.HttpURLConnection;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends AppTest {
 
-    /** Logs in as the login presenter does: token, user id and the login result kept. */
+    /** Logs in as the login presenter and screen do: token, user id, the user's database, the login result. */
     public static LoginResult login(String mobile) {
         UserLoginDTO dto = new UserLoginDTO();
         dto.setMobile(mobile);
@@ -40,6 +41,7 @@ public class SettingActivityTest extends AppTest {
         LoginResult r = RetrofitClient.getInstance().getApi().login(dto).blockingFirst().getData();
         RetrofitClientFinal.setToken(r.getToken());
         RetrofitClientFinal.setLoginUserId(r.getUserId());
+        DBInterface.instance().initDbHelp(RuntimeEnvironment.getApplication(), r.getUserId());
         LoginManager.instance().setLoginResult(r);
         return r;
     }
