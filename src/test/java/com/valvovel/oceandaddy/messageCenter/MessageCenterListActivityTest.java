@@ -1,7 +1,6 @@
 package com.valvovel.oceandaddy.messageCenter;
 
 import static com.valvovel.oceandaddy.messageCenter.MessageCenterActivityTest.message;
-import static com.valvovel.oceandaddy.setting.SettingActivityTest.click;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.lastScreen;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.login;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.open;

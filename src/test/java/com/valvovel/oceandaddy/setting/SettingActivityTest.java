@@ -1,7 +1,6 @@
 package com.valvovel.oceandaddy.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,9 +115,15 @@ public class SettingActivityTest extends AppTest {
     }
 
     @Test
-    public void logoutEndsTheTokenAndClearsTheLogin() throws Exception {
+    public void menuEntriesOpenTheirScreensAndLogoutEndsTheLogin() throws Exception {
         String token = login("13800000000").getToken();
         SettingActivity setting = open(ARouter.getInstance().build("/setting/SettingActivity"));
+        int[] entries = {R.id.account_security, R.id.about, R.id.privacy, R.id.clear_cache};
+        String[] screens = {"AccountSecurityActivity", "AboutActivity", "PrivacyActivity", "ClearCacheActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            click(setting, entries[i]);
+            assertEquals(screens[i], lastScreen());
+        }
         click(setting, R.id.login_out);
         await(() -> LoginManager.instance().getLoginResult() == null);
         assertEquals("", RetrofitClientFinal.getToken());
