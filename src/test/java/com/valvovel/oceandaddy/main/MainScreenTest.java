@@ -37,6 +37,7 @@ import com.valvovel.oceandaddy.player.service.MusicPlayerService;
 import com.valvovel.oceandaddy.player.util.PackageUtil;
 import com.valvovel.oceandaddy.testing.AppTest;
 import com.valvovel.oceandaddy.util.SharedPreferencesUtils;
+import com.valvovel.oceandaddy.widget.GiftVoucherDialog;
 import com.valvovel.oceandaddy.widget.SimpleToolbar;
 
 import org.junit.Before;
@@ -83,9 +84,17 @@ public class MainScreenTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
+    /** The login screen, started by its route as the launcher starts it. */
+    private static MainLoginActivity loginScreen() {
+        ARouter.getInstance().build("/login/MainLoginActivity").navigation();
+        Intent intent = nextStarted();
+        assertEquals(MainLoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainLoginActivity.class, intent).setup().get();
+    }
+
     /** Guest: the login screen's "随便逛逛". */
     private MainActivity asGuest() {
-        MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        MainLoginActivity login = loginScreen();
         SimpleToolbar bar = login.findViewById(R.id.title_tool_bar);
         bar.getmTxtRightTitle().performClick();
         assertTrue(login.isFinishing());
@@ -95,7 +104,7 @@ public class MainScreenTest extends AppTest {
     /** Auto-login with the saved phone credentials, as after an earlier phone login. */
     private MainActivity asUser(String mobile) {
         SharedPreferencesUtils.setLogin(mobile, "123456", 3, app());
-        Robolectric.buildActivity(MainLoginActivity.class).setup();
+        loginScreen();
         await(() -> LoginManager.instance().getLoginResult() != null);
         return open(nextStarted());
     }
@@ -152,6 +161,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("u1", LoginManager.instance().getLoginResult().getUserId());
         assertEquals(LoginManager.instance().getLoginResult().getToken(), RetrofitClientFinal.getToken());
         assertTrue(main.findViewById(R.id.tab_find).isSelected());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof GiftVoucherDialog)); // not a new user
         // the find tab registers the logged-in device for push; the token goes to the push receiver
         idle();
         String token = app().getSharedPreferences("xg_push", Context.MODE_PRIVATE).getString("token", null);
@@ -163,7 +173,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void wrongSavedPasswordStaysOnLogin() {
         SharedPreferencesUtils.setLogin("13800000000", "bad", 3, app());
-        MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        MainLoginActivity login = loginScreen();
         View loginButton = find(login.getWindow().getDecorView(), R.id.login);
         await(() -> "登陆失败，密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(loginButton.isEnabled());
@@ -175,7 +185,7 @@ public class MainScreenTest extends AppTest {
     public void findTabShelvesAndEntries() {
         MainActivity main = asGuest();
         RecyclerView list = find(main.findViewById(R.id.refreshLayout), R.id.recycle_view);
-        await(() -> list.getAdapter().getItemCount() >= 7);
+        await(() -> list.getAdapter().getItemCount() == 9);
         // quick entries
         find(list, R.id.story).performClick();
         assertRouted("/story/StoryActivity");
@@ -204,10 +214,27 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void userWithoutBabyIsOfferedToAddOne() {
+        MainActivity main = asUser("13900000000");
+        RecyclerView list = find(main.findViewById(R.id.refreshLayout), R.id.recycle_view);
+        await(() -> list.getAdapter().getItemCount() >= 7);
+        TextView toEvaluate = find(row(list, 7), R.id.to_evaluate);
+        assertEquals("添加宝宝", toEvaluate.getText().toString());
+        toEvaluate.performClick();
+        assertRouted("/myBaby/AddBabyActivity");
+        main.findViewById(R.id.tab_my).performClick();
+        View empty = main.findViewById(R.id.baby_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        empty.performClick();
+        assertRouted("/myBaby/AddBabyActivity");
+    }
+
+    @Test
     public void homeBannerOpensSongAlbumByCategory() {
         MainActivity main = asGuest();
         RecyclerView list = find(main.findViewById(R.id.refreshLayout), R.id.recycle_view);
         await(() -> {
+            layoutAll(list);
             ViewPager pager = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
             return pager.getAdapter() != null && pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2;
         });
