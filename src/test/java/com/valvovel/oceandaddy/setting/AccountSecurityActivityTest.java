@@ -5,13 +5,18 @@ import static com.valvovel.oceandaddy.setting.SettingActivityTest.lastScreen;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.login;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.newUser;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.open;
+import static com.valvovel.oceandaddy.setting.SettingActivityTest.started;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.text;
+import static com.valvovel.oceandaddy.setting.SettingActivityTest.type;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.user;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.RetrofitClientFinal;
+import com.valvovel.oceandaddy.forgetPassword.ForgetPasswordActivity;
+import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.testing.AppTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +82,25 @@ public class AccountSecurityActivityTest extends AppTest {
         assertEquals(1, server.table("binds").stream().filter(b -> b.get("userId").getAsString().equals(uid)).count());
         click(security, R.id.forget_password);
         assertEquals("BindingNewPhoneActivity", lastScreen());
+    }
+
+    @Test
+    public void passwordIsChangedWithACodeToTheBoundPhoneThenLoggedOut() {
+        String uid = newUser("13788880000");
+        login("13788880000");
+        AccountSecurityActivity security = openSecurity();
+        click(security, R.id.forget_password);
+        ForgetPasswordActivity screen = started();
+        assertEquals("13788880000", text(screen, R.id.et_phone));
+        click(screen, R.id.verification_code_button);
+        await(() -> server.verifyCode("13788880000") != null);
+        type(screen, R.id.verification_code, server.verifyCode("13788880000"));
+        type(screen, R.id.verification_code_pass, "changed88");
+        click(screen, R.id.completion_button);
+        await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("changed88", user(uid).get("password").getAsString());
+        assertEquals("", RetrofitClientFinal.getToken());
+        assertEquals(null, LoginManager.instance().getLoginResult());
+        assertEquals("MainLoginActivity", lastScreen());
     }
 }
