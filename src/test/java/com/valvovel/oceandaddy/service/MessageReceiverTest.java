@@ -78,6 +78,7 @@ public class MessageReceiverTest extends AppTest {
     @Test
     public void interactionsAreStoredUnreadAndNotifiedOpeningTheMessageList() {
         login("13800000000");
+        deliver("text", push(1, msg("fromUserName", "豆豆妈妈")), null);
         deliver("text", push(21, msg("fromUserName", "乐乐爸爸", "likeContent", "宝宝真棒")), null);
         deliver("text", push(3, msg("replyUserName", "乐乐爸爸", "replyContent", "谢谢分享")), null);
         deliver("text", push(6, msg("msgTitle", "礼券到账", "msgContent", "您获得了新人券")), null);
@@ -86,7 +87,9 @@ public class MessageReceiverTest extends AppTest {
         assertEquals(0, stored(push(6, msg("msgTitle", "礼券到账", "msgContent", "您获得了新人券"))).getStatus());
 
         List<Notification> shown = notifications();
-        assertEquals(2, shown.size());
+        assertEquals(3, shown.size());
+        assertEquals(1, shown.stream().filter(n -> "豆豆妈妈".equals(n.extras.getString(Notification.EXTRA_TITLE))).count());
+        assertEquals(0, stored("").getStatus());
         Notification reply = shown.stream().filter(n -> "谢谢分享".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
         assertEquals("乐乐爸爸", reply.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(reply.contentIntent).getSavedIntent();
