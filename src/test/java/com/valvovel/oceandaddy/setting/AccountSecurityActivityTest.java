@@ -18,6 +18,8 @@ import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.forgetPassword.ForgetPasswordActivity;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.testing.AppTest;
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +40,19 @@ public class AccountSecurityActivityTest extends AppTest {
 
     private static AccountSecurityActivity openSecurity() {
         AccountSecurityActivity security = open(ARouter.getInstance().build("/setting/AccountSecurityActivity"));
-        await(() -> !text(security, R.id.qq_binding_button).isEmpty() && !text(security, R.id.login_time).isEmpty());
+        // the buttons carry a word from the start: the bind list is in once the screen holds it
+        await(() -> !text(security, R.id.login_time).isEmpty() && bindListIn(security));
         return security;
+    }
+
+    private static boolean bindListIn(AccountSecurityActivity security) {
+        try {
+            Field mobile = AccountSecurityActivity.class.getDeclaredField("mobileBindInfo");
+            mobile.setAccessible(true);
+            return mobile.get(security) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
