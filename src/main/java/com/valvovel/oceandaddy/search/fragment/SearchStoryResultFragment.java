@@ -187,6 +187,10 @@ public class SearchStoryResultFragment extends BaseFragment implements SearchRes
     }
 
     @Override
+    public void onSongSearchSuccess(int songType, PaginationResponse<com.valvovel.oceandaddy.player.domain.OceanSong> response) {
+    }
+
+    @Override
     public void onError(BaseErrorBean error) {
         // Rolls back so the failed page is requested again. If page 2 succeeded, pageTempNum is 3.
         // Page 3 is then sent and pageNum becomes 4. On error, pageNum returns to 3.
