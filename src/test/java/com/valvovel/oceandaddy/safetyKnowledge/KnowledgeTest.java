@@ -1,0 +1,179 @@
+package com.valvovel.oceandaddy.safetyKnowledge;
+
+import static com.valvovel.oceandaddy.silkBag.Screens.later;
+import static com.valvovel.oceandaddy.silkBag.Screens.logIn;
+import static com.valvovel.oceandaddy.silkBag.Screens.logOut;
+import static com.valvovel.oceandaddy.silkBag.Screens.row;
+import static com.valvovel.oceandaddy.silkBag.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.testing.AppTest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Safety knowledge: the home, a category's list, an item (like, share, comments), its search, topics. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeTest extends AppTest {
+
+    @Before
+    public void login() {
+        logIn("13800000000");
+        server.table("enjoys").clear();
+    }
+
+    @After
+    public void logout() {
+        logOut();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The list of page i of a screen's view pager (its fragment's recycle_view). */
+    static RecyclerView page(Activity a, int i) {
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recycle_view);
+    }
+
+    @Test
+    public void theHomeShowsBannerTopicsAndEachCategorysKnowledge() {
+        ARouter.getInstance().build("/safetyKnowledge/SafetyKnowledgeActivity").navigation();
+        SafetyKnowledgeActivity home = started(SafetyKnowledgeActivity.class);
+        RecyclerView topics = home.findViewById(R.id.recycler1), lists = home.findViewById(R.id.recycler2);
+        await(() -> topics.getAdapter().getItemCount() == 2 && lists.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
+        assertEquals("二胎家庭如何平衡", text(row(topics, 0), R.id.title));
+        View first = row(lists, 0);
+        assertEquals("居家安全", text(first, R.id.knowledge_title));
+        // two of the category's three items (its sub-categories' knowledge)
+        assertEquals(2, ((RecyclerView) first.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        row(lists, 1).findViewById(R.id.more_layout).performClick();
+        KnowledgeListActivity list = started(KnowledgeListActivity.class);
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView travel = page(list, 1);
+        await(() -> travel.getAdapter().getItemCount() == 1);
+        assertEquals("安全座椅的正确使用", text(row(travel, 0), R.id.title));
+        row(travel, 0).findViewById(R.id.item).performClick();
+        assertEquals(3, started(SafetyKnowledgeInfoActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
+    private static SafetyKnowledgeInfoActivity openItem(int id) {
+        ARouter.getInstance().build("/safetyKnowledge/SafetyKnowledgeInfoActivity").withInt("id", id).navigation();
+        SafetyKnowledgeInfoActivity item = started(SafetyKnowledgeInfoActivity.class);
+        await(() -> !text(root(item), R.id.safetyknowledge_like_number).isEmpty());
+        return item;
+    }
+
+    @Test
+    public void anItemIsLikedAndUnlikedAndSharedByLink() {
+        SafetyKnowledgeInfoActivity item = openItem(1);
+        assertEquals("12", text(root(item), R.id.safetyknowledge_like_number));
+        item.findViewById(R.id.safetyknowledge_like).performClick();
+        await(() -> "13".equals(text(root(item), R.id.safetyknowledge_like_number)));
+        assertEquals("已喜欢", text(root(item), R.id.safetyknowledge_like_text));
+        assertEquals(1, server.table("enjoys").size());
+        later(1000); // a second tap counts after a second
+        item.findViewById(R.id.safetyknowledge_like).performClick();
+        await(() -> "12".equals(text(root(item), R.id.safetyknowledge_like_number)));
+        assertTrue(server.table("enjoys").isEmpty());
+        item.findViewById(R.id.share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.copy).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) item.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.baseUrl() + "files/k-1.png", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void anItemsCommentsAreShownAndAllOfThemListed() {
+        for (int n = 0; n < 4; n++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", 80000 + n);
+            c.addProperty("kind", "generic");
+            c.addProperty("target", "1:3");
+            c.addProperty("userId", "u2");
+            c.addProperty("rootId", 0);
+            c.addProperty("parentId", 0);
+            c.addProperty("content", "评论" + n);
+            c.addProperty("pics", "");
+            c.addProperty("time", "2024-03-05 10:00:00");
+            server.table("comments").add(c);
+        }
+        try {
+            SafetyKnowledgeInfoActivity item = openItem(1);
+            RecyclerView preview = item.findViewById(R.id.comment_recycler);
+            // the preview shows one page of three
+            await(() -> preview.getAdapter().getItemCount() == 3);
+            item.findViewById(R.id.all_comments).performClick();
+            AllCommentsActivity all = started(AllCommentsActivity.class);
+            assertEquals(3, all.getIntent().getIntExtra("type", 0));
+            RecyclerView list = all.findViewById(R.id.comment_recycler);
+                await(() -> list.getAdapter().getItemCount() == 5); // with the seeded one
+        } finally {
+            server.table("comments").removeIf(c -> c.get("id").getAsInt() >= 80000);
+        }
+    }
+
+    @Test
+    public void aSearchShowsHotWordsKeepsHistoryAndFindsKnowledgeAndTopics() {
+        ARouter.getInstance().build("/safetyKnowledge/SearchKnowledgeActivity").navigation();
+        SearchKnowledgeActivity search = started(SearchKnowledgeActivity.class);
+        RecyclerView sections = search.findViewById(R.id.recycle_view);
+        await(() -> {
+            View hot = row(sections, sections.getAdapter().getItemCount() - 1);
+            return hot != null && ((RecyclerView) hot.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3;
+        });
+        ((EditText) search.findViewById(R.id.et_search_keywords)).setText("宝宝");
+        search.findViewById(R.id.txt_search).performClick();
+        SearchKnowledgeResultActivity result = started(SearchKnowledgeResultActivity.class);
+        RecyclerView knowledge = page(result, 0), topics = page(result, 1);
+        await(() -> knowledge.getAdapter().getItemCount() == 2 && topics.getAdapter().getItemCount() == 1);
+        assertEquals("宝宝挑食怎么办", text(row(topics, 0), R.id.title));
+        ((EditText) result.findViewById(R.id.search_edit)).setText("");
+        result.findViewById(R.id.txt_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        // the word is kept: the next search screen lists it first
+        ARouter.getInstance().build("/safetyKnowledge/SearchKnowledgeActivity").navigation();
+        SearchKnowledgeActivity again = started(SearchKnowledgeActivity.class);
+        RecyclerView history = row(again.findViewById(R.id.recycle_view), 0).findViewById(R.id.rv_list);
+        assertEquals("宝宝", text(row(history, 0), R.id.txt_result));
+    }
+
+    @Test
+    public void theTopicListOpensATopicWithItsRecommendation() {
+        ARouter.getInstance().build("/safetyKnowledge/TopicListActivity").navigation();
+        TopicListActivity topics = started(TopicListActivity.class);
+        RecyclerView list = topics.findViewById(R.id.recycle_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.item).performClick();
+        TopicInfoActivity topic = started(TopicInfoActivity.class);
+        assertEquals("宝宝挑食怎么办", text(root(topic), R.id.title));
+        await(() -> topic.findViewById(R.id.recommend_layout).getVisibility() == View.VISIBLE);
+        assertEquals("宝宝被烫伤怎么办", text(root(topic), R.id.recommend_name));
+        topic.findViewById(R.id.recommend_layout).performClick();
+        assertEquals(1, started(SafetyKnowledgeInfoActivity.class).getIntent().getIntExtra("id", 0));
+    }
+}
