@@ -44,7 +44,7 @@ public class KnowledgeTest extends AppTest {
         logOut();
     }
 
-    static String text(View v, int id) {
+    public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
@@ -53,7 +53,7 @@ public class KnowledgeTest extends AppTest {
     }
 
     /** The list of page i of a screen's view pager (its fragment's recycle_view). */
-    static RecyclerView page(Activity a, int i) {
+    public static RecyclerView page(Activity a, int i) {
         ViewPager pager = a.findViewById(R.id.view_pager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recycle_view);
     }
