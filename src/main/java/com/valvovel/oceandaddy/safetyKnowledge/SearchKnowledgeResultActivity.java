@@ -131,8 +131,8 @@ public class SearchKnowledgeResultActivity extends BaseActivityP {
 
             } else if (i == 1) {
                 BaseFragment baseFragment = baseFragmentList.get(i);
-                if (baseFragment instanceof SearchKnowledgeResultFragment) {
-                    SearchKnowledgeResultFragment searchCourseResultFragment = (SearchKnowledgeResultFragment) baseFragment;
+                if (baseFragment instanceof SearchTopicResultFragment) {
+                    SearchTopicResultFragment searchCourseResultFragment = (SearchTopicResultFragment) baseFragment;
                     searchCourseResultFragment.reset();
                     searchCourseResultFragment.showLoadingView();
                     KeyboardUtils.hideKeyboard(this);
@@ -140,7 +140,7 @@ public class SearchKnowledgeResultActivity extends BaseActivityP {
                         @Override
                         public void run() {
                             // 请求服务器获取搜索结果
-                            searchCourseResultFragment.searchKnowledge(keywords);
+                            searchCourseResultFragment.searchTopic(keywords);
                         }
                     }, Constance.loadingTime);
 

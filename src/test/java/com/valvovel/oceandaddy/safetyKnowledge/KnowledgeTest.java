@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.testing.AppTest;
 import org.junit.After;
@@ -152,6 +153,12 @@ public class KnowledgeTest extends AppTest {
         RecyclerView knowledge = page(result, 0), topics = page(result, 1);
         await(() -> knowledge.getAdapter().getItemCount() == 2 && topics.getAdapter().getItemCount() == 1);
         assertEquals("宝宝挑食怎么办", text(row(topics, 0), R.id.title));
+        // a new word searches both tabs again
+        ((EditText) result.findViewById(R.id.search_edit)).setText("平衡");
+        result.findViewById(R.id.txt_search).performClick();
+        later(Constance.loadingTime);
+        await(() -> knowledge.getAdapter().getItemCount() == 0 && topics.getAdapter().getItemCount() == 1
+                && "二胎家庭如何平衡".equals(text(row(topics, 0), R.id.title)));
         ((EditText) result.findViewById(R.id.search_edit)).setText("");
         result.findViewById(R.id.txt_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
