@@ -10,6 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +20,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.login.MainLoginActivity;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
 import com.valvovel.oceandaddy.player.service.MusicPlayerService;
 import com.valvovel.oceandaddy.player.manager.PlayListManager;
@@ -99,5 +103,20 @@ public class SixtySecondsTest extends AppTest {
         assertEquals(1, server.table("enjoys").size());
         feed.findViewById(R.id.forward_layout).performClick();
         assertEquals("开发中", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestsLikeAsksForTheLogin() {
+        ParentingSixtySecondsActivity list = open();
+        RecyclerView videos = list.findViewById(R.id.rv_list);
+        await(() -> videos.getAdapter().getItemCount() == 2);
+        logOut();
+        row(videos, 0).findViewById(R.id.iv_photo).performClick();
+        TikTokActivity feed = started(TikTokActivity.class);
+        feed.findViewById(R.id.give_thumbs_up).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainLoginActivity.class.getName(), login.getComponent().getClassName());
+        idle();
+        assertTrue(server.table("enjoys").isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import static com.valvovel.oceandaddy.silkBag.Screens.row;
 import static com.valvovel.oceandaddy.silkBag.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -15,6 +16,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -79,7 +81,11 @@ public class KnowledgeTest extends AppTest {
         await(() -> travel.getAdapter().getItemCount() == 1);
         assertEquals("安全座椅的正确使用", text(row(travel, 0), R.id.title));
         row(travel, 0).findViewById(R.id.item).performClick();
-        assertEquals(3, started(SafetyKnowledgeInfoActivity.class).getIntent().getIntExtra("id", 0));
+        SafetyKnowledgeInfoActivity withVideo = started(SafetyKnowledgeInfoActivity.class);
+        assertEquals(3, withVideo.getIntent().getIntExtra("id", 0));
+        WebView page = withVideo.findViewById(R.id.webview);
+        await(() -> (server.baseUrl() + "page/knowledge/3").equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals(View.VISIBLE, withVideo.findViewById(R.id.video_player).getVisibility());
     }
 
     private static SafetyKnowledgeInfoActivity openItem(int id) {
@@ -92,6 +98,7 @@ public class KnowledgeTest extends AppTest {
     @Test
     public void anItemIsLikedAndUnlikedAndSharedByLink() {
         SafetyKnowledgeInfoActivity item = openItem(1);
+        assertEquals(View.GONE, item.findViewById(R.id.video_player).getVisibility()); // no video
         assertEquals("12", text(root(item), R.id.safetyknowledge_like_number));
         item.findViewById(R.id.safetyknowledge_like).performClick();
         await(() -> "13".equals(text(root(item), R.id.safetyknowledge_like_number)));
