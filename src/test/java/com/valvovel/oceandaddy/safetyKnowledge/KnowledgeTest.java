@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,12 +24,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.Constance;
 import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.silkBagWebView.OceanArticleCommentSignInActivity;
 import com.valvovel.oceandaddy.testing.AppTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,10 +58,15 @@ public class KnowledgeTest extends AppTest {
         return a.getWindow().getDecorView();
     }
 
-    /** The list of page i of a screen's view pager (its fragment's recycle_view). */
-    public static RecyclerView page(Activity a, int i) {
+    /** The view of page i of a screen's view pager (its fragment's). */
+    static View pageView(Activity a, int i) {
         ViewPager pager = a.findViewById(R.id.view_pager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recycle_view);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** The list of page i of a screen's view pager. */
+    public static RecyclerView page(Activity a, int i) {
+        return pageView(a, i).findViewById(R.id.recycle_view);
     }
 
     @Test
@@ -80,6 +88,13 @@ public class KnowledgeTest extends AppTest {
         RecyclerView travel = page(list, 1);
         await(() -> travel.getAdapter().getItemCount() == 1);
         assertEquals("安全座椅的正确使用", text(row(travel, 0), R.id.title));
+        // 居家安全's page starts at its first sub-category; the side menu picks another
+        RecyclerView home0 = page(list, 0);
+        RecyclerView menu = pageView(list, 0).findViewById(R.id.recycle_view_contents);
+        await(() -> home0.getAdapter().getItemCount() == 2);
+        row(menu, 1).findViewById(R.id.item).performClick();
+        await(() -> home0.getAdapter().getItemCount() == 1);
+        assertEquals("防止宝宝从床上跌落", text(row(home0, 0), R.id.title));
         row(travel, 0).findViewById(R.id.item).performClick();
         SafetyKnowledgeInfoActivity withVideo = started(SafetyKnowledgeInfoActivity.class);
         assertEquals(3, withVideo.getIntent().getIntExtra("id", 0));
@@ -135,6 +150,12 @@ public class KnowledgeTest extends AppTest {
             RecyclerView preview = item.findViewById(R.id.comment_recycler);
             // the preview shows one page of three
             await(() -> preview.getAdapter().getItemCount() == 3);
+            // 评论 opens the comment screen for this item
+            item.findViewById(R.id.safetyknowledge_comment).performClick();
+            Intent write = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(OceanArticleCommentSignInActivity.class.getName(), write.getComponent().getClassName());
+            assertEquals(3, write.getIntExtra("articleType", 0));
+            assertEquals(1, write.getIntExtra("articleId", 0));
             item.findViewById(R.id.all_comments).performClick();
             AllCommentsActivity all = started(AllCommentsActivity.class);
             assertEquals(3, all.getIntent().getIntExtra("type", 0));
