@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -77,6 +78,14 @@ public class KnowledgeTest extends AppTest {
         await(() -> topics.getAdapter().getItemCount() == 2 && lists.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
         assertEquals("二胎家庭如何平衡", text(row(topics, 0), R.id.title));
+        // the category page: a tap on a category opens its list there
+        ViewPager cats = home.findViewById(R.id.view_pager);
+        cats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        GridView grid = (GridView) cats.getChildAt(0);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("出行安全", text(cell, R.id.tv_text));
+        cell.findViewById(R.id.item_gridview).performClick();
+        assertEquals(1, started(KnowledgeListActivity.class).getIntent().getIntExtra("postion", -1));
         View first = row(lists, 0);
         assertEquals("居家安全", text(first, R.id.knowledge_title));
         // two of the category's three items (its sub-categories' knowledge)
