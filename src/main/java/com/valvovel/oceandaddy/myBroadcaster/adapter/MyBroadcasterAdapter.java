@@ -23,7 +23,7 @@ import com.valvovel.oceandaddy.api.model.RadioListenBook;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.myBroadcaster.MyBroadcasterActivity;
 import com.valvovel.oceandaddy.myBroadcaster.contract.MyBroadcasterContract;
-import com.valvovel.oceandaddy.player.domain.SongMaterial;
+import com.valvovel.oceandaddy.player.domain.OceanSong;
 import com.valvovel.oceandaddy.player.manager.PlayListManager;
 import com.valvovel.oceandaddy.player.service.MusicPlayerService;
 import com.valvovel.oceandaddy.util.GlideUtils;
@@ -340,10 +340,10 @@ public class MyBroadcasterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((MyBroadcasterActivity) mContext).songOrStory(oceanMaterialPlayList.getMaterialId(),
                         oceanMaterialPlayList.getCategoryId(), oceanMaterialPlayList.getSubFlag(), new MyBroadcasterContract.SongOfAlbumListener() {
                             @Override
-                            public void onSongOfAlbumSuccess(SongMaterial material) {
+                            public void onSongOfAlbumSuccess(OceanSong material) {
                                 // The play list is replaced by a list holding only this one song.
                                 // It is set before play so the manager plays from the new list.
-                                List<SongMaterial> list = new ArrayList<>();
+                                List<OceanSong> list = new ArrayList<>();
                                 list.add(material);
                                 playListManager.setPlayList(list);
                                 playListManager.play(material);
