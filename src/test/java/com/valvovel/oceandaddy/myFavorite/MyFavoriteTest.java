@@ -1,0 +1,172 @@
+package com.valvovel.oceandaddy.myFavorite;
+
+import static com.valvovel.oceandaddy.radioStation.RadioStationTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.manager.ContactInfoManager;
+import com.valvovel.oceandaddy.main.fragment.collegeFragment.view.adapter.ViewPagerAdapter;
+import com.valvovel.oceandaddy.player.service.MusicPlayerService;
+import com.valvovel.oceandaddy.testing.AppTest;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** "我的喜欢", one tab each: the user's favourites listed, the selected deleted, an item opened (an off-shelf one says so). */
+@RunWith(RobolectricTestRunner.class)
+public class MyFavoriteTest extends AppTest {
+    private String uid;
+
+    @Before
+    public void loginClean() {
+        uid = login("13800000000").getUserId();
+        server.table("enjoys").removeIf(e -> e.get("userId").getAsString().equals(uid));
+    }
+
+    @After
+    public void stopPlaying() {
+        MusicPlayerService.getPlayListManager(RuntimeEnvironment.getApplication()).pause();
+    }
+
+    private void like(String kind, int... targets) {
+        for (int t : targets) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", 100000 + server.table("enjoys").size() + t);
+            e.addProperty("kind", kind);
+            e.addProperty("userId", uid);
+            e.addProperty("targetId", t);
+            e.addProperty("time", "2026-01-0" + (server.table("enjoys").size() + 1) + " 10:00:00");
+            server.table("enjoys").add(e);
+        }
+    }
+
+    private List<JsonObject> liked(String kind) {
+        return server.table("enjoys").stream().filter(e -> e.get("userId").getAsString().equals(uid) && e.get("kind").getAsString().equals(kind))
+                .collect(Collectors.toList());
+    }
+
+    private static View tab(int index) {
+        MyFavoriteActivity a = open(ARouter.getInstance().build("/myFavorite/MyFavoriteActivity"));
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        pager.setCurrentItem(index);
+        idle();
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** Two favourites of kind listed under a title row; the second row is selected and deleted; the first opens. */
+    private View deleteSecondThenOpenFirst(int index, String kind, int rowId, int[] targets) {
+        like(kind, targets);
+        View page = tab(index);
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        await(() -> count(list) == 3);
+        click(row(list, 0), R.id.my_down_delete);
+        click(page, R.id.delete_button);
+        assertEquals("请选择删除的", ShadowToast.getTextOfLatestToast());
+        click(row(list, 2), rowId);
+        click(page, R.id.delete_button);
+        await(() -> count(list) == 2);
+        assertEquals(1, liked(kind).size());
+        assertEquals(targets[1], liked(kind).get(0).get("targetId").getAsInt());
+        click(row(list, 0), R.id.my_down_delete);
+        // a second tap within a second counts as one on some rows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(row(list, 1), rowId);
+        return page;
+    }
+
+    private static Intent nextStarted() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String started() {
+        return nextStarted().getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void courses() {
+        deleteSecondThenOpenFirst(0, "course", R.id.my_curriculum, new int[] {1, 2});
+        assertEquals("DetailNormalActivityPlayer", started());
+    }
+
+    @Test
+    public void songs() {
+        deleteSecondThenOpenFirst(1, "song", R.id.my_curriculum, new int[] {1, 2});
+        assertEquals("NurseryRhymesPlayerActivity", started());
+    }
+
+    @Test
+    public void stories() {
+        deleteSecondThenOpenFirst(2, "song", R.id.my_curriculum, new int[] {5, 6});
+        assertEquals("NurseryRhymesPlayerActivity", started());
+    }
+
+    @Test
+    public void radioStationsAreUnlikedOneByOne() {
+        like("mat", 301, 302);
+        RecyclerView list = tab(3).findViewById(R.id.recycle_view);
+        await(() -> count(list) == 2);
+        click(row(list, 0), R.id.collected_layout);
+        await(() -> count(list) == 1);
+        assertEquals(301, liked("mat").get(0).get("targetId").getAsInt());
+        click(row(list, 0), R.id.iv_radio_station_layout);
+        Intent station = nextStarted();
+        assertEquals(301, station.getIntExtra("parentId", 0));
+    }
+
+    @Test
+    public void listeningBooks() {
+        deleteSecondThenOpenFirst(4, "mat", R.id.my_listen_book, new int[] {501, 502});
+        click(row(((RecyclerView) tab(4).findViewById(R.id.recycle_view)), 1), R.id.rrl_listen_book);
+        assertEquals("ListenEveryPlayActivity", started());
+    }
+
+    @Test
+    public void sixtySeconds() {
+        like("mat", 601, 602);
+        View page = tab(5);
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        await(() -> count(list) == 2);
+        click(page, R.id.my_down_delete);
+        click(row(list, 1), R.id.iv_photo);
+        click(page, R.id.delete_button);
+        await(() -> count(list) == 1);
+        assertEquals(602, liked("mat").get(0).get("targetId").getAsInt());
+        // out of select mode a tap hands the list to the video screen at that place
+        click(page, R.id.my_down_delete);
+        click(row(list, 0), R.id.iv_photo);
+        assertEquals(602, (int) ContactInfoManager.instance().getOceanMaterialParents().get(0).getMaterialId());
+    }
+
+    @Test
+    public void articles() {
+        deleteSecondThenOpenFirst(6, "article", R.id.favorite_silk_bg, new int[] {1, 2});
+        assertEquals("OceanArticleWebViewActivity", started());
+    }
+
+    @Test
+    public void knowledgeOffTheShelfSaysSo() {
+        server.table("knowledge").stream().filter(k -> k.get("id").getAsInt() == 2).forEach(k -> k.addProperty("status", 2));
+        deleteSecondThenOpenFirst(7, "knowledge", R.id.favorite_silk_bg, new int[] {1, 2});
+        assertEquals("已下架,无法浏览", ShadowToast.getTextOfLatestToast());
+        server.table("knowledge").stream().filter(k -> k.get("id").getAsInt() == 2).forEach(k -> k.addProperty("status", 1));
+    }
+}
