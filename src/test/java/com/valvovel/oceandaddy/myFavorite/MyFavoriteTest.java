@@ -72,7 +72,7 @@ public class MyFavoriteTest extends AppTest {
     }
 
     /** Two favourites of kind listed under a title row; the second row is selected and deleted; the first opens. */
-    private View deleteSecondThenOpenFirst(int index, String kind, int rowId, int[] targets) {
+    private RecyclerView deleteSecondThenOpenFirst(int index, String kind, int rowId, int[] targets) {
         like(kind, targets);
         View page = tab(index);
         RecyclerView list = page.findViewById(R.id.recycle_view);
@@ -89,7 +89,7 @@ public class MyFavoriteTest extends AppTest {
         // a second tap within a second counts as one on some rows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(row(list, 1), rowId);
-        return page;
+        return list;
     }
 
     private static Intent nextStarted() {
@@ -134,8 +134,8 @@ public class MyFavoriteTest extends AppTest {
 
     @Test
     public void listeningBooks() {
-        deleteSecondThenOpenFirst(4, "mat", R.id.my_listen_book, new int[] {501, 502});
-        click(row(((RecyclerView) tab(4).findViewById(R.id.recycle_view)), 1), R.id.rrl_listen_book);
+        RecyclerView list = deleteSecondThenOpenFirst(4, "mat", R.id.my_listen_book, new int[] {501, 502});
+        click(row(list, 1), R.id.rrl_listen_book);
         assertEquals("ListenEveryPlayActivity", started());
     }
 
