@@ -154,6 +154,7 @@ public class MyFavoriteTest extends AppTest {
         click(page, R.id.my_down_delete);
         click(row(list, 0), R.id.iv_photo);
         assertEquals(602, (int) ContactInfoManager.instance().getOceanMaterialParents().get(0).getMaterialId());
+        assertEquals("TikTokActivity", started());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
+import com.valvovel.oceandaddy.myRecording.MyRecordingActivity;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.nurseryRhymes.view.fragment.FreeNurseryRhymesFragment;
 import com.valvovel.oceandaddy.nurseryRhymes.view.fragment.UnlockChildrenSongsFragment;
@@ -108,6 +109,13 @@ public class NurseryRhymesTest extends ListeningTest {
         await(() -> info.getStatus() == 5);
         download.performClick();
         assertEquals("该歌曲已经下载了!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void albumsRecordLinkOpensTheSongRecordings() {
+        NurseryRhymesActivity a = album(1, 1);
+        a.findViewById(R.id.toolbar_right_title).performClick();
+        assertEquals(1, opened(MyRecordingActivity.class).getIntent().getIntExtra("type", 0));
     }
 
     @Test
