@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.valvovel.oceandaddy.manager.RxBus;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,6 +35,8 @@ public abstract class AppTest {
     public void resetRouter() {
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
+        // screens of earlier tests are never destroyed: they hear no more of the app's events
+        RxBus.getInstance().unSubcribe();
     }
 
     /** Lets the main looper run what is due now. */
