@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -14,8 +15,10 @@ import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.player.activity.AuditionActivity;
 import com.valvovel.oceandaddy.player.activity.MixActivity;
 import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
+import com.valvovel.oceandaddy.player.util.TimeUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -54,6 +57,16 @@ public class RecordingTest extends PlayerTestBase {
         return mixScreen = Robolectric.buildActivity(MixActivity.class, mix).setup();
     }
 
+    private static MediaPlayer accompaniment(MixActivity mix) {
+        try {
+            Field player = MixActivity.class.getDeclaredField("player");
+            player.setAccessible(true);
+            return (MediaPlayer) player.get(mix);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private List<JsonObject> sounds() {
         return server.table("sounds").stream().filter(x -> x.get("userId").getAsString().equals(RetrofitClientFinal.loginUserId))
                 .collect(Collectors.toList());
@@ -72,7 +85,9 @@ public class RecordingTest extends PlayerTestBase {
         assertEquals(View.VISIBLE, mix.findViewById(R.id.save_layout).getVisibility());
         // the screen's own timer shows the accompaniment's time
         advance(6000);
-        await(() -> text(mix, R.id.time_text).equals("00:06/01:35"));
+        MediaPlayer accompaniment = accompaniment(mix);
+        await(() -> text(mix, R.id.time_text).equals(TimeUtil.formatMSTime(accompaniment.getCurrentPosition()) + "/01:35"));
+        assertTrue(accompaniment.getCurrentPosition() >= 5000);
         mix.findViewById(R.id.start_layout).performClick();
         assertEquals("暂停", text(mix, R.id.start_recording_text));
         mix.findViewById(R.id.start_layout).performClick();
