@@ -19,6 +19,7 @@ import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.manager.RxBus;
 import com.valvovel.oceandaddy.testing.AppTest;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -77,8 +78,19 @@ public abstract class CourseTest extends AppTest {
         ARouter.getInstance().build("/videoPlayer/DetailNormalActivityPlayer").withInt("courseId", courseId).navigation();
         DetailNormalActivityPlayer player = started(DetailNormalActivityPlayer.class);
         RecyclerView chapters = player.findViewById(R.id.catalogView);
-        await(() -> chapters.getChildCount() > 0 && player.findViewById(R.id.bottom_layout) != null);
+        await(() -> chapters.getChildCount() > 0 && player.findViewById(R.id.bottom_layout) != null && courseIn(player));
         return player;
+    }
+
+    /** The course's own answer is in (its join and buy buttons do nothing before it). */
+    private static boolean courseIn(DetailNormalActivityPlayer player) {
+        try {
+            Field course = DetailNormalActivityPlayer.class.getDeclaredField("oceanCourse");
+            course.setAccessible(true);
+            return course.get(player) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper past delayed posts (screens that wait before asking). */
