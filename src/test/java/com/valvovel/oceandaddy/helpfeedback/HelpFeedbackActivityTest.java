@@ -1,7 +1,6 @@
 package com.valvovel.oceandaddy.helpfeedback;
 
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.click;
-import static com.valvovel.oceandaddy.setting.SettingActivityTest.login;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.open;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.text;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.type;

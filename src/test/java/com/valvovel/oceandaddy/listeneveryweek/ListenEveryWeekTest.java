@@ -3,7 +3,6 @@ package com.valvovel.oceandaddy.listeneveryweek;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.click;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.count;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.last;
-import static com.valvovel.oceandaddy.radioStation.RadioStationTest.login;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.tapInFindTab;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.row;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.started;
@@ -108,7 +107,6 @@ public class ListenEveryWeekTest extends AppTest {
         AllCommentsActivity comments = started();
         assertEquals("下篇", text(comments, R.id.comment_name));
         await(() -> text(comments, R.id.toolbar_main_title).equals("全部评论 (0)"));
-
 
         // leaving keeps how far the chapter was heard
         bookScreen.pause().stop().destroy();

@@ -1,6 +1,5 @@
 package com.valvovel.oceandaddy.messageCenter;
 
-import static com.valvovel.oceandaddy.setting.SettingActivityTest.login;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.open;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.text;
 import static org.junit.Assert.assertEquals;

@@ -2,7 +2,6 @@ package com.valvovel.oceandaddy.messageCenter;
 
 import static com.valvovel.oceandaddy.messageCenter.MessageCenterActivityTest.message;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.lastScreen;
-import static com.valvovel.oceandaddy.setting.SettingActivityTest.login;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.open;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.text;
 import static org.junit.Assert.assertEquals;

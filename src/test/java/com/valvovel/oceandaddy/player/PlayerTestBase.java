@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.api.model.FileConfig;
-import com.valvovel.oceandaddy.api.model.LoginResult;
-import com.valvovel.oceandaddy.api.model.UserLoginDTO;
 import com.valvovel.oceandaddy.api.net.RetrofitClient;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
@@ -46,17 +44,6 @@ public abstract class PlayerTestBase extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> media = media == null ? shadow : media);
         login("13800000000");
         playList = MusicPlayerService.getPlayListManager(RuntimeEnvironment.getApplication());
-    }
-
-    protected static LoginResult login(String mobile) {
-        UserLoginDTO dto = new UserLoginDTO();
-        dto.setMobile(mobile);
-        dto.setPassword("123456");
-        LoginResult r = RetrofitClient.getInstance().getApi().login(dto).blockingFirst().getData();
-        RetrofitClientFinal.setToken(r.getToken());
-        RetrofitClientFinal.setLoginUserId(r.getUserId());
-        LoginManager.instance().setLoginResult(r);
-        return r;
     }
 
     /** The songs of an album, as the album screen loads them. */

@@ -15,9 +15,6 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
-import com.valvovel.oceandaddy.api.model.LoginResult;
-import com.valvovel.oceandaddy.api.model.UserLoginDTO;
-import com.valvovel.oceandaddy.api.net.RetrofitClient;
 import com.valvovel.oceandaddy.login.MainLoginActivity;
 import com.valvovel.oceandaddy.main.MainActivity;
 import com.valvovel.oceandaddy.manager.LoginManager;
@@ -57,18 +54,6 @@ public class RadioStationTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         String uid = login("13800000000").getUserId();
         server.table("enjoys").removeIf(e -> e.get("userId").getAsString().equals(uid));
-    }
-
-    /** Logs in as the login presenter does: token, user id and the login result kept. */
-    public static LoginResult login(String mobile) {
-        UserLoginDTO dto = new UserLoginDTO();
-        dto.setMobile(mobile);
-        dto.setPassword("123456");
-        LoginResult r = RetrofitClient.getInstance().getApi().login(dto).blockingFirst().getData();
-        RetrofitClientFinal.setToken(r.getToken());
-        RetrofitClientFinal.setLoginUserId(r.getUserId());
-        LoginManager.instance().setLoginResult(r);
-        return r;
     }
 
     /** Opens the screen a route leads to, with the extras the postcard carries. */

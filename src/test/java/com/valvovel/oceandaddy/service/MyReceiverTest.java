@@ -1,7 +1,6 @@
 package com.valvovel.oceandaddy.service;
 
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.lastScreen;
-import static com.valvovel.oceandaddy.setting.SettingActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

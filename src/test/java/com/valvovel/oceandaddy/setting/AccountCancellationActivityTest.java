@@ -1,6 +1,5 @@
 package com.valvovel.oceandaddy.setting;
 
-import static com.valvovel.oceandaddy.setting.SettingActivityTest.login;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.newUser;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.open;
 import static com.valvovel.oceandaddy.setting.SettingActivityTest.started;

@@ -13,10 +13,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
-import com.valvovel.oceandaddy.api.model.LoginResult;
-import com.valvovel.oceandaddy.api.model.UserLoginDTO;
-import com.valvovel.oceandaddy.api.net.RetrofitClient;
-import com.valvovel.oceandaddy.dao.DBInterface;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.testing.AppTest;
 import java.net.HttpURLConnection;
@@ -30,20 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends AppTest {
-
-    /** Logs in as the login presenter and screen do: token, user id, the user's database, the login result. */
-    public static LoginResult login(String mobile) {
-        UserLoginDTO dto = new UserLoginDTO();
-        dto.setMobile(mobile);
-        dto.setPassword("123456");
-        dto.setDeviceName("Robolectric");
-        LoginResult r = RetrofitClient.getInstance().getApi().login(dto).blockingFirst().getData();
-        RetrofitClientFinal.setToken(r.getToken());
-        RetrofitClientFinal.setLoginUserId(r.getUserId());
-        DBInterface.instance().initDbHelp(RuntimeEnvironment.getApplication(), r.getUserId());
-        LoginManager.instance().setLoginResult(r);
-        return r;
-    }
 
     /** A user of the stand-in of the test's own (its mobile as id), password 123456. */
     public static String newUser(String mobile) {

@@ -2,7 +2,6 @@ package com.valvovel.oceandaddy.silkBagWebView;
 
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.click;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.count;
-import static com.valvovel.oceandaddy.radioStation.RadioStationTest.login;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.row;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.started;
 import static org.junit.Assert.assertEquals;

@@ -2,9 +2,14 @@ package com.valvovel.oceandaddy.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.valvovel.oceandaddy.RetrofitClientFinal;
+import com.valvovel.oceandaddy.api.model.LoginResult;
+import com.valvovel.oceandaddy.api.model.UserLoginDTO;
+import com.valvovel.oceandaddy.api.net.RetrofitClient;
+import com.valvovel.oceandaddy.dao.DBInterface;
+import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.manager.RxBus;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -37,6 +42,20 @@ public abstract class AppTest {
         ARouter.init(RuntimeEnvironment.getApplication());
         // screens of earlier tests are never destroyed: they hear no more of the app's events
         RxBus.getInstance().unSubcribe();
+    }
+
+    /** Logs in as the login presenter and screen do: token, user id, the user's database, the login result. */
+    public static LoginResult login(String mobile) {
+        UserLoginDTO dto = new UserLoginDTO();
+        dto.setMobile(mobile);
+        dto.setPassword("123456");
+        dto.setDeviceName("Robolectric");
+        LoginResult r = RetrofitClient.getInstance().getApi().login(dto).blockingFirst().getData();
+        RetrofitClientFinal.setToken(r.getToken());
+        RetrofitClientFinal.setLoginUserId(r.getUserId());
+        DBInterface.instance().initDbHelp(RuntimeEnvironment.getApplication(), r.getUserId());
+        LoginManager.instance().setLoginResult(r);
+        return r;
     }
 
     /** Lets the main looper run what is due now. */

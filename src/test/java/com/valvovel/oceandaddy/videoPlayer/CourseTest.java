@@ -12,11 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
-import com.valvovel.oceandaddy.api.model.LoginResult;
 import com.valvovel.oceandaddy.castScreen.CastScreenActivity;
-import com.valvovel.oceandaddy.login.model.LoginModel;
 import com.valvovel.oceandaddy.manager.LoginManager;
-import com.valvovel.oceandaddy.manager.RxBus;
 import com.valvovel.oceandaddy.testing.AppTest;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import java.lang.reflect.Field;
@@ -53,16 +50,6 @@ public abstract class CourseTest extends AppTest {
         CastScreenActivity.mServiceInfo = null;
         CastScreenActivity.connectUrl = "";
         GSYVideoManager.releaseAllVideos();
-        RxBus.getInstance().unSubcribe();
-    }
-
-    /** The login presenter's success path: token, user id, then the screen stores the result. */
-    protected static LoginResult login(String mobile) {
-        LoginResult r = new LoginModel().login(mobile, "123456").blockingFirst().getData();
-        RetrofitClientFinal.setToken(r.getToken());
-        RetrofitClientFinal.setLoginUserId(r.getUserId());
-        LoginManager.instance().setLoginResult(r);
-        return r;
     }
 
     /** The screen the app started last, created as the system would. */
