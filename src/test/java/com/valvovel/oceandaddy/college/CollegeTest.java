@@ -133,7 +133,7 @@ public class CollegeTest extends CourseTest {
         order.addProperty("payTime", "2024-06-01 10:00:00");
         ARouter.getInstance().build("/college/MyOrderActivity").navigation();
         MyOrderActivity orders = started(MyOrderActivity.class);
-        later(400);
+        advance(400);
         await(() -> ((RecyclerView) orders.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 1);
         View row = row(orders, R.id.rv_list, 0);
         assertEquals("订单号: " + order.get("orderSn").getAsString(), text(row, R.id.title));
@@ -164,7 +164,7 @@ public class CollegeTest extends CourseTest {
         server.table("progress").add(progress);
         ARouter.getInstance().build("/college/PurchasedCoursesActivity").navigation();
         PurchasedCoursesActivity courses = started(PurchasedCoursesActivity.class);
-        later(400);
+        advance(400);
         RecyclerView list = courses.findViewById(R.id.rv_list);
         await(() -> list.getAdapter().getItemCount() > 0);
         View row = null;
@@ -186,7 +186,7 @@ public class CollegeTest extends CourseTest {
         ARouter.getInstance().build("/college/CollegeSelectActivity").withInt("type", 2).navigation();
         CollegeSelectActivity select = started(CollegeSelectActivity.class);
         RecyclerView list = select.findViewById(R.id.rv_list);
-        later(400);
+        advance(400);
         await(() -> list.getAdapter().getItemCount() == 2);
         select.findViewById(R.id.filter_layout).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -197,14 +197,14 @@ public class CollegeTest extends CourseTest {
         ages.layout(0, 0, 2000, 200);
         ages.getLayoutManager().findViewByPosition(5).findViewById(R.id.label).performClick();
         panel.findViewById(R.id.determine).performClick();
-        later(400);
+        advance(400);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(5, server.table("courses").stream().filter(c -> c.get("categoryId").getAsInt() == 2
                 && c.get("ageBegin").getAsInt() <= 5 && 5 <= c.get("ageEnd").getAsInt()).findFirst().get().get("id").getAsInt());
         select.findViewById(R.id.filter_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.free).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.determine).performClick();
-        later(400);
+        advance(400);
         await(() -> select.findViewById(R.id.state_product_layout).getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 0);
     }
 

@@ -1,6 +1,5 @@
 package com.valvovel.oceandaddy.growthAssessment;
 
-import static com.valvovel.oceandaddy.silkBag.Screens.later;
 import static com.valvovel.oceandaddy.silkBag.Screens.logIn;
 import static com.valvovel.oceandaddy.silkBag.Screens.logOut;
 import static com.valvovel.oceandaddy.silkBag.Screens.row;
@@ -77,7 +76,7 @@ public class GrowthAssessmentTest extends AppTest {
     public void theBabyListLeadsToTheFormThenToTheReport() {
         ARouter.getInstance().build("/growthAssessment/GrowthAssessmentListActivity").navigation();
         GrowthAssessmentListActivity babies = started(GrowthAssessmentListActivity.class);
-        later(Constance.loadingTime);
+        advance(Constance.loadingTime);
         await(() -> list(babies).getAdapter().getItemCount() == 1);
         TextView evaluate = row(list(babies), 0).findViewById(R.id.evaluate);
         assertEquals("去测评", evaluate.getText().toString());

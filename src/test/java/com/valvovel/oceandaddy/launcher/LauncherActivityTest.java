@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,7 +18,6 @@ import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.login.MainLoginActivity;
 import com.valvovel.oceandaddy.testing.AppTest;
 import com.valvovel.oceandaddy.widget.UpdatgeDialog;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,9 +67,9 @@ public class LauncherActivityTest extends AppTest {
     public void countdownEndsOnTheLoginScreen() {
         LauncherActivity launcher = launch();
         await(() -> launcher.findViewById(R.id.jump_over).getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        advance(5000);
         assertFalse(launcher.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advance(1000);
         assertTrue(launcher.isFinishing());
         assertLoginStarted();
     }
@@ -88,7 +86,7 @@ public class LauncherActivityTest extends AppTest {
             assertFalse(launcher.isFinishing());
         }
         await(() -> skip.getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a new tap, not a double tap
+        advance(1000); // a new tap, not a double tap
         skip.performClick();
         assertTrue(launcher.isFinishing());
         assertLoginStarted();

@@ -11,9 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +20,6 @@ import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.radioStation.AllCommentsActivity;
 import com.valvovel.oceandaddy.testing.AppTest;
 
-import java.time.Duration;
 
 import com.valvovel.oceandaddy.player.manager.audioManger.MusicPlayerAudioSubManager;
 import org.robolectric.RuntimeEnvironment;
@@ -97,7 +94,7 @@ public class ListenEveryWeekTest extends AppTest {
         await(() -> count(chapters) == 2);
         click(row(chapters, 1), R.id.radio_station_play);
         assertEquals("6:40", text(book, R.id.end_text));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        advance(11000);
         await(() -> server.table("subMaterials").stream().anyMatch(m -> m.get("materialId").getAsInt() == 5012 && m.get("playNum").getAsInt() == plays + 1));
 
         click(book.getWindow().getDecorView(), R.id.collected);

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.valvovel.oceandaddy.testing.AppTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -108,7 +106,7 @@ public class MyBabyTest extends AppTest {
 
         MyBaByActivity list = open(ARouter.getInstance().build("/myBaby/MyBaByActivity"));
         RecyclerView rows = list.findViewById(R.id.recycle_view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        advance(300);
         await(() -> count(rows) == 2);
         assertEquals("小海豚", text(row(rows, 0), R.id.baby_name));
 

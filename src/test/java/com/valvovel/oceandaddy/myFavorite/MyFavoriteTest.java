@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,7 +17,6 @@ import com.valvovel.oceandaddy.main.fragment.collegeFragment.view.adapter.ViewPa
 import com.valvovel.oceandaddy.player.service.MusicPlayerService;
 import com.valvovel.oceandaddy.testing.AppTest;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -87,7 +85,7 @@ public class MyFavoriteTest extends AppTest {
         assertEquals(targets[1], liked(kind).get(0).get("targetId").getAsInt());
         click(row(list, 0), R.id.my_down_delete);
         // a second tap within a second counts as one on some rows
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advance(1000);
         click(row(list, 1), rowId);
         return list;
     }

@@ -2,11 +2,9 @@ package com.valvovel.oceandaddy.myGiftCertificate;
 
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,7 +16,6 @@ import com.valvovel.oceandaddy.main.fragment.collegeFragment.view.adapter.ViewPa
 import com.valvovel.oceandaddy.testing.AppTest;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -75,7 +72,7 @@ public class MyGiftCertificateTest extends AppTest {
         hold(1102, 3, 2);
         hold(1103, 1, 2);
         MyGiftCertificateActivity a = open(ARouter.getInstance().build("/myGiftCertificate/MyGiftCertificateActivity"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advance(1000);
         click(a.getWindow().getDecorView(), R.id.toolbar_right_title);
         HistoryVoucherActivity history = started();
         ViewPager pager = history.findViewById(R.id.view_pager);

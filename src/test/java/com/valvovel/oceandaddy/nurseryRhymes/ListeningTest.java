@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.valvovel.oceandaddy.player.manager.PlayListManager;
 import com.valvovel.oceandaddy.player.service.MusicPlayerService;
 import com.valvovel.oceandaddy.testing.AppTest;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +61,6 @@ public abstract class ListeningTest extends AppTest {
         frames();
     }
 
-
     /** A tap on an entry of the find tab's grid (main screen, tab 0). */
     protected static void fromFindTab(int entry) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,7 +89,7 @@ public abstract class ListeningTest extends AppTest {
 
     /** Lets pending frames run so lists lay their rows out. */
     protected static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        advance(100);
     }
 
     /** Texts of the shown views with this id under root, in order. */

@@ -1,7 +1,6 @@
 package com.valvovel.oceandaddy.parentingSixtySeconds;
 
 import static com.valvovel.oceandaddy.safetyKnowledge.KnowledgeTest.text;
-import static com.valvovel.oceandaddy.silkBag.Screens.later;
 import static com.valvovel.oceandaddy.silkBag.Screens.logIn;
 import static com.valvovel.oceandaddy.silkBag.Screens.logOut;
 import static com.valvovel.oceandaddy.silkBag.Screens.row;
@@ -86,7 +85,7 @@ public class SixtySecondsTest extends AppTest {
         List<OceanSong> songs = com.valvovel.oceandaddy.api.net.RetrofitClient.getInstance().getApi().getAlbumIdSongLists(1).blockingFirst().getData();
         music.setPlayList(songs);
         music.play(songs.get(0));
-        later(500);
+        advance(500);
         assertTrue(music.isPlaying());
         ParentingSixtySecondsActivity list = open();
         RecyclerView videos = list.findViewById(R.id.rv_list);

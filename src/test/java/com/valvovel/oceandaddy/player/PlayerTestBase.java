@@ -1,9 +1,7 @@
 package com.valvovel.oceandaddy.player;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.valvovel.oceandaddy.R;
@@ -17,7 +15,6 @@ import com.valvovel.oceandaddy.player.manager.PlayListManager;
 import com.valvovel.oceandaddy.player.service.MusicPlayerService;
 import com.valvovel.oceandaddy.testing.AppTest;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -75,10 +72,6 @@ public abstract class PlayerTestBase extends AppTest {
 
     protected static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.valvovel.oceandaddy.testing.AppTest;
 import com.valvovel.oceandaddy.widget.CommentListDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 import com.valvovel.oceandaddy.player.manager.audioManger.MusicPlayerAudioSubManager;
 import org.junit.After;
@@ -127,10 +125,6 @@ public class RadioStationTest extends AppTest {
     public static RadioStationListActivity radioList() {
         tapInFindTab(R.id.radio_station_layout, R.id.radio_station_layout);
         return started();
-    }
-
-    static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static boolean enjoys(String uid, int materialId) {

@@ -1,6 +1,5 @@
 package com.valvovel.oceandaddy.safetyKnowledge;
 
-import static com.valvovel.oceandaddy.silkBag.Screens.later;
 import static com.valvovel.oceandaddy.silkBag.Screens.logIn;
 import static com.valvovel.oceandaddy.silkBag.Screens.logOut;
 import static com.valvovel.oceandaddy.silkBag.Screens.row;
@@ -128,7 +127,7 @@ public class KnowledgeTest extends AppTest {
         await(() -> "13".equals(text(root(item), R.id.safetyknowledge_like_number)));
         assertEquals("已喜欢", text(root(item), R.id.safetyknowledge_like_text));
         assertEquals(1, server.table("enjoys").size());
-        later(1000); // a second tap counts after a second
+        advance(1000); // a second tap counts after a second
         item.findViewById(R.id.safetyknowledge_like).performClick();
         await(() -> "12".equals(text(root(item), R.id.safetyknowledge_like_number)));
         assertTrue(server.table("enjoys").isEmpty());
@@ -193,7 +192,7 @@ public class KnowledgeTest extends AppTest {
         // a new word searches both tabs again
         ((EditText) result.findViewById(R.id.search_edit)).setText("平衡");
         result.findViewById(R.id.txt_search).performClick();
-        later(Constance.loadingTime);
+        advance(Constance.loadingTime);
         await(() -> knowledge.getAdapter().getItemCount() == 0 && topics.getAdapter().getItemCount() == 1
                 && "二胎家庭如何平衡".equals(text(row(topics, 0), R.id.title)));
         ((EditText) result.findViewById(R.id.search_edit)).setText("");

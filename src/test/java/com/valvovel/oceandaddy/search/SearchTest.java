@@ -2,7 +2,6 @@ package com.valvovel.oceandaddy.search;
 
 import static com.valvovel.oceandaddy.safetyKnowledge.KnowledgeTest.page;
 import static com.valvovel.oceandaddy.safetyKnowledge.KnowledgeTest.text;
-import static com.valvovel.oceandaddy.silkBag.Screens.later;
 import static com.valvovel.oceandaddy.silkBag.Screens.logIn;
 import static com.valvovel.oceandaddy.silkBag.Screens.logOut;
 import static com.valvovel.oceandaddy.silkBag.Screens.row;
@@ -105,7 +104,7 @@ public class SearchTest extends AppTest {
         SearchCurriculumActivity courses = started(SearchCurriculumActivity.class);
         assertEquals(2, courses.getIntent().getIntExtra("type", 0));
         RecyclerView list = courses.findViewById(R.id.rv_list);
-        later(Constance.loadingTime); // the screen asks after its loading view has shown
+        advance(Constance.loadingTime); // the screen asks after its loading view has shown
         // of the courses named with 课, only college 2's (父母情绪管理课)
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("父母情绪管理课", text(row(list, 0), R.id.title).toString());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -15,7 +14,6 @@ import com.valvovel.oceandaddy.api.model.LoginResult;
 import com.valvovel.oceandaddy.login.model.LoginModel;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -44,11 +42,6 @@ public final class Screens {
     public static void logOut() {
         RetrofitClientFinal.setToken("");
         LoginManager.instance().setLoginResult(null);
-    }
-
-    /** Lets the main looper's clock run on by ms (delayed first requests, layout frames). */
-    public static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Turns a picker wheel to value as a user's swipe does (its change listener hears it). */

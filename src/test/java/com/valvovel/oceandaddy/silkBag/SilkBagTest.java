@@ -1,6 +1,5 @@
 package com.valvovel.oceandaddy.silkBag;
 
-import static com.valvovel.oceandaddy.silkBag.Screens.later;
 import static com.valvovel.oceandaddy.silkBag.Screens.row;
 import static com.valvovel.oceandaddy.silkBag.Screens.spin;
 import static com.valvovel.oceandaddy.silkBag.Screens.started;
@@ -42,7 +41,7 @@ public class SilkBagTest extends AppTest {
     private static SilkBagChoiceActivity openChoice() {
         ARouter.getInstance().build("/silkBag/SilkBagChoiceActivity").navigation();
         SilkBagChoiceActivity choice = started(SilkBagChoiceActivity.class);
-        later(500);
+        advance(500);
         return choice;
     }
 
@@ -63,7 +62,7 @@ public class SilkBagTest extends AppTest {
 
     /** The article list of a classify's page (SilkBagSearchActivity), once loaded. */
     private static RecyclerView articles(SilkBagSearchActivity screen) {
-        later(100);
+        advance(100);
         View page = screen.getSupportFragmentManager().getFragments().get(((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem()).getView();
         return page.findViewById(R.id.recyclerView);
     }
@@ -133,13 +132,13 @@ public class SilkBagTest extends AppTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.searchEditText)).setText("宝宝");
         search.findViewById(R.id.txt_search).performClick();
-        later(Constance.loadingTime);
+        advance(Constance.loadingTime);
         RecyclerView results = search.findViewById(R.id.rv_list);
         await(() -> results.getAdapter().getItemCount() == 3);
         // a parenting search (type 1) leaves the local-school article out
         ((EditText) search.findViewById(R.id.searchEditText)).setText("幼儿园");
         search.findViewById(R.id.txt_search).performClick();
-        later(Constance.loadingTime);
+        advance(Constance.loadingTime);
         await(() -> results.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, search.findViewById(R.id.state_product_layout).getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

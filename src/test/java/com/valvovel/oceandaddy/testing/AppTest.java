@@ -11,6 +11,7 @@ import com.valvovel.oceandaddy.api.net.RetrofitClient;
 import com.valvovel.oceandaddy.dao.DBInterface;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.manager.RxBus;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,6 +62,11 @@ public abstract class AppTest {
     /** Lets the main looper run what is due now. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper past delayed posts, the clock moved on by ms. */
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Runs the main looper until the condition holds (network answers come back on other threads). */

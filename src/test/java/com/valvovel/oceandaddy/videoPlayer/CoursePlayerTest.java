@@ -1,7 +1,6 @@
 package com.valvovel.oceandaddy.videoPlayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +64,7 @@ public class CoursePlayerTest extends CourseTest {
         player.findViewById(R.id.want_learn_layout).performClick();
         await(() -> "已学".equals(text(player, R.id.want_learn_text)));
         assertEquals(1, rows("enjoys", "targetId", 3).size());
-        later(1000);
+        advance(1000);
         player.findViewById(R.id.want_learn_layout).performClick();
         await(() -> "想学".equals(text(player, R.id.want_learn_text)));
         assertEquals(0, rows("enjoys", "targetId", 3).size());
