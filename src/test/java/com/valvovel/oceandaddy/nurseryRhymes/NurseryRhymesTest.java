@@ -28,6 +28,7 @@ import com.valvovel.oceandaddy.player.downloader.domain.DownloadInfo;
 import com.valvovel.oceandaddy.videoPlayer.DetailNormalActivityPlayer;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,8 @@ public class NurseryRhymesTest extends ListeningTest {
         // sorted by plays: the stand-in sums the plays of each album's songs
         awaitTexts(byPlays, R.id.album_name, "英文儿歌精选", "经典中文儿歌", "晚安小故事", "安徒生童话");
 
+        // the filter lists the categories that have come in when it opens
+        await(() -> !((List<?>) field(a, "mSongCategoryList")).isEmpty());
         a.findViewById(R.id.album_filter).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View popView = pop.getContentView();

@@ -119,6 +119,8 @@ public class PlaybackTest extends PlayerTestBase {
         await(() -> a.findViewById(R.id.selector_like).getBackground() != null);
         a.findViewById(R.id.selector_like).performClick();
         await(() -> liked(2));
+        // the screen takes the new state from the server's answer before the next tap
+        await(() -> shadowOf(a.findViewById(R.id.selector_like).getBackground()).getCreatedFromResId() == R.mipmap.play_already_liked);
         a.findViewById(R.id.selector_like).performClick();
         await(() -> !liked(2));
     }

@@ -18,7 +18,6 @@ import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
 import com.valvovel.oceandaddy.player.util.TimeUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -57,16 +56,6 @@ public class RecordingTest extends PlayerTestBase {
         return mixScreen = Robolectric.buildActivity(MixActivity.class, mix).setup();
     }
 
-    private static MediaPlayer accompaniment(MixActivity mix) {
-        try {
-            Field player = MixActivity.class.getDeclaredField("player");
-            player.setAccessible(true);
-            return (MediaPlayer) player.get(mix);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private List<JsonObject> sounds() {
         return server.table("sounds").stream().filter(x -> x.get("userId").getAsString().equals(RetrofitClientFinal.loginUserId))
                 .collect(Collectors.toList());
@@ -85,8 +74,13 @@ public class RecordingTest extends PlayerTestBase {
         assertEquals(View.VISIBLE, mix.findViewById(R.id.save_layout).getVisibility());
         // the screen's own timer shows the accompaniment's time
         advance(6000);
-        MediaPlayer accompaniment = accompaniment(mix);
-        await(() -> text(mix, R.id.time_text).equals(TimeUtil.formatMSTime(accompaniment.getCurrentPosition()) + "/01:35"));
+        MediaPlayer accompaniment = (MediaPlayer) field(mix, "player");
+        // a layout asked for (the cover comes in when it will) holds the timer's updates until its
+        // frame, and a frame comes only as the clock moves: one frame each turn
+        await(() -> {
+            advance(16);
+            return text(mix, R.id.time_text).equals(TimeUtil.formatMSTime(accompaniment.getCurrentPosition()) + "/01:35");
+        });
         assertTrue(accompaniment.getCurrentPosition() >= 5000);
         mix.findViewById(R.id.start_layout).performClick();
         assertEquals("暂停", text(mix, R.id.start_recording_text));
@@ -103,7 +97,9 @@ public class RecordingTest extends PlayerTestBase {
         ActivityController<AuditionActivity> ac = Robolectric.buildActivity(AuditionActivity.class, audition).setup();
         AuditionActivity a = ac.get();
         advance(3000);
-        await(() -> text(a, R.id.time_text).equals("00:03/00:20"));
+        // its own timer shows the take's time (frames drawn meanwhile move the clock on a little)
+        MediaPlayer takePlayer = (MediaPlayer) field(a, "player");
+        await(() -> takePlayer.getCurrentPosition() >= 3000 && text(a, R.id.time_text).equals(TimeUtil.formatMSTime(takePlayer.getCurrentPosition()) + "/00:20"));
 
         // save: uploaded to the bucket, kept as the user's recording of the song
         a.findViewById(R.id.save_layout).performClick();

@@ -17,7 +17,6 @@ import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.forgetPassword.ForgetPasswordActivity;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.testing.AppTest;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +44,7 @@ public class AccountSecurityActivityTest extends AppTest {
     }
 
     private static boolean bindListIn(AccountSecurityActivity security) {
-        try {
-            Field mobile = AccountSecurityActivity.class.getDeclaredField("mobileBindInfo");
-            mobile.setAccessible(true);
-            return mobile.get(security) != null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(security, "mobileBindInfo") != null;
     }
 
     @Test

@@ -49,11 +49,7 @@ public class ArticleCommentTest extends AppTest {
     private static OceanArticleCommentSignInActivity open() {
         ARouter.getInstance().build("/silkBagWebView/OceanArticleCommentSignInActivity").withInt("articleId", 2).withInt("articleType", 2).navigation();
         OceanArticleCommentSignInActivity screen = started(OceanArticleCommentSignInActivity.class);
-        await(() -> { try {
-            java.lang.reflect.Field f = OceanArticleCommentSignInActivity.class.getDeclaredField("ossFileService");
-            f.setAccessible(true);
-            return f.get(screen) != null;
-        } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
+        await(() -> field(screen, "ossFileService") != null);
         return screen;
     }
 

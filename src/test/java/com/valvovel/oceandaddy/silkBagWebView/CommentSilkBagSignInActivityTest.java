@@ -28,7 +28,6 @@ import com.valvovel.oceandaddy.testing.AppTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 
@@ -79,9 +78,7 @@ public class CommentSilkBagSignInActivityTest extends AppTest {
 
         ((EditText) write.findViewById(R.id.comment)).setText("宝宝很喜欢");
         // a tap before the upload settings are in does nothing: wait for them as a user would
-        Field oss = CommentSilkBagSignInActivity.class.getDeclaredField("ossFileService");
-        oss.setAccessible(true);
-        await(() -> { try { return oss.get(write) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        await(() -> field(write, "ossFileService") != null);
         click(write.getWindow().getDecorView(), R.id.confirm_publication);
         await(write::isFinishing);
 

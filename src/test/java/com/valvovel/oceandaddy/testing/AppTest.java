@@ -11,6 +11,7 @@ import com.valvovel.oceandaddy.api.net.RetrofitClient;
 import com.valvovel.oceandaddy.dao.DBInterface;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.manager.RxBus;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -67,6 +68,17 @@ public abstract class AppTest {
     /** Runs the main looper past delayed posts, the clock moved on by ms. */
     protected static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A field of a screen that it shows nowhere (state a tap depends on). */
+    protected static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers come back on other threads). */

@@ -129,10 +129,13 @@ public class CoursePlayerTest extends CourseTest {
         player.findViewById(R.id.join_learning_layout).performClick();
         LandLayoutVideo video = player.findViewById(R.id.detail_player);
         await(() -> video.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
-        video.setProgressAndTime(49, 100, 161700, 330000);
+        // the player reports its progress as it plays, until the screen has it
+        await(() -> {
+            video.setProgressAndTime(49, 100, 161700, 330000);
+            return (int) field(player, "mProgress") == 49;
+        });
         close(player);
-        await(() -> rows("progress", "chapterId", 41).size() == 1);
-        assertEquals(165, rows("progress", "chapterId", 41).get(0).get("playLen").getAsInt());
+        await(() -> rows("progress", "chapterId", 41).size() == 1 && rows("progress", "chapterId", 41).get(0).get("playLen").getAsInt() == 165);
     }
 
     @Test

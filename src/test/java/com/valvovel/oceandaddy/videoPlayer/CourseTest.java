@@ -15,7 +15,6 @@ import com.valvovel.oceandaddy.castScreen.CastScreenActivity;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.testing.AppTest;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Before;
@@ -69,13 +68,7 @@ public abstract class CourseTest extends AppTest {
 
     /** The course's own answer is in (its join and buy buttons do nothing before it). */
     private static boolean courseIn(DetailNormalActivityPlayer player) {
-        try {
-            Field course = DetailNormalActivityPlayer.class.getDeclaredField("oceanCourse");
-            course.setAccessible(true);
-            return course.get(player) != null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(player, "oceanCourse") != null;
     }
 
     protected static String text(View root, int id) {
