@@ -289,6 +289,10 @@ public class MainScreenTest extends AppTest {
         RecyclerView parents = find(pager.getChildAt(1), R.id.recycle_view);
         await(() -> parents.getAdapter().getItemCount() > 1
                 && ((RecyclerView) find(row(parents, 2), R.id.rv_list)).getAdapter().getItemCount() > 0);
+        RecyclerView courses = find(row(parents, 2), R.id.rv_list);
+        assertTrue(courses.isShown());
+        find(courses.getChildAt(0), R.id.item).performClick();
+        assertRouted("/videoPlayer/DetailNormalActivityPlayer");
         find(list, R.id.language_competence).performClick();
         assertRouted("/college/CollegeSelectActivity");
         find(main.getWindow().getDecorView(), R.id.college_search).performClick();

@@ -123,8 +123,8 @@ public class MyDownTest extends AppTest {
         assertEquals("小熊晚安", text(row(list, 1), R.id.down_name));
     }
 
-    @Test
-    public void radioPartsAreGroupedUnderTheirStation() {
+    /** Downloads the station's first part from its play screen's download list. */
+    private void downloadRadioPart() {
         RadioStationPlayActivity play = openStation();
         click(play.getWindow().getDecorView(), R.id.radio_station_down_layout);
         CommentListDialog dialog = (CommentListDialog) ShadowDialog.getLatestDialog();
@@ -133,13 +133,31 @@ public class MyDownTest extends AppTest {
         click(dialog.getWindow().getDecorView(), R.id.download);
         await(() -> downloads.findAllDownloaded().size() == 1);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
 
+    @Test
+    public void radioPartsAreGroupedUnderTheirStation() {
+        downloadRadioPart();
         RecyclerView list = tab(2).findViewById(R.id.recycle_view);
         await(() -> count(list) == 2);
         assertEquals("海洋电台·育儿早知道", text(row(list, 1), R.id.radio_station_name));
         click(row(list, 0), R.id.play_all_layout);
         Intent station = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(301, station.getIntExtra("parentId", 0));
+    }
+
+    @Test
+    public void aDeletedStationStaysDeleted() {
+        downloadRadioPart();
+        String file = downloads.findAllDownloaded().get(0).getPath();
+        View page = tab(2);
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        click(row(list, 0), R.id.my_down_delete);
+        click(row(list, 1), R.id.my_radio_station);
+        click(page, R.id.delete_button);
+        assertFalse(new File(file).exists());
+        assertEquals(0, downloads.findAllDownloaded().size());
+        assertEquals(1, count(tab(2).findViewById(R.id.recycle_view)));
     }
 
     @Test

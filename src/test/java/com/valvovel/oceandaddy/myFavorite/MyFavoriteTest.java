@@ -15,6 +15,7 @@ import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.manager.ContactInfoManager;
 import com.valvovel.oceandaddy.main.fragment.collegeFragment.view.adapter.ViewPagerAdapter;
 import com.valvovel.oceandaddy.player.service.MusicPlayerService;
+import com.valvovel.oceandaddy.radioStation.RadioStationPlayActivity;
 import com.valvovel.oceandaddy.testing.AppTest;
 
 import java.util.List;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +130,9 @@ public class MyFavoriteTest extends AppTest {
         click(row(list, 0), R.id.iv_radio_station_layout);
         Intent station = nextStarted();
         assertEquals(301, station.getIntExtra("parentId", 0));
+        RadioStationPlayActivity play = Robolectric.buildActivity(RadioStationPlayActivity.class, station).setup().get();
+        assertEquals("已订阅", text(play, R.id.subscription));
+        assertEquals("21人订阅", text(play, R.id.subscribe_num));   // 20 seeded, and this user's
     }
 
     @Test

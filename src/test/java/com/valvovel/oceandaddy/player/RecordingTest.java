@@ -2,6 +2,9 @@ package com.valvovel.oceandaddy.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valvovel.oceandaddy.radioStation.RadioStationTest.count;
+import static com.valvovel.oceandaddy.radioStation.RadioStationTest.open;
+import static com.valvovel.oceandaddy.radioStation.RadioStationTest.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,15 +12,24 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.player.activity.AuditionActivity;
 import com.valvovel.oceandaddy.player.activity.MixActivity;
+import com.valvovel.oceandaddy.main.fragment.collegeFragment.view.adapter.ViewPagerAdapter;
+import com.valvovel.oceandaddy.myWork.MyWorkActivity;
 import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
+import com.valvovel.oceandaddy.player.domain.OceanSong;
 import com.valvovel.oceandaddy.player.util.TimeUtil;
+import com.valvovel.oceandaddy.radioStation.RadioStationTest;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -37,23 +49,34 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest extends PlayerTestBase {
-    private ActivityController<MixActivity> mixScreen;
+    private final List<ActivityController<MixActivity>> mixScreens = new ArrayList<>();
 
-    /** The screen closes: its progress timer and event subscription end with the test. */
+    /** The screens close: their progress timers and event subscriptions end with the test. */
     @After
     public void closeMix() {
-        if (mixScreen != null) mixScreen.pause().stop().destroy();
+        for (ActivityController<MixActivity> c : mixScreens) c.pause().stop().destroy();
     }
 
     /** From the player's record button to the sing-along screen, started with the player's extras. */
-    private ActivityController<MixActivity> openMix() {
+    private ActivityController<MixActivity> openMix(List<OceanSong> songs) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        NurseryRhymesPlayerActivity a = openPlayer(songs(1), 0);
+        NurseryRhymesPlayerActivity a = openPlayer(songs, 0);
         a.findViewById(R.id.ic_music_sound_recording).performClick();
         Intent mix = shadowOf(a).getNextStartedActivity();
         assertEquals(MixActivity.class.getName(), mix.getComponent().getClassName());
         assertTrue(!playList.isPlaying());
-        return mixScreen = Robolectric.buildActivity(MixActivity.class, mix).setup();
+        mixScreens.add(Robolectric.buildActivity(MixActivity.class, mix).setup());
+        return mixScreens.get(mixScreens.size() - 1);
+    }
+
+    /** Records for ms, then listens to the take (a file with sound in it). */
+    private static AuditionActivity recordAndListen(MixActivity mix, long ms) {
+        mix.findViewById(R.id.start_layout).performClick();
+        advance(ms);
+        mix.findViewById(R.id.audition_layout).performClick();
+        Intent audition = shadowOf(mix).getNextStartedActivity();
+        assertTrue(new File(audition.getStringExtra("file")).length() > 0);
+        return Robolectric.buildActivity(AuditionActivity.class, audition).setup().get();
     }
 
     private List<JsonObject> sounds() {
@@ -63,7 +86,7 @@ public class RecordingTest extends PlayerTestBase {
 
     @Test
     public void aTakeIsRecordedPausedResumedAndSaved() {
-        ActivityController<MixActivity> c = openMix();
+        ActivityController<MixActivity> c = openMix(songs(1));
         MixActivity mix = c.get();
         assertEquals("小星星", mix.getTitle().toString());
         // The screen's timer sets its text every 10 ms of real time; a frame drawn at once for each
@@ -118,13 +141,8 @@ public class RecordingTest extends PlayerTestBase {
     @Test
     public void aReRecordStartsOverAndAFailedUploadIsTold() {
         int saved = sounds().size();
-        ActivityController<MixActivity> c = openMix();
-        MixActivity mix = c.get();
-        mix.findViewById(R.id.start_layout).performClick();
-        advance(3000);
-        mix.findViewById(R.id.audition_layout).performClick();
-        Intent audition = shadowOf(mix).getNextStartedActivity();
-        AuditionActivity a = Robolectric.buildActivity(AuditionActivity.class, audition).setup().get();
+        MixActivity mix = openMix(songs(1)).get();
+        AuditionActivity a = recordAndListen(mix, 3000);
         a.findViewById(R.id.re_record_layout).performClick();
         idle();
         assertTrue(a.isFinishing());
@@ -140,5 +158,25 @@ public class RecordingTest extends PlayerTestBase {
         a.findViewById(R.id.save_layout).performClick();
         await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(saved, sounds().size());
+    }
+
+    @Test
+    public void aSongThenAStoryBothSaveAndShowInMyWorks() {
+        recordAndListen(openMix(songs(1)).get(), 2000).findViewById(R.id.save_layout).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        recordAndListen(openMix(songs(3)).get(), 2000).findViewById(R.id.save_layout).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MyWorkActivity works = open(ARouter.getInstance().build("/myWork/MyWorkActivity"));
+        ViewPagerAdapter pages = (ViewPagerAdapter) ((ViewPager) works.findViewById(R.id.view_pager)).getAdapter();
+        RecyclerView sung = pages.getItem(0).getView().findViewById(R.id.recycle_view);
+        await(() -> count(sung) > 0);
+        assertEquals("小星星", RadioStationTest.text(row(sung, 0), R.id.my_work_name));
+        ((ViewPager) works.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        RecyclerView told = pages.getItem(1).getView().findViewById(R.id.recycle_view);
+        await(() -> count(told) > 0);
+        assertEquals("小熊晚安", RadioStationTest.text(row(told, 0), R.id.my_work_name));
     }
 }

@@ -362,7 +362,7 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RecordingEvent event){
         // Status 1 discards the current take and restarts the backing track and recorder from the
-        // beginning. Status 2 closes the screen.
+        // beginning. Status 2 (the take was saved) stops the recorder and closes the screen.
         if (event.getStatus() == 1){
             File file = RecordHelper.getInstance().getResultFile();
             file.delete();
@@ -376,6 +376,7 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
             audition_layout.setVisibility(View.VISIBLE);
             save_layout.setVisibility(View.VISIBLE);
         }else if (event.getStatus() == 2){
+            stop();
             finish();
         }
     }

@@ -120,13 +120,12 @@ public class FavoriteRadioStationAdapter extends RecyclerView.Adapter<RecyclerVi
                     // Only status 1 opens the player screen; status 2 only shows a toast.
                     if (radioListenBookEnjoy.getStatus() == 1) {
                         int materialId = radioListenBookEnjoy.getMaterialId();
-                        // The item's enjoy id is passed under the key isUserEnjoyed.
-                        int isUserEnjoyed = radioListenBookEnjoy.getEnjoyId();
+                        // Every station in this list is subscribed: 1, as the player screen reads it.
+                        int isUserEnjoyed = 1;
                         String parentName = radioListenBookEnjoy.getName();
                         String parentAvater = radioListenBookEnjoy.getCoverPicUrl();
-                        // The player screen always receives the fixed value 100 here, not the
-                        // item's getEnjoyNum().
-                        int enjoyNum = 100;
+                        // The station's own subscriber count.
+                        int enjoyNum = radioListenBookEnjoy.getEnjoyNum();
 
                         // The row is re-enabled 1000 ms after navigation arrives, which blocks
                         // double taps from opening the screen twice.

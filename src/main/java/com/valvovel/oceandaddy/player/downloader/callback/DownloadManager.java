@@ -105,13 +105,13 @@ public class DownloadManager {
 
     /**
      * The download of an item: callers store its id as the item id joined with its url, or find it
-     * by that url.
+     * by that url or by the downloaded file's path.
      */
     public synchronized DownloadInfo getDownloadById(String id, String url) {
         DownloadInfo info = find(id + url);
         if (info == null && url != null) {
             for (DownloadInfo i : infos) {
-                if (url.equals(i.getUrl())) return i;
+                if (url.equals(i.getUrl()) || url.equals(i.getPath())) return i;
             }
         }
         return info;
