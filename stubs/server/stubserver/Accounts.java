@@ -98,7 +98,7 @@ final class Accounts {
         });
 
         // ------------------------------------------------------------ settings
-        s.on("GET", "setting/aboutUs", r -> s.docs.get("aboutUs"));
+        s.on("GET", "setting/aboutUs", r -> copy(s.docs.get("aboutUs"), "serviceProtocol", s.baseUrl() + "page/agreement"));
         s.on("GET", "setting/privacy", r -> s.docs.get("privacy"));
         s.on("GET", "setting/latestVersion", r -> {
             String channel = r.qs("channel");

@@ -277,10 +277,14 @@ final class Courses {
     private static JsonObject couponView(BackendServer s, JsonObject h) {
         long[] sp = span(s, h);
         JsonObject cp = s.need("coupons", "id", i(h, "couponId"));
-        int days = (int) Math.max(0, (sp[1] - System.currentTimeMillis()) / 86_400_000L);
         JsonObject v = copy(cp, "startTime", fmt(new java.util.Date(sp[0])), "endTime", fmt(new java.util.Date(sp[1])), "courseIds", null);
-        if (i(cp, "timeType") == 1) put(v, "days", days);
+        if (i(cp, "timeType") == 1) put(v, "days", daysLeft(sp[1]));
         return obj("id", i(h, "id"), "useStatus", status(s, h), "receiveTime", s(h, "receiveTime"), "coupon", v);
+    }
+
+    /** Whole days from now until end. */
+    private static int daysLeft(long end) {
+        return (int) Math.max(0, (end - System.currentTimeMillis()) / 86_400_000L);
     }
 
     private static JsonObject newUserActivity(BackendServer s) {
@@ -290,6 +294,7 @@ final class Courses {
     private static JsonObject activity(BackendServer s, JsonObject a) {
         return obj("id", i(a, "id"), "name", s(a, "name"), "invitationUrl", s.baseUrl() + "page/activity/" + i(a, "id"),
                 "recommendation", s(a, "recommendation"), "shareTitle", s(a, "shareTitle"), "status", i(a, "status"),
-                "couponList", arr(s.coupons(a).stream().map(cp -> copy(cp, "courseIds", null)).collect(Collectors.toList())));
+                "couponList", arr(s.coupons(a).stream().map(cp -> i(cp, "timeType") == 1
+                        ? copy(cp, "courseIds", null, "days", daysLeft(parse(s(cp, "endTime")))) : copy(cp, "courseIds", null)).collect(Collectors.toList())));
     }
 }

@@ -354,6 +354,10 @@ public class MainScreenTest extends AppTest {
         Dialog list = ShadowDialog.getLatestDialog();
         assertTrue(list != gift && list.isShowing());
         assertEquals("恭喜您获得2张礼劵", ((TextView) find(list.getWindow().getDecorView(), R.id.gift_voucher_title)).getText().toString());
+        RecyclerView coupons = find(list.getWindow().getDecorView(), R.id.rv_list);
+        layoutAll(coupons);
+        // 课程八折券 runs until 2099: no countdown
+        assertEquals("", ((TextView) find(coupons.getChildAt(1), R.id.countdown)).getText().toString());
         find(list.getWindow().getDecorView(), R.id.gift_voucher_receive).performClick();
         await(() -> !list.isShowing());
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());

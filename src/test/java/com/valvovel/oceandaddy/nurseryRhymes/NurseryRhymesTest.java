@@ -49,6 +49,7 @@ public class NurseryRhymesTest extends ListeningTest {
         View byPlays = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         // sorted by plays: the stand-in sums the plays of each album's songs
         awaitTexts(byPlays, R.id.album_name, "英文儿歌精选", "经典中文儿歌", "晚安小故事", "安徒生童话");
+        assertEquals(Arrays.asList("磨耳朵的英文启蒙儿歌", "陪伴宝宝长大的经典童谣", "睡前十分钟的温柔故事", "经典童话，百听不厌"), texts(byPlays, R.id.description));
 
         // the filter lists the categories that have come in when it opens
         await(() -> !((List<?>) field(a, "mSongCategoryList")).isEmpty());

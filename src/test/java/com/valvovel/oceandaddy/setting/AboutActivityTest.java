@@ -33,6 +33,9 @@ public class AboutActivityTest extends AppTest {
         AboutActivity about = open(ARouter.getInstance().build("/setting/AboutActivity"));
         assertEquals("V1.0", text(about, R.id.version_name));
         await(() -> text(about, R.id.contact).equals("400-800-1234"));
+        click(about, R.id.service_agreement);
+        Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "page/agreement", agreement.getStringExtra("url"));
         click(about, R.id.check_update);
         await(() -> "当前版本是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
