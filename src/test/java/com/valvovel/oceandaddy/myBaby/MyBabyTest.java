@@ -111,7 +111,7 @@ public class MyBabyTest extends AppTest {
         assertEquals("小海豚", text(row(rows, 0), R.id.baby_name));
 
         // a row opens the baby's page; a new name is saved and the current baby follows
-        click(row(rows, 0), R.id.my_baby_layout);
+        tap(row(rows, 0), R.id.baby_name);
         ModifyBabyActivity modify = started();
         assertEquals("小海豚", ((EditText) modify.findViewById(R.id.baby_name_ed)).getText().toString());
         ((EditText) modify.findViewById(R.id.baby_name_ed)).setText("大海豚");

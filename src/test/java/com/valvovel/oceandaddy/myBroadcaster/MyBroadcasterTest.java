@@ -75,7 +75,7 @@ public class MyBroadcasterTest extends AppTest {
         click(row(list, 0), R.id.my_down_delete);
         click(page, R.id.delete_button);
         assertEquals("请选择删除的", ShadowToast.getTextOfLatestToast());
-        click(row(list, 1), R.id.info_layout);
+        tap(row(list, 1), R.id.name);
         click(page, R.id.delete_button);
         await(() -> count(list) == 2);
         assertEquals(1, plays("matPlays", uid).size());
@@ -83,7 +83,7 @@ public class MyBroadcasterTest extends AppTest {
 
         // out of select mode a row opens its station at that part
         click(row(list, 0), R.id.my_down_delete);
-        click(row(list, 1), R.id.info_layout);
+        tap(row(list, 1), R.id.name);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent station = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RadioStationPlayActivity.class.getName(), station.getComponent().getClassName());
@@ -106,7 +106,7 @@ public class MyBroadcasterTest extends AppTest {
         await(() -> count(list) == 3);
         assertEquals("(2)", text(row(list, 0), R.id.play_num));
 
-        click(row(list, 1), R.id.info_layout);
+        tap(row(list, 1), R.id.name);
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NurseryRhymesPlayerActivity.class.getName(), player.getComponent().getClassName());
         PlayListManager playing = MusicPlayerService.getPlayListManager(RuntimeEnvironment.getApplication());

@@ -98,7 +98,7 @@ public class MyDownTest extends AppTest {
         await(() -> count(list) == 3);
         assertEquals("小星星", text(row(list, 1), R.id.down_name));
 
-        click(row(list, 1), R.id.my_nursery_rhymes);
+        tap(row(list, 1), R.id.down_name);
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NurseryRhymesPlayerActivity.class.getName(), player.getComponent().getClassName());
         PlayListManager playing = MusicPlayerService.getPlayListManager(RuntimeEnvironment.getApplication());
@@ -106,7 +106,7 @@ public class MyDownTest extends AppTest {
         assertEquals("两只老虎", playing.getPlayList().get(1).getName());
 
         click(row(list, 0), R.id.my_down_delete);
-        click(row(list, 2), R.id.my_nursery_rhymes);
+        tap(row(list, 2), R.id.iv_nursery_rhymes_avater);
         click(page, R.id.delete_button);
         assertEquals(2, count(list));
         assertEquals(2, downloads.findAllDownloaded().size());
@@ -137,7 +137,7 @@ public class MyDownTest extends AppTest {
         RecyclerView list = tab(2).findViewById(R.id.recycle_view);
         await(() -> count(list) == 2);
         assertEquals("海洋电台·育儿早知道", text(row(list, 1), R.id.radio_station_name));
-        click(row(list, 0), R.id.play_all_layout);
+        tap(row(list, 0), R.id.text_title);
         Intent station = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(301, station.getIntExtra("parentId", 0));
     }

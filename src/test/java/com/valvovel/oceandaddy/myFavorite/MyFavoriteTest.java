@@ -69,8 +69,8 @@ public class MyFavoriteTest extends AppTest {
         return ((ViewPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
-    /** Two favourites of kind listed under a title row; the second row is selected and deleted; the first opens. */
-    private RecyclerView deleteSecondThenOpenFirst(int index, String kind, int rowId, int[] targets) {
+    /** Two favourites of kind listed under a title row; the second row is selected (a tap on selectId) and deleted; the first opens (a tap on openId). */
+    private void deleteSecondThenOpenFirst(int index, String kind, int selectId, int openId, int[] targets) {
         like(kind, targets);
         View page = tab(index);
         RecyclerView list = page.findViewById(R.id.recycle_view);
@@ -78,7 +78,7 @@ public class MyFavoriteTest extends AppTest {
         click(row(list, 0), R.id.my_down_delete);
         click(page, R.id.delete_button);
         assertEquals("请选择删除的", ShadowToast.getTextOfLatestToast());
-        click(row(list, 2), rowId);
+        tap(row(list, 2), selectId);
         click(page, R.id.delete_button);
         await(() -> count(list) == 2);
         assertEquals(1, liked(kind).size());
@@ -86,8 +86,7 @@ public class MyFavoriteTest extends AppTest {
         click(row(list, 0), R.id.my_down_delete);
         // a second tap within a second counts as one on some rows
         advance(1000);
-        click(row(list, 1), rowId);
-        return list;
+        tap(row(list, 1), openId);
     }
 
     private static Intent nextStarted() {
@@ -101,19 +100,19 @@ public class MyFavoriteTest extends AppTest {
 
     @Test
     public void courses() {
-        deleteSecondThenOpenFirst(0, "course", R.id.my_curriculum, new int[] {1, 2});
+        deleteSecondThenOpenFirst(0, "course", R.id.title, R.id.iv_photo, new int[] {1, 2});
         assertEquals("DetailNormalActivityPlayer", started());
     }
 
     @Test
     public void songs() {
-        deleteSecondThenOpenFirst(1, "song", R.id.my_curriculum, new int[] {1, 2});
+        deleteSecondThenOpenFirst(1, "song", R.id.nursery_rhymes_name, R.id.nursery_rhymes_name, new int[] {1, 2});
         assertEquals("NurseryRhymesPlayerActivity", started());
     }
 
     @Test
     public void stories() {
-        deleteSecondThenOpenFirst(2, "song", R.id.my_curriculum, new int[] {5, 6});
+        deleteSecondThenOpenFirst(2, "song", R.id.story_name, R.id.story_name, new int[] {5, 6});
         assertEquals("NurseryRhymesPlayerActivity", started());
     }
 
@@ -132,8 +131,8 @@ public class MyFavoriteTest extends AppTest {
 
     @Test
     public void listeningBooks() {
-        RecyclerView list = deleteSecondThenOpenFirst(4, "mat", R.id.my_listen_book, new int[] {501, 502});
-        click(row(list, 1), R.id.rrl_listen_book);
+        // in select mode the row (its select mark) selects; out of it the book's card opens the book
+        deleteSecondThenOpenFirst(4, "mat", R.id.iv_curriculum_select, R.id.txt_book_name, new int[] {501, 502});
         assertEquals("ListenEveryPlayActivity", started());
     }
 
@@ -157,14 +156,15 @@ public class MyFavoriteTest extends AppTest {
 
     @Test
     public void articles() {
-        deleteSecondThenOpenFirst(6, "article", R.id.favorite_silk_bg, new int[] {1, 2});
+        deleteSecondThenOpenFirst(6, "article", R.id.silk_bag_name, R.id.iv_cover, new int[] {1, 2});
         assertEquals("OceanArticleWebViewActivity", started());
     }
 
     @Test
     public void knowledgeOffTheShelfSaysSo() {
         server.table("knowledge").stream().filter(k -> k.get("id").getAsInt() == 2).forEach(k -> k.addProperty("status", 2));
-        deleteSecondThenOpenFirst(7, "knowledge", R.id.favorite_silk_bg, new int[] {1, 2});
+        // the tap on its title goes through the off-shelf mask to the row
+        deleteSecondThenOpenFirst(7, "knowledge", R.id.silk_bag_name, R.id.silk_bag_name, new int[] {1, 2});
         assertEquals("已下架,无法浏览", ShadowToast.getTextOfLatestToast());
         server.table("knowledge").stream().filter(k -> k.get("id").getAsInt() == 2).forEach(k -> k.addProperty("status", 1));
     }

@@ -30,7 +30,7 @@ public class MyRecordingTest extends AppTest {
         click(a.getWindow().getDecorView(), R.id.toolbar_right_title);
         assertEquals("完成", text(a, R.id.toolbar_right_title));
         assertEquals(View.VISIBLE, a.findViewById(R.id.all_election_layout).getVisibility());
-        click(row(list, 2), R.id.my_recording);
+        tap(row(list, 2), R.id.name);
         MyRecordingAdapter rows = (MyRecordingAdapter) list.getAdapter();
         assertEquals(1, rows.getBaseDataList().stream().filter(d -> d.isSelect()).count());
         click(a.getWindow().getDecorView(), R.id.all_election);

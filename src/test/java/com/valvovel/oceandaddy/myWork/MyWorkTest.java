@@ -50,7 +50,7 @@ public class MyWorkTest extends AppTest {
         await(() -> count(songs) == 2);
         assertEquals("我唱两只老虎", text(row(songs, 0), R.id.my_work_name));
 
-        click(row(songs, 1), R.id.work_item);
+        tap(row(songs, 1), R.id.my_work_name);
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.valvovel.oceandaddy.soundPlayer.SoundPlayerActivity", player.getComponent().getClassName());
         assertEquals("我唱小星星", LoginManager.instance().getMySoundRecordVOList().get(LoginManager.instance().getPostion()).getTitle());

@@ -77,13 +77,13 @@ public class KnowledgeTest extends AppTest {
         await(() -> topics.getAdapter().getItemCount() == 2 && lists.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
         assertEquals("二胎家庭如何平衡", text(row(topics, 0), R.id.title));
-        // the category page: a tap on a category opens its list there
+        // the category page: a tap on a category's name opens its list there
         ViewPager cats = home.findViewById(R.id.view_pager);
         cats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        GridView grid = (GridView) cats.getChildAt(0);
-        View cell = grid.getAdapter().getView(1, null, grid);
+        cats.layout(0, 0, 1080, 300);
+        View cell = ((GridView) cats.getChildAt(0)).getChildAt(1);
         assertEquals("出行安全", text(cell, R.id.tv_text));
-        cell.findViewById(R.id.item_gridview).performClick();
+        tap(cell, R.id.tv_text);
         assertEquals(1, started(KnowledgeListActivity.class).getIntent().getIntExtra("postion", -1));
         View first = row(lists, 0);
         assertEquals("居家安全", text(first, R.id.knowledge_title));

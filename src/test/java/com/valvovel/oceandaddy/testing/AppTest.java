@@ -3,6 +3,9 @@ package com.valvovel.oceandaddy.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
 import com.valvovel.oceandaddy.api.model.LoginResult;
@@ -79,6 +82,27 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A finger's tap on the view id of a laid-out row: DOWN and UP at that view's centre, dispatched
+     * to the row, so it reaches whichever view under the finger listens (performClick on a child
+     * would not reach its parent's listener).
+     */
+    protected static void tap(View row, int id) {
+        View target = row.findViewById(id);
+        if (!target.isShown() || target.getWidth() == 0) throw new AssertionError("nothing to tap at " + target);
+        int[] r = new int[2], t = new int[2];
+        row.getLocationInWindow(r);
+        target.getLocationInWindow(t);
+        float x = t[0] - r[0] + target.getWidth() / 2f, y = t[1] - r[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+            row.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
     }
 
     /** Runs the main looper until the condition holds (network answers come back on other threads). */
