@@ -153,7 +153,7 @@ public class MyDownTest extends AppTest {
         View page = tab(2);
         RecyclerView list = page.findViewById(R.id.recycle_view);
         click(row(list, 0), R.id.my_down_delete);
-        click(row(list, 1), R.id.my_radio_station);
+        tap(row(list, 1), R.id.radio_station_name);
         click(page, R.id.delete_button);
         assertFalse(new File(file).exists());
         assertEquals(0, downloads.findAllDownloaded().size());
