@@ -1,28 +1,27 @@
 package com.valvovel.oceandaddy.player;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.count;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.open;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.view.View;
-
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvovel.oceandaddy.R;
 import com.valvovel.oceandaddy.RetrofitClientFinal;
-import com.valvovel.oceandaddy.player.activity.AuditionActivity;
-import com.valvovel.oceandaddy.player.activity.MixActivity;
 import com.valvovel.oceandaddy.main.fragment.collegeFragment.view.adapter.ViewPagerAdapter;
 import com.valvovel.oceandaddy.myWork.MyWorkActivity;
+import com.valvovel.oceandaddy.player.activity.AuditionActivity;
+import com.valvovel.oceandaddy.player.activity.MixActivity;
 import com.valvovel.oceandaddy.player.activity.NurseryRhymesPlayerActivity;
 import com.valvovel.oceandaddy.player.domain.OceanSong;
 import com.valvovel.oceandaddy.player.util.TimeUtil;
