@@ -100,7 +100,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 5.
             int min = songMaterial.getLengthTime() / 60;
             int sec = songMaterial.getLengthTime() - min * 60;
-            oneHolder.play_time.setText(min + ":" + sec);
+            oneHolder.play_time.setText(min + ":" + (sec < 10 ? "0" + sec : String.valueOf(sec)));
         }
     }
 
