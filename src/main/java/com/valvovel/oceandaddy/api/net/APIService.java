@@ -811,7 +811,7 @@ public interface APIService {
      * 商品搜索
      */
     @POST("product/search")
-    Observable<NullDataBase> getSearchResultAll(String searchKey, String categoryId);
+    Observable<NullDataBase> getSearchResultAll(@Query("searchKey") String searchKey, @Query("categoryId") String categoryId);
 
     /**
      * 模糊查询 话题
