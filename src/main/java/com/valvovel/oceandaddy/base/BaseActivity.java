@@ -61,6 +61,7 @@ public class BaseActivity extends AppCompatActivity implements SwipeBackActivity
     public static void intentExtraFinish(Class<?> cls, Activity activity) {
         Intent intent = new Intent(activity, cls);
         activity.startActivity(intent);
+        activity.finish();
     }
 
 
