@@ -46,6 +46,7 @@ public class BaseVideoPlayActivity extends AppCompatActivity {
     public static void intentExtraFinish(Class<?> cls, Activity activity) {
         Intent intent = new Intent(activity, cls);
         activity.startActivity(intent);
+        activity.finish();
     }
 
 
