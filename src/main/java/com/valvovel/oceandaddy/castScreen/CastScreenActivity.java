@@ -122,8 +122,8 @@ public class CastScreenActivity extends BaseActivity {
      * 播放状态回调接口
      */
     ILelinkPlayerListener lelinkPlayerListener = new ILelinkPlayerListener() {
-        // A field, not a local, so the text built in onError is still set when the posted Runnable
-        // reads it later on the handler's thread.
+        // Set by onError, which copies it into a final local before posting, so each posted
+        // Runnable shows the text of its own error.
         String text = null;
 
         @Override
@@ -231,6 +231,7 @@ public class CastScreenActivity extends BaseActivity {
         @Override
         public void onError(int what, int extra) {
             Log.d(TAG, "onError what:" + what + " extra:" + extra);
+            text = null;
 
             // Maps the SDK's what/extra pair to a message. Each branch sets text only for the
             // extra values it lists.
@@ -268,10 +269,10 @@ public class CastScreenActivity extends BaseActivity {
                         public void run() {
                         }
                     });
-                    if (extra == 211027) {
-                        text = "投屏码模式不支持抢占";
-                    }
-                } else if (what == 210010) {
+                } else if (extra == 211027) {
+                    text = "投屏码模式不支持抢占";
+                }
+            } else if (what == 210010) {
                     if (extra == 210012) {
                         text = "播放无响应";
                     } else if (extra == 211026) {
@@ -298,7 +299,6 @@ public class CastScreenActivity extends BaseActivity {
                     if (extra == 210012) {
                         text = "恢复无响应";
                     }
-                }
             } else if (what == 211005) {
                 if (extra == 211031) {
                     text = "接收端断开";
@@ -310,11 +310,12 @@ public class CastScreenActivity extends BaseActivity {
                     text = "镜像网络断开";
                 }
             }
+            final String toastText = text;
             if (null != mUiHandler) {
                 mUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(CastScreenActivity.this.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CastScreenActivity.this.getApplicationContext(), toastText, Toast.LENGTH_SHORT).show();
 
                     }
                 });
