@@ -365,7 +365,7 @@ public class CommentSignInActivity extends BaseMvpActivityP<CollegeSelectModePre
             if (compressOk) {
                 resultPath = ossFileService.syncUploadPhoto(file);
             } else {
-                File dfile = new File(selectList.get(0) + ".jpg");
+                File dfile = new File(selectList.get(postion));
                 resultPath = ossFileService.syncUploadPhoto(dfile);
             }
             Log.e("uploadFile: ", "" + resultPath);
@@ -389,6 +389,16 @@ public class CommentSignInActivity extends BaseMvpActivityP<CollegeSelectModePre
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (file.exists()) {
+                file.delete();
+            }
+            Handler handler = new Handler(getMainLooper());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showShortToast("上传图片失败");
+                }
+            });
         }
         // After the last photo, publish the comment with all uploaded picture urls
         if (postion == selectList.size() - 1) {
