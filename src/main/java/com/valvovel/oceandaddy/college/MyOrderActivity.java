@@ -143,6 +143,10 @@ public class MyOrderActivity extends BaseMvpActivityP<CollegeSelectModePresenter
     }
     @Override
     public void onError(BaseErrorBean bean) {
+        // The failed page was never shown, so it is requested again next time.
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         // Only these two error codes switch to the no-network view with a retry. Any other error
         // leaves the screen as it is.
         if (bean.getErrorCode() == 10020 || bean.getErrorCode() == 10022) {
@@ -190,7 +194,7 @@ public class MyOrderActivity extends BaseMvpActivityP<CollegeSelectModePresenter
     }
     /**
      * Sends a request only while pageNum <= total. pageNum moves on as soon as the request is
-     * sent, whether or not that request later succeeds. Exceptions are swallowed.
+     * sent and is moved back in onError if that request fails. Exceptions are swallowed.
      */
     public void courseOrder() {
         try {
