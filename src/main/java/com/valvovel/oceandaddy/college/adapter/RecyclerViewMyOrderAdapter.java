@@ -1,6 +1,7 @@
 package com.valvovel.oceandaddy.college.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,11 +71,15 @@ public class RecyclerViewMyOrderAdapter extends RecyclerView.Adapter<RecyclerVie
             CourseOrderVo courseOrderVo = myOrderList.get(position);
             ViewHolder myHolder = (ViewHolder) holder;
             OceanCourse course = courseOrderVo.getCourse();
-            // An order without a course is skipped before any view in the row is set.
-            if (course == null) return;
-            GlideUtils.loadFrescoPic(course.getCourseCoverUrl(), myHolder.iv_avatr);
-            // String concatenation turns the value into text, so a null name shows as "null".
-            myHolder.name.setText("" + course.getCourseName());
+            // An order without a course still shows its order fields; the course fields are cleared.
+            if (course == null) {
+                myHolder.iv_avatr.setImageURI((Uri) null);
+                myHolder.name.setText("");
+            } else {
+                GlideUtils.loadFrescoPic(course.getCourseCoverUrl(), myHolder.iv_avatr);
+                // String concatenation turns the value into text, so a null name shows as "null".
+                myHolder.name.setText("" + course.getCourseName());
+            }
             myHolder.title.setText("订单号: " + courseOrderVo.getOrderSn());
             myHolder.status.setText("已付款");
             myHolder.time.setText("" + courseOrderVo.getPayTime());
@@ -99,6 +104,7 @@ public class RecyclerViewMyOrderAdapter extends RecyclerView.Adapter<RecyclerVie
                     ARouter.getInstance().build("/college/OrderDetailsActivity").navigation();
                 }
             });
+            if (course == null) return;
             // Labels arrive as a JSON array of strings inside the course. An exception while
             // parsing or setting them skips only the labels, because the rest of the row is
             // already bound.
