@@ -86,11 +86,13 @@ public class RecyclerViewPurchasedCoursesAdapter extends RecyclerView.Adapter<Re
                 }
                 CourseChapterVo courseChapterVo = oceanCourseLearningVo.getLastChapter();
                 // The last-chapter line is shown when a last chapter with a title exists, and
-                // hidden when there is no last chapter.
+                // hidden otherwise.
                 if (courseChapterVo != null) {
                     if (courseChapterVo.getChapterTitle() != null) {
                         myHolder.progressbar.setVisibility(View.VISIBLE);
                         myHolder.progressbar.setText("上次学到:" + courseChapterVo.getChapterTitle());
+                    } else {
+                        myHolder.progressbar.setVisibility(View.GONE);
                     }
                 } else {
                     myHolder.progressbar.setVisibility(View.GONE);
