@@ -110,7 +110,7 @@ public class ForgetPasswordActivity extends BaseMvpActivityP<ForgetPasswordPrese
             }
         });
 
-        et_phone.setEnabled(true);
+        et_phone.setEnabled(type != 1);
 
         hidden_password.setOnClickListener(new View.OnClickListener() {
             @Override
