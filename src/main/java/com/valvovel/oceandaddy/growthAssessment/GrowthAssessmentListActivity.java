@@ -55,6 +55,7 @@ public class GrowthAssessmentListActivity extends BaseMvpActivityP<GrowthAssessm
      */
     private List<EvaluateBabyVO> baseDataList=new ArrayList<>();
     StateLayout mStateLayout;
+    private Handler mHandler;
 
     @Override
     public void initView() {
@@ -92,7 +93,8 @@ public class GrowthAssessmentListActivity extends BaseMvpActivityP<GrowthAssessm
 
         // The first fetch waits Constance.loadingTime milliseconds. The Handler posts to the
         // looper of the thread running initView.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPresenter.evaluateBaby();
@@ -134,12 +136,13 @@ public class GrowthAssessmentListActivity extends BaseMvpActivityP<GrowthAssessm
 
     @Override
     public void onError(BaseErrorBean bean) {
-        // Every error is shown as a toast. Only the two codes below also switch to the retry view;
-        // other errors leave the current state as it is.
+        // Every error is shown as a toast. The two codes below, or any error while the list is
+        // hidden, also switch to the retry view; otherwise the shown list stays as it is.
         ToastUtils.showLongToast(bean.getErrorMsg());
-        // network-related error codes: offer a retry view
+        // network-related error codes, or no list shown yet: offer a retry view
         if (bean.getErrorCode() == 10020 ||
-                bean.getErrorCode() == 10022) {
+                bean.getErrorCode() == 10022 ||
+                rv_list.getVisibility() != View.VISIBLE) {
             mStateLayout.setVisibility(View.VISIBLE);
             rv_list.setVisibility(View.GONE);
             mStateLayout.showNoNetworkView(new ReconnectionListener() {
@@ -202,6 +205,9 @@ public class GrowthAssessmentListActivity extends BaseMvpActivityP<GrowthAssessm
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         // Drops the RxBus subscriptions when this screen is destroyed, so GrowthEvent no longer
         // triggers fetches.
         RxBus.getInstance().unSubcribe();
