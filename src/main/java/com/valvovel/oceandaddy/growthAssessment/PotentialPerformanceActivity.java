@@ -153,20 +153,18 @@ public class PotentialPerformanceActivity extends BaseMvpActivity<GrowthAssessme
             List<Float> mData = new ArrayList<>();
 
 
-            // Each object adds one icon. A label is added only when categoryName is present, and a
-            // value only when score is present.
-            // [{"categoryName":"A","score":80},{"categoryName":"B"}] gives 2 labels, 2 icons and 1
+            // An object adds one label, one value and one icon only when both categoryName and
+            // score are present; otherwise it is skipped.
+            // [{"categoryName":"A","score":80},{"categoryName":"B"}] gives 1 label, 1 icon and 1
             // value.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                if (!jsonObject.isNull("categoryName")) {
+                if (!jsonObject.isNull("categoryName") && !jsonObject.isNull("score")) {
                     vnums.add(jsonObject.getString("categoryName"));
-                }
-                if (!jsonObject.isNull("score")) {
                     // getInt truncates a fractional score, so 72.9 is plotted as 72.
                     mData.add((float) jsonObject.getInt("score"));
+                    iconIds.add(R.mipmap.intelligence2);
                 }
-                iconIds.add(R.mipmap.intelligence2);
 
             }
 
