@@ -125,8 +125,7 @@ public class RecyclerGrowthEvaluationAdapter extends RecyclerView.Adapter<Recycl
             Drawable drawable = null;
             // If the asset is missing, the IOException is only logged and the recycled row keeps
             // the image it showed before.
-            try {
-                InputStream is = context.getAssets().open(path);
+            try (InputStream is = context.getAssets().open(path)) {
                 drawable = Drawable.createFromStream(is, "");
                 noChannelHolder.iv_icon.setImageDrawable(drawable);
             } catch (IOException e) {
