@@ -136,16 +136,16 @@ public class HelpFeedbackActivity extends BaseMvpActivityP<HelpFeedbackPresenter
                             long availableBlocks = stat.getAvailableBlocks();
                             // Free space in kB, using integer division. Example: 4096-byte blocks
                             // × 3,000,000 free = 12,288,000,000 bytes → 12,000,000 kB, so kbValue
-                            // = 11,718, gbValue = 11, sent as "11.00GB".
+                            // = 11,718, gbValue = 11, sent as "11.44GB".
                             long sdSize = blockSize * availableBlocks / 1024;
                             long kbValue = sdSize / 1024;
                             long gbValue = sdSize / (1024 * 1024);
                             // The largest unit with a nonzero whole value is used. With nothing
                             // free, no size is set.
                             if(gbValue > 0){
-                                dto.setFreeSpace(new DecimalFormat("#.00").format(gbValue)+"GB");
+                                dto.setFreeSpace(new DecimalFormat("#.00").format(sdSize / (1024.0 * 1024))+"GB");
                             }else if(kbValue > 0){
-                                dto.setFreeSpace(new DecimalFormat("#.00").format(kbValue)+"MB");
+                                dto.setFreeSpace(new DecimalFormat("#.00").format(sdSize / 1024.0)+"MB");
                             }else if(sdSize > 0){
                                 dto.setFreeSpace(new DecimalFormat("#.00").format(sdSize)+"kB");
                             }
