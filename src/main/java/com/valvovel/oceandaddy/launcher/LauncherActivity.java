@@ -261,8 +261,8 @@ public class LauncherActivity extends BaseMvpActivity<LauncherModePresenter> imp
         jump_over.setVisibility(View.VISIBLE);
         // First tick after 1000 ms, then every 1000 ms.
         timer.schedule(timerTask, 1000, 1000);
-        // cancelTask does not remove this runnable; only isJumpOver stops it.
-        new Handler().postDelayed(new Runnable() {
+        // cancelTask does not remove this runnable; isJumpOver stops it, and onDestroy removes it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //判断用户是否已经跳过
@@ -402,9 +402,10 @@ public class LauncherActivity extends BaseMvpActivity<LauncherModePresenter> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the ticks so none reach the handler after destruction; the delayed runnable stays
-        // posted.
+        // Stops the ticks so none reach the handler after destruction, and removes the delayed
+        // runnable.
         cancelTask();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
