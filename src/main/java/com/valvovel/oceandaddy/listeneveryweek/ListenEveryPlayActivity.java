@@ -165,8 +165,9 @@ public class ListenEveryPlayActivity extends BaseActivity
                 listenEveryCatalogFragment.hideEmptyView();
                 // A non-zero materialId means the screen was opened for one specific item. That
                 // item is looked up and played; otherwise the item at playIndex is used.
-                if (materialId != 0) {
+                if (materialId != 0 && !isPlay) {
                     setAudioSubSetList(audioSubSetList);
+                    isPlay = true;
                     LogUtil.e("materialId", "setAudioSubSetList");
                 } else {
                     LogUtil.e("materialId", "materialId");
@@ -604,6 +605,7 @@ public class ListenEveryPlayActivity extends BaseActivity
                                 playListManager.pause();
                             }
                             playSatus = true;
+                            isPlayFlag = false;
                             musicPlayerAudioSubManager.play(audio.getAudioUrl(), audio);
                             Log.e("tttt onCompletion: ", "play");
                             if (listenEveryCatalogFragment != null) {
