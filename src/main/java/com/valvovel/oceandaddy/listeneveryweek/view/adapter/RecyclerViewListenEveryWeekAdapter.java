@@ -70,8 +70,8 @@ public class RecyclerViewListenEveryWeekAdapter extends RecyclerView.Adapter<Rec
                     final int isUserEnjoyed = radioListenBook.getIsUserEnjoyed();//是否喜欢
 
                     // Disabling the row blocks repeated taps from opening the player more than
-                    // once. Only onArrival re-enables it, so any other outcome of the navigation
-                    // leaves the row disabled.
+                    // once. onArrival re-enables it after a delay; a lost or interrupted navigation
+                    // re-enables it at once.
                     viewHolder.listen_layout.setEnabled(false);
                     ARouter.getInstance().build("/listeneveryweek/ListenEveryPlayActivity")
                             .withInt("parentId", parentId)
@@ -90,6 +90,16 @@ public class RecyclerViewListenEveryWeekAdapter extends RecyclerView.Adapter<Rec
                                             viewHolder.listen_layout.setEnabled(true);
                                         }
                                     }, 1000L);
+                                }
+
+                                @Override
+                                public void onLost(Postcard postcard) {
+                                    viewHolder.listen_layout.setEnabled(true);
+                                }
+
+                                @Override
+                                public void onInterrupt(Postcard postcard) {
+                                    viewHolder.listen_layout.setEnabled(true);
                                 }
                             });
 
