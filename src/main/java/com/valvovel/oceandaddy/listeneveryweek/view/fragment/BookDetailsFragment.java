@@ -17,6 +17,7 @@ import com.valvovel.oceandaddy.base.BaseFragment;
 public class BookDetailsFragment extends BaseFragment {
 
     private WebView mWebView;
+    private String mLoadedUrl;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,7 +44,8 @@ public class BookDetailsFragment extends BaseFragment {
      * leaves the page empty.
      */
     public void initWebView(String url) {
-        if (url != null && !url.equals(mWebView.getUrl())) {
+        if (url != null && !url.equals(mLoadedUrl)) {
+            mLoadedUrl = url;
             mWebView.loadUrl(url);
         }
     }
