@@ -272,7 +272,10 @@ public class MainLoginActivity extends BaseMvpActivity<LoginPresenter>
         // later in onRequestPermissionsResult.
         setPhoneStateManifest();
         //直接请求定位
-        reqLocation();
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE
+                , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            reqLocation();
+        }
 
         // A saved credential triggers auto-login. Stored types are 4 for guest, 3 for password, 1
         // for QQ and 2 for WeChat; any other type takes the third-party branch.
@@ -405,6 +408,26 @@ public class MainLoginActivity extends BaseMvpActivity<LoginPresenter>
 
 
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1315) {
+            LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                reqLocation();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     public void showLoadingDialog() {
         // Posting to the main looper lets presenter callbacks from any thread show or hide the
         // shared dialog.
@@ -457,6 +480,7 @@ public class MainLoginActivity extends BaseMvpActivity<LoginPresenter>
         }
         switch (requestCode) {
             case REQUEST_PHONE_STATE:
+                reqLocation();
                 // Only the first result, READ_PHONE_STATE, is checked; the other three entries are
                 // ignored here.
                 if (grantResults.length > 0 && grantResults[0]
