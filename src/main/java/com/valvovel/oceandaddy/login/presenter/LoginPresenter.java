@@ -68,6 +68,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                             }
 
 
+                            if (!isViewAttached())
+                                return;
                             mView.hideLoading();
                             mView.onSuccess(response);
                         }
