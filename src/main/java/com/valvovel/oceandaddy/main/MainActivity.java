@@ -98,8 +98,13 @@ public class MainActivity extends MainFragmentActivity implements MainContract.V
             fragments[1] = new CollegeFragment();
             fragments[2] = new ShoppingFragment();
             fragments[3] = new MyFragment();
-            for (BaseFragment fragment : fragments) {
-                transaction.add(R.id.main_container, fragment);
+            for (int i = 0; i < fragments.length; i++) {
+                BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+                if (restored != null) {
+                    fragments[i] = restored;
+                } else {
+                    transaction.add(R.id.main_container, fragments[i], "main_tab_" + i);
+                }
             }
         }
         for (int i = 0; i < fragments.length; i++) {
