@@ -49,6 +49,9 @@ public class CollegePresenter extends BasePresenter<CollegeContract.View> implem
                         if (response.getCode() != ErrorCode.SUCCESS.code()) {
                             ErrorUtil.errorCode(response, mView);
                         } else {
+                            if (!isViewAttached()) {
+                                return;
+                            }
                             mView.hideLoading();
                             mView.onSuccess(response);
                         }
@@ -78,6 +81,9 @@ public class CollegePresenter extends BasePresenter<CollegeContract.View> implem
                         if (response.getCode() != ErrorCode.SUCCESS.code()) {
                             ErrorUtil.errorCode(response, mView);
                         } else {
+                            if (!isViewAttached()) {
+                                return;
+                            }
                             mView.hideLoading();
                             mView.onQueryByAgSuccess(response);
                         }
@@ -107,6 +113,9 @@ public class CollegePresenter extends BasePresenter<CollegeContract.View> implem
                         if (response.getCode() != ErrorCode.SUCCESS.code()) {
                             ErrorUtil.errorCode(response, mView);
                         } else {
+                            if (!isViewAttached()) {
+                                return;
+                            }
                             mView.hideLoading();
                             mView.onQueryByAreaIdSuccess(response);
                         }
