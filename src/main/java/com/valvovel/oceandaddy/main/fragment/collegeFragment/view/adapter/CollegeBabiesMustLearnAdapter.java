@@ -99,7 +99,8 @@ public class CollegeBabiesMustLearnAdapter extends RecyclerView.Adapter<Recycler
             });
             Gson gson = new Gson();
             // If the label string is null, Gson returns null and size() throws. That exception and
-            // any parse error end in the empty catch, and the label layout is left untouched.
+            // any parse error end in the catch, which hides the label layout.
+            mViewHolder.labelLayout.setVisibility(View.VISIBLE);
             try {
                 // courseLabel holds a JSON array of strings. More than two labels are cut to the
                 // first two, so ["a","b","c"] shows ["a","b"]. Two or fewer are shown as they are.
@@ -118,6 +119,8 @@ public class CollegeBabiesMustLearnAdapter extends RecyclerView.Adapter<Recycler
                     mViewHolder.labelLayout.set(courseLabels);
                 }
             } catch (Exception e) {
+                Log.w(TAG, "courseLabel parse failed", e);
+                mViewHolder.labelLayout.setVisibility(View.GONE);
             }
 
             mViewHolder.title.setText(oceanCourse.getCourseName()+"");
