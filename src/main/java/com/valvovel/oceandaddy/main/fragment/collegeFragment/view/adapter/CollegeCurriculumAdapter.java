@@ -101,14 +101,20 @@ public class CollegeCurriculumAdapter extends RecyclerView.Adapter<RecyclerView.
             Gson gson = new Gson();
             try {
                 // Unlike the must-learn list, all labels are shown with no cap. A null or
-                // malformed label string falls into the empty catch and leaves the layout as it
-                // was.
+                // malformed label string hides the layout, so labels of a recycled row are not
+                // shown.
                 List<String> courseLabels = gson.fromJson(oceanCourse.getCourseLabel(),
                         new TypeToken<List<String>>() {
                         }.getType());
-                mViewHolder.labelLayout.init(courseLabels);
-                mViewHolder.labelLayout.set(courseLabels);
+                if (courseLabels == null) {
+                    mViewHolder.labelLayout.setVisibility(View.GONE);
+                } else {
+                    mViewHolder.labelLayout.setVisibility(View.VISIBLE);
+                    mViewHolder.labelLayout.init(courseLabels);
+                    mViewHolder.labelLayout.set(courseLabels);
+                }
             } catch (Exception e) {
+                mViewHolder.labelLayout.setVisibility(View.GONE);
             }
             //显示优惠商品的单位
             mViewHolder.symbol.setVisibility(View.VISIBLE);
