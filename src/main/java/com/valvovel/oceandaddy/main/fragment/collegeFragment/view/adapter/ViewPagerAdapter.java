@@ -68,9 +68,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         //得到缓存的页面对象
-        View fragment = object instanceof View ? (View) object : null;
-        if (fragment != null && fragment.getTag() != null) {
-            int position = (Integer) fragment.getTag();   //获取标签 ，重写后每次notify都可以刷新页面
+        int position = baseFragmentList == null ? -1 : baseFragmentList.indexOf(object);
+        if (position >= 0 && position < getCount()) {
+            //在列表中的位置 ，重写后每次notify都可以刷新页面
             return position;
         } else {
             return POSITION_NONE;  //重写此方法，解决了notify adapter不刷新
