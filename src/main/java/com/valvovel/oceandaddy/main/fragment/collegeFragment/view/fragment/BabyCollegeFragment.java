@@ -166,11 +166,11 @@ public class BabyCollegeFragment extends BaseFragment implements CollegeContract
 
 
                 // total is the page count from the last success and starts at 1, so load-more
-                // sends nothing until a reply reports more pages. The request uses the current
-                // pageNum, which is bumped only afterwards.
+                // sends nothing until a reply reports more pages. pageNum is bumped first, so the
+                // request asks for the next page.
                 if (total > pageNum) {
-                    collegePresenter.query(1, pageNum, pageSize);
                     pageNum++;
+                    collegePresenter.query(1, pageNum, pageSize);
                 }
                 refreshlayout.finishLoadmore(2000);
 
@@ -265,10 +265,8 @@ public class BabyCollegeFragment extends BaseFragment implements CollegeContract
         // Record the last page that succeeded, for onError to roll back to.
         pageTempNum = pageNum;
 
-        // Pages 1 and 2 replace the list instead of appending. Example: on the first load-more,
-        // pageNum is 1 when the request is sent and 2 when its reply lands, so that reply still
-        // replaces.
-        if (pageNum == 1 || pageNum == 2) {
+        // Page 1 replaces the list instead of appending; later pages append to it.
+        if (pageNum == 1) {
             oceanCourses.clear();
         }
         total = oceanCoursePagination.getTotalPage();
