@@ -108,10 +108,10 @@ public class ParentsCollegeFragment extends BaseFragment implements CollegeContr
             public void onLoadMore(RefreshLayout refreshlayout) {
 
                 // total starts at 1, so load-more sends nothing until a reply reports more than
-                // one page. The request uses the current pageNum, which is bumped afterwards.
+                // one page. pageNum is bumped first, so the request asks for the next page.
                 if (total > pageNum) {
-                    collegePresenter.query(2, pageNum, pageSize);
                     pageNum++;
+                    collegePresenter.query(2, pageNum, pageSize);
                 }
                 refreshlayout.finishLoadmore(2000);
 
@@ -180,9 +180,8 @@ public class ParentsCollegeFragment extends BaseFragment implements CollegeContr
         pageTempNum = pageNum;
 
 
-        // Pages 1 and 2 replace the list rather than append: the first load-more sends page 1, and
-        // its reply arrives with pageNum already at 2.
-        if(pageNum == 1 || pageNum == 2){
+        // Page 1 replaces the list; later pages append to it.
+        if(pageNum == 1){
             oceanCourses.clear();
         }
         total = oceanCoursePagination.getTotalPage();
