@@ -88,13 +88,17 @@ public class AcademySelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder.tips.setText(oceanCourse.getCourseDescribe()+"");
 
                 Gson gson = new Gson();
+                viewHolder.labelLayout.setVisibility(View.GONE);
                 try {
                     // courseLabel is read as a JSON array of strings, e.g. ["a","b"]. Any
-                    // exception from parsing or from the label layout is ignored, so the rest of
-                    // the row still binds.
+                    // exception from parsing or from the label layout leaves the label layout
+                    // hidden, so the rest of the row still binds.
                     List<String> list = gson.fromJson(oceanCourse.getCourseLabel(), new TypeToken<List<String>>() {}.getType());
                     viewHolder.labelLayout.init(list);
                     viewHolder.labelLayout.set(list);
+                    if (list != null) {
+                        viewHolder.labelLayout.setVisibility(View.VISIBLE);
+                    }
                 } catch (Exception e) {
 
                 }
