@@ -151,14 +151,19 @@ public class FindCurriculumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.tips.setText(oceanCourse.getCourseDescribe()+"");
 
             Gson gson = new Gson();
+            viewHolder.labelLayout.setVisibility(View.VISIBLE);
             try {
-               // courseLabel is read as a JSON string array, e.g. ["a","b"]. Any exception from
-               // parsing or the label layout is dropped so the row still binds.
+               // courseLabel is read as a JSON string array, e.g. ["a","b"]. A missing value or any
+               // exception from parsing or the label layout hides the labels so the row still binds.
                List<String> list = gson.fromJson(oceanCourse.getCourseLabel(), new TypeToken<List<String>>() {}.getType());
-               viewHolder.labelLayout.init(list);
-               viewHolder.labelLayout.set(list);
+               if (list == null) {
+                  viewHolder.labelLayout.setVisibility(View.INVISIBLE);
+               } else {
+                  viewHolder.labelLayout.init(list);
+                  viewHolder.labelLayout.set(list);
+               }
             } catch (Exception e) {
-
+               viewHolder.labelLayout.setVisibility(View.INVISIBLE);
             }
 
             // Recycled holders may carry a free row's color and hidden symbol, so the paid
