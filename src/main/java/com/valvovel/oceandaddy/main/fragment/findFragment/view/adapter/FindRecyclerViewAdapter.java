@@ -368,21 +368,25 @@ public class FindRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 wrapper = InfiniteScrollAdapter.wrap(recyclerViewListeningBooksAdapter);
                 listeningViewHolder.forecast_city_picker.setAdapter(wrapper);
             } catch (Exception e) {
+                Log.e("FindRecyclerViewAdapter", "listening books carousel setup failed", e);
             }
-            listeningViewHolder.forecast_city_picker.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener
-                    <RecyclerViewListeningBooksAdapter.ViewHolder>() {
-                @Override
-                public void onCurrentItemChanged(
-                        RecyclerViewListeningBooksAdapter.ViewHolder current
-                        , int position) {
-                    // current can be null when no item is centred, for example with an empty list.
-                    // In that case the title keeps its previous text.
-                    if (current != null) {
-                        // The title shows the name text of the centred card.
-                        listeningViewHolder.books_title.setText("" + current.iv_name.getText().toString());
+            if (!listeningViewHolder.itemChangedListenerAdded) {
+                listeningViewHolder.itemChangedListenerAdded = true;
+                listeningViewHolder.forecast_city_picker.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener
+                        <RecyclerViewListeningBooksAdapter.ViewHolder>() {
+                    @Override
+                    public void onCurrentItemChanged(
+                            RecyclerViewListeningBooksAdapter.ViewHolder current
+                            , int position) {
+                        // current can be null when no item is centred, for example with an empty list.
+                        // In that case the title keeps its previous text.
+                        if (current != null) {
+                            // The title shows the name text of the centred card.
+                            listeningViewHolder.books_title.setText("" + current.iv_name.getText().toString());
+                        }
                     }
-                }
-            });
+                });
+            }
 
             listeningViewHolder.more_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -644,6 +648,7 @@ public class FindRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView book_content;
         LinearLayout more_layout;
         RelativeLayout listening_books_layout1;
+        boolean itemChangedListenerAdded;
 
         ListeningViewHolder(View view) {
             super(view);
