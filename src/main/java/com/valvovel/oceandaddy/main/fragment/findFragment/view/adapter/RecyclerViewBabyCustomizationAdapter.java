@@ -2,6 +2,7 @@ package com.valvovel.oceandaddy.main.fragment.findFragment.view.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,8 +85,8 @@ public class RecyclerViewBabyCustomizationAdapter extends RecyclerView.Adapter<R
             });
             viewHolder.title.setText("" + oceanCourse.getCourseName());
             // courseLabel is a JSON array of strings. With more than one label only the first is
-            // shown. A null or malformed value ends in the catch, and the label layout is not
-            // updated.
+            // shown. A null or malformed value ends in the catch, which logs it and clears the
+            // label layout.
             Gson gson = new Gson();
             try {
                 List<String> stringList = gson.fromJson(oceanCourse.getCourseLabel(), new TypeToken<List<String>>() {
@@ -100,7 +101,10 @@ public class RecyclerViewBabyCustomizationAdapter extends RecyclerView.Adapter<R
                     viewHolder.labelLayout.set(stringList);
                 }
             } catch (Exception e) {
-
+                Log.e(TAG, "Could not parse course label", e);
+                List<String> emptyLabels = new ArrayList<>();
+                viewHolder.labelLayout.init(emptyLabels);
+                viewHolder.labelLayout.set(emptyLabels);
             }
             // A zero count leaves the text as it was.
             if (oceanCourse.getCollectNum() != 0) {
