@@ -64,16 +64,24 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     userAvatarList=topicVo.getUserAvatarList();
                 }
                 // At most the first three avatars are drawn. A slot is loaded only when the list
-                // is long enough, so shorter lists leave the remaining slots unchanged by this
-                // bind.
+                // is long enough; shorter lists hide the remaining slots for this bind.
                 if(userAvatarList.size()>0){
+                    viewholder.iv_avater1.setVisibility(View.VISIBLE);
                     GlideUtils.loadFrescoPic(userAvatarList.get(0), viewholder.iv_avater1);
+                } else {
+                    viewholder.iv_avater1.setVisibility(View.INVISIBLE);
                 }
                 if(userAvatarList.size()>1){
+                    viewholder.iv_avater2.setVisibility(View.VISIBLE);
                     GlideUtils.loadFrescoPic(userAvatarList.get(1), viewholder.iv_avater2);
+                } else {
+                    viewholder.iv_avater2.setVisibility(View.INVISIBLE);
                 }
                 if(userAvatarList.size()>2){
+                    viewholder.iv_avater3.setVisibility(View.VISIBLE);
                     GlideUtils.loadFrescoPic(userAvatarList.get(2), viewholder.iv_avater3);
+                } else {
+                    viewholder.iv_avater3.setVisibility(View.INVISIBLE);
                 }
                 // The count is the avatar list size, not the number drawn. For example, 5 avatars
                 // give "5人参加讨论" while only three images show.
