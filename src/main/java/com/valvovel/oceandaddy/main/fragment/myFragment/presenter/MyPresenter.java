@@ -42,6 +42,9 @@ public class MyPresenter  extends BasePresenter<MyContract.View> implements MyCo
                         // A reply can carry a failure code inside a normal response. That path
                         // goes to ErrorUtil and returns before hideLoading, so this method does
                         // not hide the loading state for it.
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         if (bean.getCode() != ErrorCode.SUCCESS.code()) {
                             ErrorUtil.errorCode(bean, mView);
                             return;
@@ -54,6 +57,9 @@ public class MyPresenter  extends BasePresenter<MyContract.View> implements MyCo
                     public void accept(Throwable e) throws Exception {
                         // Network or parsing exceptions take this path instead of the code check
                         // above.
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         ErrorUtil.errorCode(e, mView);
                     }
                 });
@@ -74,6 +80,9 @@ public class MyPresenter  extends BasePresenter<MyContract.View> implements MyCo
                     @Override
                     public void accept(PaginationResponse<OceanCarousel> bean) {
                         Log.e("accept: ",""+bean.getData());
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         if (bean.getCode() != ErrorCode.SUCCESS.code()) {
                             ErrorUtil.errorCode(bean, mView);
                             return;
@@ -84,6 +93,9 @@ public class MyPresenter  extends BasePresenter<MyContract.View> implements MyCo
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         ErrorUtil.errorCode(e, mView);
                     }
                 });
