@@ -63,6 +63,8 @@ public class RecyclerViewBabyInfoAdapter extends RecyclerView.Adapter<RecyclerVi
                 entity.gender.setBackgroundResource(R.mipmap.boy_icon);
             }else if (babyData.getGender()==2){
                 entity.gender.setBackgroundResource(R.mipmap.girl_icon);
+            }else {
+                entity.gender.setBackgroundResource(0);
             }
             GlideUtils.loadFrescoPic( babyData.getAvatarUrl(), entity.avatar);
             // The listener is set again on every bind, so a recycled row never opens the previous
