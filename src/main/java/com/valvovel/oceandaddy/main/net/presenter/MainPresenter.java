@@ -55,6 +55,9 @@ public class MainPresenter extends BasePresenter<MainContract.View>
                         new Consumer<BaseResponse<ActivityVo>>() {
                             @Override
                             public void accept(BaseResponse<ActivityVo> baseResponse) throws Exception {
+                                if (!isViewAttached()) {
+                                    return;
+                                }
                                 // String.valueOf logs null data as the text null instead of
                                 // failing.
                                 Log.e("accept: ",""+String.valueOf(baseResponse.getData()));
@@ -76,6 +79,9 @@ public class MainPresenter extends BasePresenter<MainContract.View>
                                 // RxJava routes exceptions thrown inside the success consumer here
                                 // too, so a failing view or listener call is reported like a
                                 // network error.
+                                if (!isViewAttached()) {
+                                    return;
+                                }
                                 ErrorUtil.errorCode(e,mView);
                             }
                         }
