@@ -53,7 +53,7 @@ public class MessageCenterListActivity extends BaseMvpActivityP<MessageCenterPre
      */
     private int pageNum = 1;
     /**
-     * pageTempNum is never reassigned, so an error always rewinds pageNum to 1.
+     * pageTempNum holds the page of the last request sent, so an error rewinds pageNum to that page.
      */
     private int pageTempNum = 1;
     private int pageSize = 10;                              //一页多少数据
@@ -186,6 +186,7 @@ public class MessageCenterListActivity extends BaseMvpActivityP<MessageCenterPre
         // Requests only while pageNum <= total. Example: totalPage 3 allows pages 1, 2 and 3; at
         // pageNum 4 load-more sends nothing.
         if (total >= pageNum) {
+            pageTempNum = pageNum;
             mPresenter.getMessage(msgType, pageNum, pageSize);
             pageNum++;
         }
