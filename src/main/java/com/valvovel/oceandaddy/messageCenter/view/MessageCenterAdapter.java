@@ -1,6 +1,7 @@
 package com.valvovel.oceandaddy.messageCenter.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,6 +100,8 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // pushContent is parsed into PushMessage. Title and description are set only when it
             // yields an object.
+            viewHolder.title.setText("");
+            viewHolder.description.setText("");
             PushMessage pushMessage = null;
             if (oceanMessagePush.getPushContent() != null) {
                 Gson gson = new Gson();
@@ -127,6 +130,12 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 viewHolder.message_time.setText("" + data);
             }
+            viewHolder.image.setImageURI((Uri) null);
+            viewHolder.title.setText("");
+            viewHolder.description.setText("");
+            viewHolder.over.setVisibility(View.GONE);
+            viewHolder.mask.setVisibility(View.GONE);
+            viewHolder.popular_activities_layout.setOnClickListener(null);
             PushMessage pushMessage = null;
             if (oceanMessagePush.getPushContent() != null) {
                 Gson gson = new Gson();
@@ -178,6 +187,8 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             // reset before any branch runs.
             viewHolder.message_likes.setVisibility(View.GONE);
             viewHolder.message_content.setText("");
+            viewHolder.avatar.setImageURI((Uri) null);
+            viewHolder.name.setText("");
 
             String data = TimeUtils.parseServerTime(oceanMessagePush.getPushTime(), "yyyy-MM-dd");
             if (new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())).equals(data)) {
@@ -223,7 +234,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // catch.
                         MaterialReplyPush materialReplyPush = gson.fromJson(oceanMessagePush.getPushContent(), MaterialReplyPush.class);
                         // Prefers avatarUrl and falls back to replyAvatarUrl. With both null, the
-                        // avatar is left unchanged.
+                        // avatar stays blank.
                         if (materialReplyPush.getAvatarUrl() != null) {
                             GlideUtils.loadFrescoPic(materialReplyPush.getAvatarUrl(), viewHolder.avatar);
                         } else if (materialReplyPush.getReplyAvatarUrl() != null) {
