@@ -4,6 +4,7 @@ package cn.bingoogolapple.photopicker.util;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
@@ -37,6 +38,15 @@ public class BGAPhotoHelper {
     /** Path of the file the last createCameraFile made, or null. */
     public String getCameraFilePath() {
         return cameraFilePath;
+    }
+
+    /** Keeps the path of the photo being taken across a recreation of the activity. */
+    public static void onSaveInstanceState(BGAPhotoHelper helper, Bundle outState) {
+        outState.putString("cameraFilePath", helper.cameraFilePath);
+    }
+
+    public static void onRestoreInstanceState(BGAPhotoHelper helper, Bundle savedInstanceState) {
+        helper.cameraFilePath = savedInstanceState.getString("cameraFilePath");
     }
 
     /** A content Uri for the file from the app's FileProvider (authority <package>.fileprovider). */

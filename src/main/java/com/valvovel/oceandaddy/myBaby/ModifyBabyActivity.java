@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -323,6 +324,18 @@ public class ModifyBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implem
 
     public final int RC_TAKE_PHOTO = 1;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        BGAPhotoHelper.onSaveInstanceState(mPhotoHelper, outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        BGAPhotoHelper.onRestoreInstanceState(mPhotoHelper, savedInstanceState);
+    }
+
     /**
      * EXTRA_OUTPUT points the camera at a new file from mPhotoHelper. Any exception, such as no
      * camera app, shows the unsupported message.
@@ -353,7 +366,7 @@ public class ModifyBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implem
             if (compressResult) {
                 mediaURL = ossFileService.syncUploadPhoto(compressedPhotoFile);
             } else {
-                File photoFile = new File(selectList.get(0) + ".jpg");
+                File photoFile = new File(selectList.get(index));
                 mediaURL = ossFileService.syncUploadPhoto(photoFile);
             }
 
@@ -620,25 +633,34 @@ public class ModifyBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implem
     }
 
     /**
-     * Uploads on the calling thread and waits for the URL. On success, avater changes, and that
-     * value is sent on confirm. An empty or null URL only shows the failure toast.
+     * Uploads on a background thread and waits there for the URL. On success, avater changes on
+     * the main thread, and that value is sent on confirm. An empty or null URL only shows the
+     * failure toast.
      */
     public void updateAvater(final File file) {
-        String mediaURL;
+        new Thread(new Runnable() {
+            public void run() {
+                final String mediaURL;
 
-        mediaURL = ossFileService.syncUploadPhoto(file);
-        if (mediaURL != null && !mediaURL.equals("")) {
-            avater = mediaURL;
-            GlideUtils.loadFrescoPic(mediaURL, upload_avatar);
-            dismissMenuDialog();
-        } else {
-            new Handler(getMainLooper()).post(new Runnable() {
-                public void run() {
-                    ToastUtils.showShortToast("上传图片失败");
+                mediaURL = ossFileService.syncUploadPhoto(file);
+                if (mediaURL != null && !mediaURL.equals("")) {
+                    new Handler(getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            avater = mediaURL;
+                            GlideUtils.loadFrescoPic(mediaURL, upload_avatar);
+                            dismissMenuDialog();
+                        }
+                    });
+                } else {
+                    new Handler(getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            ToastUtils.showShortToast("上传图片失败");
+                        }
+                    });
+
                 }
-            });
-
-        }
+            }
+        }).start();
     }
 
     private Uri imageUri;
