@@ -81,12 +81,14 @@ public class MyBaByAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder1.baby_name.setText("" + oceanBaby.getBabyName());
             int babyAge = oceanBaby.getBabyAge();
             holder1.baby_age.setText("宝宝" + Utils.getAge(babyAge));
-            // Gender 1 uses the boy icon and 2 uses the girl icon. Any other value sets no
-            // background, so a recycled row keeps whatever it had.
+            // Gender 1 uses the boy icon and 2 uses the girl icon. Any other value clears the
+            // background, so a recycled row does not keep the previous icon.
             if (oceanBaby.getGender() == 1) {
                 holder1.gender.setBackgroundResource(R.mipmap.boy_icon);
             } else if (oceanBaby.getGender() == 2) {
                 holder1.gender.setBackgroundResource(R.mipmap.girl_icon);
+            } else {
+                holder1.gender.setBackgroundResource(0);
             }
             if (isSelect) {
                 holder1.select.setVisibility(View.VISIBLE);
