@@ -84,12 +84,12 @@ public class MyBroadcasterAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Replaces mDatas and redraws, but the buckets are not rebuilt here. Rows still come from the
-     * grouping made at the last updateTimeList call.
+     * Replaces mDatas, regroups the buckets so rows match the new list, and redraws.
      */
     public void setSelectDelete(boolean selectDelete, List<OceanMaterialPlayList> mAllDatas) {
         isSelectDelete = selectDelete;
         mDatas = mAllDatas;
+        updateTimeList();
         notifyDataSetChanged();
     }
 
@@ -222,10 +222,20 @@ public class MyBroadcasterAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.time_layout.setVisibility(View.GONE);
                 }
                 viewHolder.time_title.setText("昨天");
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) (viewHolder.time_layout.getLayoutParams());
+                if (position == 0) {
+                    params.topMargin = Utils.dp2px(mContext, 0);
+                } else {
+                    params.topMargin = Utils.dp2px(mContext, 23);
+                }
+                viewHolder.time_layout.setLayoutParams(params);
                 final OceanMaterialPlayList oceanMaterialPlayList = mYesterdays.get(index);
                 GlideUtils.loadFrescoPic(oceanMaterialPlayList.getCoverPicUrl(), viewHolder.info_image);
                 viewHolder.name.setText(oceanMaterialPlayList.getTitle() + "");
                 int progress = (int) (oceanMaterialPlayList.getProgress() * 100);
+                if (progress > 100) {
+                    progress = 100;
+                }
                 viewHolder.progress.setProgress(progress);
                 viewHolder.rate_learning.setText("已学" + progress + "%");
                 if (isSelectDelete) {
@@ -265,10 +275,20 @@ public class MyBroadcasterAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.time_layout.setVisibility(View.GONE);
                 }
                 viewHolder.time_title.setText("更早");
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) (viewHolder.time_layout.getLayoutParams());
+                if (position == 0) {
+                    params.topMargin = Utils.dp2px(mContext, 0);
+                } else {
+                    params.topMargin = Utils.dp2px(mContext, 23);
+                }
+                viewHolder.time_layout.setLayoutParams(params);
                 final OceanMaterialPlayList oceanMaterialPlayList = mEarlier.get(index);
                 GlideUtils.loadFrescoPic(oceanMaterialPlayList.getCoverPicUrl(), viewHolder.info_image);
                 viewHolder.name.setText(oceanMaterialPlayList.getTitle() + "");
                 int progress = (int) (oceanMaterialPlayList.getProgress() * 100);
+                if (progress > 100) {
+                    progress = 100;
+                }
                 viewHolder.progress.setProgress(progress);
                 viewHolder.rate_learning.setText("已学" + progress + "%");
                 if (isSelectDelete) {
@@ -364,6 +384,8 @@ public class MyBroadcasterAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }, 1000);
                             }
                         });
+            } else {
+                relativeLayout.setEnabled(true);
             }
         } else if (oceanMaterialPlayList.getCategoryId() == 3 || oceanMaterialPlayList.getCategoryId() == 5) {//电台跳转电台播放界面，跟大家听跳转大家听页面
             //调接口获取所需参数
@@ -436,6 +458,8 @@ public class MyBroadcasterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Without the activity no request is made, so the row is enabled again at once.
                 relativeLayout.setEnabled(true);
             }
+        } else {
+            relativeLayout.setEnabled(true);
         }
     }
 }
