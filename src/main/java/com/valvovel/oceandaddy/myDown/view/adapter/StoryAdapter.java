@@ -150,16 +150,15 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             final ViewHolder viewHolder = (ViewHolder) holder;
 
-            // When the JSON yields no map, the row is left as it was last bound.
-            final HashMap<String, String> map = Utils.json2map(downloadInfo.getData());
+            // When the JSON yields no map, the row is bound with no name and no cover.
+            HashMap<String, String> map = Utils.json2map(downloadInfo.getData());
 
             if (map == null) {
-                return;
+                map = new HashMap<>();
             }
 
             String Name = map.get("Name");
-            if (Name != null)
-                viewHolder.down_name.setText("" + Name);
+            viewHolder.down_name.setText(Name != null ? "" + Name : "");
 
             // Converts bytes to megabytes. Below 1 MB the text is built by hand with a leading
             // zero and truncated: 524288 bytes gives "0.5MB", and 734003 bytes (about 0.6999)
@@ -179,6 +178,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String CoverPicUrl = map.get("CoverPicUrl");
             if (CoverPicUrl != null) {
                 GlideUtils.loadFrescoPic(CoverPicUrl, viewHolder.iv_avater);
+            } else {
+                viewHolder.iv_avater.setImageURI((String) null);
             }
 
             // Check-mark visibility follows edit mode, and its image follows this item's own
