@@ -146,13 +146,15 @@ public class FavoriteCurriculumAdapter extends RecyclerView.Adapter<RecyclerView
             Gson gson = new Gson();
             try{
                 // The label field is parsed as a JSON array of strings. If parsing throws, the
-                // exception is swallowed and the label layout is not touched in this bind.
+                // exception is swallowed and the label layout is hidden in this bind.
                 List<String> stringList = gson.fromJson(
                         userCourseEnjoy.getCourseLabel(),
                         new TypeToken<List<String>>() {}.getType());
                 viewHolder.labelLayout.init(stringList);
                 viewHolder.labelLayout.set(stringList);
+                viewHolder.labelLayout.setVisibility(stringList == null ? View.GONE : View.VISIBLE);
             }catch (Exception e){
+                viewHolder.labelLayout.setVisibility(View.GONE);
             }
 
             // Reset to the paid colour on every bind, because recycled holders may still carry the
