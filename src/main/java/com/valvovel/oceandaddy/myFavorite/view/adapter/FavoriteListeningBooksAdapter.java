@@ -156,6 +156,7 @@ public class FavoriteListeningBooksAdapter extends RecyclerView.Adapter<Recycler
                 viewHolder.off_shelf_layout.setVisibility(View.VISIBLE);
             }
 
+            viewHolder.rrl_listen_book.setEnabled(true);
             // This area opens the player only outside selection mode. In selection mode, taps are
             // handled by the my_listen_book listener below.
             viewHolder.rrl_listen_book.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +169,8 @@ public class FavoriteListeningBooksAdapter extends RecyclerView.Adapter<Recycler
                             String parentAvater = radioListenBookEnjoy.getCoverPicUrl();
                             String bookUrl = radioListenBookEnjoy.getBookDetail();
                             // Disabled before routing so that repeated taps do not stack player
-                            // screens. It is re-enabled 1000 ms after the route arrives.
+                            // screens. It is re-enabled 1000 ms after the route arrives, or at once
+                            // if the route is lost or interrupted.
                             viewHolder.rrl_listen_book.setEnabled(false);
                             ARouter.getInstance().build("/listeneveryweek/ListenEveryPlayActivity")
                                     .withInt("parentId", parentId)
@@ -177,6 +179,16 @@ public class FavoriteListeningBooksAdapter extends RecyclerView.Adapter<Recycler
                                     .withString("url", bookUrl)
                                     .withInt("isUserEnjoyed", 1)
                                     .navigation(context, new NavCallback() {
+                                        @Override
+                                        public void onLost(Postcard postcard) {
+                                            viewHolder.rrl_listen_book.setEnabled(true);
+                                        }
+
+                                        @Override
+                                        public void onInterrupt(Postcard postcard) {
+                                            viewHolder.rrl_listen_book.setEnabled(true);
+                                        }
+
                                         @Override
                                         public void onArrival(Postcard postcard) {
                                             new Handler().postDelayed(new Runnable() {
