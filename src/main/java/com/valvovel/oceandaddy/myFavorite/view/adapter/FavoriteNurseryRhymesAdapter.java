@@ -104,10 +104,10 @@ public class FavoriteNurseryRhymesAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.nursery_rhymes_name.setText("" + songStoryEnjoy.getName());
             viewHolder.play_num.setText("" + songStoryEnjoy.getPlayNum());
 
-            // Length is in seconds. For example, 125 gives minute 2 and second 5, shown as "2:5".
+            // Length is in seconds. For example, 125 gives minute 2 and second 5, shown as "2:05".
             int minute = songStoryEnjoy.getLengthTime() / 60;
             int second = songStoryEnjoy.getLengthTime() - minute * 60;
-            viewHolder.play_time.setText(minute + ":" + second);
+            viewHolder.play_time.setText(minute + ":" + (second < 10 ? "0" : "") + second);
 
             // Whether the checkbox is visible depends on the adapter-wide mode, and its image
             // depends on the song's own flag. A song's selection therefore survives switching the
