@@ -101,11 +101,12 @@ public class FavoriteRadioStationAdapter extends RecyclerView.Adapter<RecyclerVi
 
                             @Override
                             public void onSuccess(int enjoySubCode, int enjoySubNum) {
-                                // The index removed is the position captured at bind time.
+                                // The item bound to this row is removed by reference, so a
+                                // repeated or late callback cannot remove a different row.
                                 // notifyDataSetChanged rebinds every row, so the rows after it
                                 // pick up their shifted positions. The fragment then gets the
                                 // shortened list.
-                                baseDataList.remove(position);
+                                baseDataList.remove(radioListenBookEnjoy);
                                 notifyDataSetChanged();
                                 favoriteRadioStationFragment.setRadioListenBookEnjoy(baseDataList);
                             }
