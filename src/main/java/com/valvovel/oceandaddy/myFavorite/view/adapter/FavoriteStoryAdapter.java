@@ -108,10 +108,10 @@ public class FavoriteStoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.play_num.setText(""+songStoryEnjoy.getPlayNum());
 
             // Splits the length in seconds into minutes and remaining seconds. For example, 150
-            // gives 2 and 30, shown as "2:30", and 65 is shown as "1:5".
+            // gives 2 and 30, shown as "2:30", and 65 is shown as "1:05".
             int time = songStoryEnjoy.getLengthTime() / 60;
             int time2 = songStoryEnjoy.getLengthTime() - time * 60;
-            String timeStr = time + ":" + time2;
+            String timeStr = time + ":" + (time2 < 10 ? "0" + time2 : "" + time2);
             viewHolder.play_time.setText(timeStr);
 
             if (isSelect){
