@@ -174,11 +174,12 @@ public class FavoriteCurriculumFragment extends BaseFragment implements MyFavori
                             // Runs after the server accepts the cancel. The cancelled courses are
                             // dropped from the local list instead of reloading pages.
                             List<Integer> courseIdoice = courseIdDTO.getCourseIds();
-                            for (int i = 0; i < mDatas.size(); i++) {
+                            for (int i = mDatas.size() - 1; i >= 0; i--) {
 
                                 for (int j = 0; j < courseIdoice.size(); j++) {
                                     if(courseIdoice.get(j)==mDatas.get(i).getId()){
                                         mDatas.remove(i);
+                                        break;
                                     }
                                 }
                             }
