@@ -215,6 +215,7 @@ public class FavoriteParentingFragment extends BaseFragment implements MyFavorit
                                 }
                             }
                             favoriteRecyclerParentingAdapter.setBaseDataList(mDatas);
+                            mTextTitle.setText("共"+mDatas.size()+"个视频");
                             // When the last row is gone, show the empty view and leave edit mode.
                             if(mDatas.size()<=0){
                                 showEmptyView();
