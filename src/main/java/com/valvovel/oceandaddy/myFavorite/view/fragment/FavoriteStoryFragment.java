@@ -189,6 +189,10 @@ public class FavoriteStoryFragment extends BaseFragment implements MyFavoriteCon
                             }else{
                                 hideEmptyView();
                             }
+                            // Later pages have shifted on the server, so paging restarts from page 1.
+                            pageNum = 1;
+                            total=1;
+                            storyEnjoy();
                         }
                     });
                 }
