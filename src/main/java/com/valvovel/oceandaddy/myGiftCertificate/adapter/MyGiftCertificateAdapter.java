@@ -62,12 +62,19 @@ public class MyGiftCertificateAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ViewHolder) {
-            // When the coupon is null, the early return below happens before any setText. A
-            // recycled holder then keeps the texts and click listener of the row it showed before.
+            // When the coupon is null, the texts and click listener are cleared before the early
+            // return, so a recycled holder shows nothing from the row it showed before.
             CouponHistoryDetail couponHistoryDetail = baseDataList.get(position);
             ViewHolder itemHolder = (ViewHolder) holder;
             OceanCoupon coupon = couponHistoryDetail.getCoupon();
             if(coupon==null){  // 没有礼券信息则不绑定
+                itemHolder.name.setText("");
+                itemHolder.time.setText("");
+                itemHolder.price.setText("");
+                itemHolder.discount.setText("");
+                itemHolder.applicable.setText("");
+                itemHolder.countdown.setText("");
+                itemHolder.item.setOnClickListener(null);
                 return;
             }
 
