@@ -131,12 +131,12 @@ public class CourseCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if(index == position){
                 if(isSeleect){
-                    lifeViewHolder.coupon_selected.setBackgroundResource(R.mipmap.coupon_unselected);
-                }else{
                     lifeViewHolder.coupon_selected.setBackgroundResource(R.mipmap.coupon_selected);
+                }else{
+                    lifeViewHolder.coupon_selected.setBackgroundResource(R.mipmap.coupon_unselected);
                 }
             }else{
-                lifeViewHolder.coupon_selected.setBackgroundResource(R.mipmap.coupon_selected);
+                lifeViewHolder.coupon_selected.setBackgroundResource(R.mipmap.coupon_unselected);
             }
 
         }
