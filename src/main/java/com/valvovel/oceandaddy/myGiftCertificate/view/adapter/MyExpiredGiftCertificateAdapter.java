@@ -57,8 +57,16 @@ public class MyExpiredGiftCertificateAdapter extends RecyclerView.Adapter<Recycl
             ViewHolder lifeViewHolder = (ViewHolder) holder;
 
             OceanCoupon oceanCoupon = couponHistoryDetail.getCoupon();
-            // Items with no coupon are skipped, and nothing below is bound for them.
-            if (oceanCoupon == null) return;
+            // Items with no coupon have their text cleared, and nothing below is bound for them.
+            if (oceanCoupon == null) {
+                lifeViewHolder.name.setText("");
+                lifeViewHolder.time.setText("");
+                lifeViewHolder.discount.setText("");
+                lifeViewHolder.price.setText("");
+                lifeViewHolder.applicable.setText("");
+                lifeViewHolder.countdown.setText("");
+                return;
+            }
 
             // Set on every bind, so every holder, whether new or recycled, shows this background.
             lifeViewHolder.item.setBackgroundResource(R.mipmap.gift_voucher_bg3);
@@ -95,15 +103,9 @@ public class MyExpiredGiftCertificateAdapter extends RecyclerView.Adapter<Recycl
 
             lifeViewHolder.applicable.setText(AppInfoUtils.getUseTypeStr(oceanCoupon.getUseType()));
             lifeViewHolder.applicable.setTextColor(context.getResources().getColor(R.color.expired_gift_voucher_color));
-            // Days of 1 or 2 show a count, and 0 shows a less-than-a-day notice. Any other value
-            // clears the text, so a recycled holder never keeps an earlier row's countdown.
-            if (oceanCoupon.getDays() < 3 && oceanCoupon.getDays() > 0) {
-                lifeViewHolder.countdown.setText("距离有效期剩余" + oceanCoupon.getDays() + "天");
-            } else if (oceanCoupon.getDays() == 0) {
-                lifeViewHolder.countdown.setText("距离有效期剩余不足一天");
-            } else {
-                lifeViewHolder.countdown.setText("");
-            }
+            // Expired coupons have no remaining validity, so the countdown is always cleared,
+            // and a recycled holder never keeps an earlier row's countdown.
+            lifeViewHolder.countdown.setText("");
             lifeViewHolder.use_immediately.setText("已过期");
             // The stroke, pressed stroke and text all take the expired colour, so the button shows
             // no other colour, even when pressed.
