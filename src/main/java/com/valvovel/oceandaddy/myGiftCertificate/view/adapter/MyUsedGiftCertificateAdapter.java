@@ -74,8 +74,14 @@ public class MyUsedGiftCertificateAdapter extends RecyclerView.Adapter<RecyclerV
             CouponHistoryDetail couponHistoryDetail = baseDataList.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
             OceanCoupon coupon = couponHistoryDetail.getCoupon();
-            // Entries without a coupon are skipped before any view of the holder is touched.
+            // Entries without a coupon have their texts cleared so a recycled row shows no old data.
             if (coupon == null) {
+                viewHolder.name.setText("");
+                viewHolder.time.setText("");
+                viewHolder.price.setText("");
+                viewHolder.discount.setText("");
+                viewHolder.applicable.setText("");
+                viewHolder.countdown.setText("");
                 return;
             }
             // The background is set on every bind because holders are recycled between rows.
