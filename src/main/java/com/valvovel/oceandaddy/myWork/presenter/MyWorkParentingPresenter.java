@@ -50,6 +50,9 @@ public class MyWorkParentingPresenter extends BasePresenter<ParentingMyWorkContr
                 .subscribe(new Consumer<PaginationResponse<MySoundRecordVO>>() {
                     @Override
                     public void accept(PaginationResponse<MySoundRecordVO> bean) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         // A response can arrive yet carry a non-success code; that counts as
                         // failure and never reaches onQuerySoundSuccess.
                         if (bean.getCode() != ErrorCode.SUCCESS.code()) {
@@ -66,6 +69,9 @@ public class MyWorkParentingPresenter extends BasePresenter<ParentingMyWorkContr
                     // raise OnErrorNotImplementedException.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
@@ -92,6 +98,9 @@ public class MyWorkParentingPresenter extends BasePresenter<ParentingMyWorkContr
                 .subscribe(new Consumer<BaseResponse<NullDataBase>>() {
                     @Override
                     public void accept(BaseResponse<NullDataBase> bean) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         if (bean.getCode() != ErrorCode.SUCCESS.code()) {
                             //失败返回
                             ErrorUtil.errorCode(bean, mView);
@@ -105,6 +114,9 @@ public class MyWorkParentingPresenter extends BasePresenter<ParentingMyWorkContr
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
