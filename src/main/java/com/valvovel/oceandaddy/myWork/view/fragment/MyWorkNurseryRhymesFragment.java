@@ -63,7 +63,7 @@ public class MyWorkNurseryRhymesFragment extends BaseFragment implements Parenti
     List<MySoundRecordVO> mDatas = new ArrayList<>();
     private int pageNum = 1;        // 设置默认
     /**
-     * Nothing in this class changes pageTempNum, so onError always rewinds paging to page 1.
+     * querySound stores the page of each request here, so onError rewinds paging to that page.
      */
     private int pageTempNum = 1;        // 出现异常时恢复的页码
     private int pageSize = 10;      // 设置加载数量
@@ -169,6 +169,7 @@ public class MyWorkNurseryRhymesFragment extends BaseFragment implements Parenti
             // Requests only while pages remain. Example: with total 3, pages 1, 2 and 3 are sent;
             // pageNum then becomes 4 and later load-more calls send nothing.
             if (total >= pageNum) {
+                pageTempNum = pageNum;
                 myWorkParentingPresenter.querySound(categoryId, pageNum, pageSize);
                 // pageNum moves ahead as soon as the request goes out, so it names the next page,
                 // not the one in flight.
