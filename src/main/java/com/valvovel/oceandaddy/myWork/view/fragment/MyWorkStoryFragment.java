@@ -65,7 +65,7 @@ public class MyWorkStoryFragment extends BaseFragment implements ParentingMyWork
     List<MySoundRecordVO> mDatas = new ArrayList<>();
     private int pageNum = 1;        // 设置默认
     /**
-     * This class never changes pageTempNum, so onError always sends paging back to page 1.
+     * querySound stores the page being sent here, so onError sends paging back to that page.
      */
     private int pageTempNum = 1;        // 出现异常时恢复的页码
     private int pageSize = 10;      // 设置加载数量
@@ -170,6 +170,7 @@ public class MyWorkStoryFragment extends BaseFragment implements ParentingMyWork
             // pageNum then becomes 3 and load-more sends nothing more.
             if (total >= pageNum) {
                 myWorkParentingPresenter.querySound(categoryId, pageNum, pageSize);
+                pageTempNum = pageNum;
                 // Incremented right after sending, so pageNum holds the next page to ask for, not
                 // the one in flight.
                 pageNum = pageNum + 1;
