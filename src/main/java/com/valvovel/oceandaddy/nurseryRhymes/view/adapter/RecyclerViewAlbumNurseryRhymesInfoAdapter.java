@@ -48,6 +48,7 @@ public class RecyclerViewAlbumNurseryRhymesInfoAdapter extends RecyclerView.Adap
     private DownloadManager downloadManager;
     private int type;
     protected PlayListManager playListManager;
+    private OnAlbumCourseListener albumCourseListener;
 
     public RecyclerViewAlbumNurseryRhymesInfoAdapter(Context context, DownloadManager downloadManager, List<OceanSong> baseDataList, int type) {
         this.context = context;
@@ -95,12 +96,10 @@ public class RecyclerViewAlbumNurseryRhymesInfoAdapter extends RecyclerView.Adap
                         // songs around dto.
                         playListManager.setPlayList(baseDataList);
                         playListManager.play(dto);
-                    }
-                    String userId = (LoginManager.instance().getLoginResult() != null ? LoginManager.instance()
-                            .getLoginResult().getUserId() : "");
-                    // A new listener is registered on every tap. onAlbum closes any open
-                    // NurseryRhymesActivity before opening it again for the album that was played.
-                    playListManager.addPlayAlbumListListener(new OnAlbumCourseListener() {
+                        // The listener is registered once per adapter, on the first tap. onAlbum closes any open
+                        // NurseryRhymesActivity before opening it again for the album that was played.
+                        if (albumCourseListener == null) {
+                            albumCourseListener = new OnAlbumCourseListener() {
                         @Override
                         public void onAlbum(OceanSongAlbumVo dto, int type) {
                             AppManager.getAppManager().finishActivity(NurseryRhymesActivity.class);
@@ -119,7 +118,12 @@ public class RecyclerViewAlbumNurseryRhymesInfoAdapter extends RecyclerView.Adap
                                     .withInt("courseId", courseId)
                                     .navigation();
                         }
-                    });
+                            };
+                            playListManager.addPlayAlbumListListener(albumCourseListener);
+                        }
+                    }
+                    String userId = (LoginManager.instance().getLoginResult() != null ? LoginManager.instance()
+                            .getLoginResult().getUserId() : "");
                     Utils.startPlayActivity(type, context, userId, playListManager);
                 }
             });
