@@ -132,7 +132,7 @@ public class RecyclerViewFreeNurseryRhymesAdapter extends RecyclerView.Adapter<R
                 int s = sc / 60;
                 int k = sc - s * 60;
 
-                 viewHolder.play_time.setText(s + ":" + k);
+                 viewHolder.play_time.setText(s + ":" + (k < 10 ? "0" + k : String.valueOf(k)));
                 break;
 
             default:
