@@ -127,7 +127,7 @@ public class RecyclerViewUnlockChildrenSongsAdapter extends RecyclerView.Adapter
                 int s = sc / 60;
                 int k = sc - s * 60;
 
-                ((ViewHolder) holder).play_time.setText(s + ":" + k);
+                ((ViewHolder) holder).play_time.setText(s + ":" + (k < 10 ? "0" : "") + k);
                 break;
 
             default:
