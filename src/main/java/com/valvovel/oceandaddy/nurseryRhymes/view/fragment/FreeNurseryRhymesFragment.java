@@ -166,8 +166,8 @@ public class FreeNurseryRhymesFragment extends BaseFragment implements NurseryRh
 
     @Override
     public void onError(BaseErrorBean errorBean) {
-        // In this code pageTempNum is only ever set to 1, so any error makes the next request
-        // start again from page 1.
+        // pageTempNum holds the page of the last request sent, so after an error the next request
+        // asks for that page again.
         pageNum = pageTempNum;
         // Only these two codes switch to the no-network view with a retry. Other errors leave the
         // current screen as it is.
@@ -267,6 +267,7 @@ public class FreeNurseryRhymesFragment extends BaseFragment implements NurseryRh
     public void songMat(){
         // The page counter advances as soon as the request is sent, not when it succeeds.
         if (total >= pageNum) {
+            pageTempNum = pageNum;
             nurseryRhymesPresenter.songMat(categoryId ,type,pageNum,pageSize);
             pageNum++;
         }
