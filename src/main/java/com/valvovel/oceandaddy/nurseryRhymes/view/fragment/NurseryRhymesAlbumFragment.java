@@ -205,7 +205,7 @@ public class NurseryRhymesAlbumFragment extends BaseFragment implements NurseryR
 
     @Override
     public void onError(BaseErrorBean errordate) {
-        // mPageTempNum is only ever set to 1, so any error rewinds paging to the first page.
+        // mPageTempNum holds the page last requested, so an error rewinds paging to that page.
         mPageNum = mPageTempNum;
         // Only codes 10020 and 10022 replace the list with the no-network view. Other errors leave
         // the screen as it is.
@@ -321,6 +321,7 @@ public class NurseryRhymesAlbumFragment extends BaseFragment implements NurseryR
      */
     public void getAlbumList() {
         if (mTotal >= mPageNum) {
+            mPageTempNum = mPageNum;
             nurseryRhymesPresenter.getAlbumList(mSongCategoryId, mLanguage, mAgeRange, mSort, mPageNum, mPageSize);
             mPageNum++;
         }
