@@ -58,8 +58,8 @@ public class UnlockChildrenSongsFragment extends BaseFragment implements Nursery
 
 
     /**
-     * pageNum is the next page to request. pageTempNum is only ever 1, so onError always rolls
-     * pageNum back to 1.
+     * pageNum is the next page to request. pageTempNum holds the page last requested, so onError
+     * rolls pageNum back to that page.
      */
     private int pageNum = 1;
     private int pageTempNum = 1;
@@ -270,6 +270,7 @@ public class UnlockChildrenSongsFragment extends BaseFragment implements Nursery
         // A request is sent only while pageNum <= total. For example, with total 3, pages 1, 2 and
         // 3 are requested and later calls do nothing until paging is reset.
         if (total >= pageNum) {
+            pageTempNum = pageNum;
             nurseryRhymesPresenter.songMat(categoryId, type, pageNum, pageSize);
             pageNum++;
       }
