@@ -49,8 +49,8 @@ public class ParentingSixtySecondsActivity extends BaseMvpActivityP<ParentingSix
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
 
     /**
-     * pageNum is the next page to request. pageTempNum is only ever 1 and is the value onError
-     * rewinds to.
+     * pageNum is the next page to request. pageTempNum is the last page requested and is the
+     * value onError rewinds to.
      */
     private List<ChildCareEnjoy> parentingList = new CopyOnWriteArrayList<>();
     private int pageNum = 1;
@@ -98,7 +98,7 @@ public class ParentingSixtySecondsActivity extends BaseMvpActivityP<ParentingSix
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh resets pageNum and total but leaves pageTempNum, which stays 1.
+                // Refresh resets pageNum and total but leaves pageTempNum, which queryComment sets.
                 pageNum = 1;
                 total = 1;
                 queryComment();
@@ -159,7 +159,7 @@ public class ParentingSixtySecondsActivity extends BaseMvpActivityP<ParentingSix
 
     @Override
     public void onError(BaseErrorBean errordate) {
-        // Any error rewinds the next page to pageTempNum, which is 1.
+        // Any error rewinds the next page to pageTempNum, the page that was requested.
         pageNum = pageTempNum;
         if (errordate.getErrorCode() == 10020 || errordate.getErrorCode() == 10022) {
             mStateLayout.setVisibility(View.VISIBLE);
@@ -206,6 +206,7 @@ public class ParentingSixtySecondsActivity extends BaseMvpActivityP<ParentingSix
      */
     public void queryComment() {
         if (total >= pageNum) {
+            pageTempNum = pageNum;
             mPresenter.childCare(pageNum, pageSize);
             pageNum++;
         }
