@@ -22,7 +22,7 @@ public class PlatformAuthorizeUserInfoManager {
         if (platform.isAuthValid()) {
             platform.showUser(null);
         } else {
-            platform.authorize();
+            platform.showUser(null);
         }
     }
 }
