@@ -66,12 +66,16 @@ public class AppContext extends MultiDexApplication {
         OkHttpFinal.getInstance().init(builder.build());
 
         // This replaces the process-wide default handler. Uncaught exceptions on any thread are
-        // only printed, and the previously installed handler is not called.
+        // printed and then passed on to the previously installed handler.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 //捕获全局异常进行处理
                 e.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
     }
