@@ -157,12 +157,18 @@ public class AuditionActivity extends BaseTitleActivity implements MediaPlayer.O
                         player.pause();
                     }
                     player.stop();
+                    // A stopped player has to be prepared again, so the next tap on play goes through play(path).
+                    isCompletion = true;
 
-                    File file = new File(path);
+                    final File file = new File(path);
                     stopRecordRotate();
-                    // This runs on the main thread, because it is called straight from the click
-                    // listener.
-                    updateAudio(file, totalTime);
+                    // The upload runs on a worker thread, off the main thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateAudio(file, totalTime);
+                        }
+                    }).start();
 
                 }
             }
@@ -226,12 +232,8 @@ public class AuditionActivity extends BaseTitleActivity implements MediaPlayer.O
 
     public void updateAudio(File file, int totalTime) {
         Log.e("updateAudio :", "" + file);
-        // The local recording is deleted right after the upload call, whether or not a URL came
-        // back.
+        // The local recording is kept here; soundRecord deletes it once the record is saved.
         String photo = ossFileService.syncUploadPhoto(file);
-        if (file.exists()) {
-            file.delete();
-        }
 
         // A null or empty URL counts as a failed upload.
         if (photo != null && !photo.equals("")) {
@@ -263,6 +265,8 @@ public class AuditionActivity extends BaseTitleActivity implements MediaPlayer.O
     private void soundRecord(String url1, final File file, int totalTime) {
         Log.e("accept: totalTime ", "" + totalTime);
         if (currentSong==null){
+            closeLoadingDialog();
+            isUpdate = false;
             return;
         }
 
@@ -327,7 +331,6 @@ public class AuditionActivity extends BaseTitleActivity implements MediaPlayer.O
             //准备播放
             isPrepared = false;
             player.prepareAsync();
-            player.start();
             startPublishProgressService();
         } catch (IOException e) {
             e.printStackTrace();
@@ -556,6 +559,8 @@ public class AuditionActivity extends BaseTitleActivity implements MediaPlayer.O
         player.stop();
         // Stopping the timer here keeps progress messages from reaching views after destroy.
         cancelTask();
+        handler.removeMessages(MSG_PROGRESS);
+        player.release();
         // This pairs with addActivity in onCreate.
         AppManager.getAppManager().remove(this);
     }
