@@ -111,8 +111,8 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
     private TextView start_recording_text;
     /**
      * The start button cycles 0 -> 1 on the first tap (playback and recording start), then toggles
-     * between 1 and 2 (pause / resume). onPause and onCompletion force 2, and a RecordingEvent
-     * with status 1 puts it back to 1.
+     * between 1 and 2 (pause / resume). onPause forces 2 once started, onCompletion puts it back
+     * to 0 so the next tap starts again, and a RecordingEvent with status 1 puts it back to 1.
      */
     private int status = 0;  //0未开始 1开始录制 2暂停状态
     private LinearLayout start_layout;
@@ -184,7 +184,10 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
                     try{
                         RecordManager.getInstance().start();
                     }catch (Exception e){
-
+                        player.reset();
+                        cancelTask();
+                        ToastUtil.showSortToast(MixActivity.this,"录音失败");
+                        return;
                     }
                     status = 1;
                     start_recording.setBackgroundResource(R.mipmap.microphone_input);
@@ -227,7 +230,14 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
                         player.pause();
                     }
                     player.stop();
-                    updateAudio(RecordHelper.getInstance().getResultFile(),totalTime);
+                    final File resultFile = RecordHelper.getInstance().getResultFile();
+                    final int lengthTime = totalTime;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateAudio(resultFile,lengthTime);
+                        }
+                    }).start();
 
                 }
 
@@ -249,8 +259,8 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
                 File file = RecordHelper.getInstance().getResultFile();
                 String path = file.getAbsolutePath();
                 Intent intent = new Intent(MixActivity.this,AuditionActivity.class);
-                intent.putExtra("CoverPicUrl",currentSong.getPic());
-                intent.putExtra("Title",currentSong.getName());
+                intent.putExtra("CoverPicUrl",currentSong != null ? currentSong.getPic() : cover_pic_url);
+                intent.putExtra("Title",currentSong != null ? currentSong.getName() : title);
                 intent.putExtra("file",path);
                 intent.putExtra("loginUserId", RetrofitClientFinal.loginUserId);
                 intent.putExtra("baseUrl", baseUrl);
@@ -411,6 +421,8 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
 
         // Without current song data no sound record is sent.
         if (currentSong == null){
+            closeLoadingDialog();
+            isUpdate = false;
             return;
         }
         SoundRecordDTO soundRecordDTO = new SoundRecordDTO();
@@ -657,7 +669,7 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
             Log.e("onPrepared onCompletion","onCompletion : " );
             this.stop();
             isPrepared = false;
-            status = 2;
+            status = 0;
             start_recording.setBackgroundResource(R.mipmap.player_pause);
             start_recording_text.setText("暂停");
             RecordManager.getInstance().stop();
@@ -737,8 +749,11 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen forces the paused state. Recording resumes only when the user taps
-        // again (status 2 -> 1).
+        // Leaving the screen after start forces the paused state. Recording resumes only when the
+        // user taps again (status 2 -> 1).
+        if (status == 0){
+            return;
+        }
         player.pause();
         status = 2;
         start_recording.setBackgroundResource(R.mipmap.player_pause);
@@ -768,6 +783,7 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
                 player.pause();
             }
             player.stop();
+            player.release();
         }
         // The take is deleted whenever the screen is destroyed, so unsaved recordings do not
         // remain on disk.
@@ -777,6 +793,7 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
         }
 
         cancelTask();
+        handler.removeMessages(MSG_PROGRESS);
         stop();
         EventManger.getEventManger().unregister(this);
         AppManager.getAppManager().remove(this);
