@@ -645,6 +645,8 @@ public class NurseryRhymesPlayerActivity extends BaseTitleActivity
             if (previousSong != null) {
                 ic_music_sound_recording.setEnabled(false);
                 playListManager.playSong(previousSong);
+                currentSong = playListManager.getPlayData();
+                playLength = 0;
                 // The new song starts from 0 rather than from any position held over in the
                 // player.
                 musicPlayerManager.seekTo(0);
@@ -672,6 +674,7 @@ public class NurseryRhymesPlayerActivity extends BaseTitleActivity
                 // currentSong is refreshed before setInitData, because the album, related lists
                 // and like lookups there read the field, not the argument.
                 currentSong = playListManager.getPlayData();
+                playLength = 0;
                 musicPlayerManager.seekTo(0);
                 setInitData(nextSong);
             }
@@ -886,10 +889,10 @@ public class NurseryRhymesPlayerActivity extends BaseTitleActivity
             public void onItemClick(BaseRecyclerViewAdapter.ViewHolder holder, int position) {
                 playListDialog.dismiss();
                 ic_music_sound_recording.setEnabled(false);
-                // The chosen song is reported with the position last recorded for the song that
-                // was playing.
+                // The song that was playing is reported with its last recorded position before
+                // the chosen song starts.
+                addPlayList();
                 playListManager.playSong(playListManager.getPlayList().get(position));
-                addPlayList(playListManager.getPlayList().get(position));
                 playListDialog.setCurrentSongPlay(playListManager.getPlayData());
                 playListDialog.notifyDataSetChanged();
             }
@@ -1098,10 +1101,10 @@ public class NurseryRhymesPlayerActivity extends BaseTitleActivity
             EventBus.getDefault().post(new OnStopRecordEvent(this.currentSong));
         }
 
-        this.currentSong = currentSong;
-        // This report runs after the field now points to the new song, but playLength is whatever
-        // onProgress last stored.
+        // This report runs before the field is switched, so playLength belongs to the song it
+        // names.
         addPlayList();
+        this.currentSong = currentSong;
         startRecordRotate();
     }
 
@@ -1287,6 +1290,9 @@ public class NurseryRhymesPlayerActivity extends BaseTitleActivity
                             @Override
                             public void run() {
                                 userLike = bean.getData();
+                                if (userLike == null) {
+                                    return;
+                                }
                                 
                                 // 2 shows the unliked selector and 1 the liked icon. Any other
                                 // value leaves the background as it was.
@@ -1323,7 +1329,7 @@ public class NurseryRhymesPlayerActivity extends BaseTitleActivity
                             public void run() {
                                 oceanCourseVo = bean.getData();
                                 if (oceanCourseVo != null) {
-                                    if (oceanCourseVo.getCourseCoverUrl() != null) {
+                                    if (oceanCourseVo.getCourseTopUrl() != null) {
                                         BitmapCompressHelperTemp.picturesImageView(NurseryRhymesPlayerActivity.this, oceanCourseVo.getCourseTopUrl(), choose_good_image, 0);
                                     }
                                     choose_good_name.setText("" + oceanCourseVo.getCourseName());
