@@ -39,7 +39,7 @@ public class PlayListAdapter extends BaseQuickRecyclerViewAdapter<OceanSong> {
         // Length is in whole seconds, e.g. 150 gives min 2 and s 30, shown as 2:30.
         int min = song.getLengthTime() / (60);//计算分钟数
         int s = song.getLengthTime() - min * (60);//剩余的秒数
-        viewHolder.setText(R.id.song_time, min + ":" + s);
+        viewHolder.setText(R.id.song_time, min + ":" + (s < 10 ? "0" : "") + s);
         viewHolder.setText(R.id.play_num, song.getPlayNum()+"");
         SimpleDraweeView iv_nursery_rhymes_avater = (SimpleDraweeView) viewHolder.getImageView(R.id.iv_nursery_rhymes_avater);
         LoadImageUtils.loadFrescoPic(song.getPic(), iv_nursery_rhymes_avater);
