@@ -90,7 +90,7 @@ public class RecyclerViewOceanSongAlbumVoAdapter extends RecyclerView.Adapter<Re
             // numbers.
             if (oceanSongAlbumVo.getSongNum() >= 1000) {
                 int seriesA = oceanSongAlbumVo.getSongNum() / 1000;
-                int seriesB = (int) ((oceanSongAlbumVo.getSongNum() - seriesA * 1000) * 1.0 * 100);
+                int seriesB = (int) ((oceanSongAlbumVo.getSongNum() - seriesA * 1000) * 1.0 / 100);
                 holder.episode.setText(seriesA + "." + seriesB + "k");
             } else {
                 holder.episode.setText("" + oceanSongAlbumVo.getSongNum());
