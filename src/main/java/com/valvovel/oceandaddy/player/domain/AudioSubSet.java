@@ -139,6 +139,11 @@ public class AudioSubSet {
         return materialId == songVo.materialId;
     }
 
+    @Override
+    public int hashCode() {
+        return materialId;
+    }
+
     public void setPause(boolean pause) {
         isPause = pause;
     }
