@@ -100,11 +100,9 @@ public class MusicPlayerAudioSubManager implements MusicPlayerAudioManager, Medi
             // for this one.
             isPrepared = false;
             player.prepareAsync();
-            player.start();
-            handler.obtainMessage(MSG_PLAYING).sendToTarget();
-            startPublishProgressService();
         } catch (IOException e) {
             e.printStackTrace();
+            handler.obtainMessage(MSG_ERROR, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO).sendToTarget();
         }
     }
 
@@ -170,6 +168,7 @@ public class MusicPlayerAudioSubManager implements MusicPlayerAudioManager, Medi
 
     @Override
     public void destroy() {
+        stopPublishProgressService();
         if (player != null) {
             if (isPlaying()) {
                 player.stop();
