@@ -37,6 +37,9 @@ public class DeviceUtils {
      */
     private static String getDeviceUUid(Context ctx) {
         String id = getAndroidID(ctx);
+        if (TextUtils.isEmpty(id)) {
+            return "";
+        }
         // Both halves come from the same 32-bit hash, so one Android ID always maps to the same
         // UUID, and at most 2^32 distinct UUIDs are possible.
         UUID uuid = new UUID(id.hashCode(), ((long) id.hashCode()) << 32);
