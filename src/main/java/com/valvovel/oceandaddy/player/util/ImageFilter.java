@@ -34,6 +34,10 @@ public class ImageFilter {
         blurScript.forEach(tmpOut);
         // forEach writes into the allocation only, so the copy back fills the bitmap.
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 }
