@@ -221,7 +221,7 @@ public class AllCommentsActivity extends BaseMvpActivityP<RadioStationPresenter>
 
     /**
      * Reply variant used when the screen opens with isShowDialog 1. On success it re-fetches only
-     * mCommentId instead of reloading the list.
+     * mParentCommentId instead of reloading the list.
      */
     public void showCommentDialog() {
         CommentDialog commentDialog = new CommentDialog(this, "写评论", "发表");
@@ -237,7 +237,7 @@ public class AllCommentsActivity extends BaseMvpActivityP<RadioStationPresenter>
                         @Override
                         public void onSuccess(int commentId) {
                             //调用评论接口成功后，再调用刷新接口
-                            matQueryByCommentId(mCommentId);
+                            matQueryByCommentId(mParentCommentId);
                         }
                     });
                     commentDialog.dismiss();
