@@ -256,6 +256,8 @@ public class CommentDetailsActivity extends BaseMvpActivityP<RadioStationPresent
         reply_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                boolean isLogin = AppInfoLoginUtils.isLogin(CommentDetailsActivity.this);
+                if (!isLogin) return;
                 showCommentDialog();
             }
         });
@@ -265,6 +267,7 @@ public class CommentDetailsActivity extends BaseMvpActivityP<RadioStationPresent
             public void onClick(View view) {
                 boolean isLogin = AppInfoLoginUtils.isLogin(CommentDetailsActivity.this);
                 if (!isLogin) return;
+                if (oceanMaterialComment == null) return;
                 // already followed -> unfollow (2), otherwise follow (1)
                 int status = oceanMaterialComment.getCommentUser().getFollowed();
                 int type;
