@@ -57,6 +57,10 @@ public class RadioStationListActivity extends BaseMvpActivityP<RadioStationPrese
      * pageNum as it stood at the last successful reply; onError rolls pageNum back to it.
      */
     private int pageTempNum = 1;
+    /**
+     * total as it stood at the last successful reply; onError rolls total back to it.
+     */
+    private int totalTemp = 1;
     private int pageSize = 10;
     /**
      * Total page count from the last reply. It starts at 1 so the first page passes the guard in
@@ -86,8 +90,9 @@ public class RadioStationListActivity extends BaseMvpActivityP<RadioStationPrese
         // page 1 succeeds, so pageTempNum is 2; loading page 2 moves pageNum to 3; an error sets
         // it back to 2.
         pageNum = pageTempNum;
+        total = totalTemp;
         // Only these two codes switch to the no-network view. Any other error just rolls back
-        // pageNum.
+        // pageNum and total.
         if(bean.getErrorCode() ==10020 || bean.getErrorCode() ==10022){
             mStateLayout.setVisibility(View.VISIBLE);
             recycle_view.setVisibility(View.GONE);
@@ -196,6 +201,7 @@ public class RadioStationListActivity extends BaseMvpActivityP<RadioStationPrese
             radioStationDataList.clear();
         }
         total = oceanMaterialData.getTotalPage();
+        totalTemp = total;
         List<RadioListenBook> mList = oceanMaterialData.getData();
         if (mList != null) {
             radioStationDataList.addAll(mList);
