@@ -291,10 +291,12 @@ public class RadioStationPresenter extends BasePresenter<RadioStationContract.Vi
                 .subscribe(new Consumer<BaseResponse<NullDataBase>>() {
                     @Override
                     public void accept(BaseResponse<NullDataBase> response) {
-                        // Only failures are reported. A successful add calls nothing on the view,
-                        // not even hideLoading.
+                        // Only failures are reported. A successful add only hides the loading
+                        // indicator.
                         if (response.getCode() != ErrorCode.SUCCESS.code()) {
                             ErrorUtil.errorCode(response, mView);
+                        } else {
+                            mView.hideLoading();
                         }
                     }
                 }, new Consumer<Throwable>() {
