@@ -97,7 +97,7 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         param.setSubFlag(1);
                         //喜爱操作类型（1喜爱，2取消喜爱）
 
-                        int enjoyNum = 0;
+                        int enjoyNum = radioStationData.getEnjoyNum();
 
                         // The request goes in the opposite direction of the current status. Status
                         // 1 (liked) sends enjoyType 2 and expects one fewer, for example 10 → 9.
