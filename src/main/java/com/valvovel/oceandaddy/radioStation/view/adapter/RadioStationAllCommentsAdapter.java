@@ -255,10 +255,12 @@ public class RadioStationAllCommentsAdapter extends RecyclerView.Adapter<Recycle
 
             dataHolder.number_points.setText(""+oceanMaterialComment.getPraiseNum());
 
-            // A null date leaves the time text from the previously bound row.
+            // A null date clears the time text.
             if(oceanMaterialComment.getCommentDate()!=null){
                 String dataComment = oceanMaterialComment.getCommentDate();
                 dataHolder.comment_time.setText("发布于 " + dataComment);
+            }else{
+                dataHolder.comment_time.setText("");
             }
 
             if (oceanMaterialComment.getPraised() == 1) {
