@@ -87,10 +87,10 @@ public class RadioStationCommentsDetailsAdapter extends RecyclerView.Adapter<Rec
             myHolder.number_points.setText(oceanMaterialComment.getPraiseNum()+"");
             myHolder.comment_content.setText(oceanMaterialComment.getContent()+"");
             //关注显示
-            if (oceanMaterialComment.getReplyUser().getFollowed() == 1) {
+            if (oceanMaterialComment.getReplyUser() != null && oceanMaterialComment.getReplyUser().getFollowed() == 1) {
                 myHolder.follow_image.setVisibility(View.GONE);
                 myHolder.follow_text.setText("已关注");
-            } else if (oceanMaterialComment.getReplyUser().getFollowed() == 2) {
+            } else if (oceanMaterialComment.getReplyUser() != null && oceanMaterialComment.getReplyUser().getFollowed() == 2) {
                 myHolder.follow_image.setVisibility(View.VISIBLE);
                 myHolder.follow_text.setText("关注");
             }
@@ -102,8 +102,9 @@ public class RadioStationCommentsDetailsAdapter extends RecyclerView.Adapter<Rec
                 uderId = LoginManager.instance().getLoginResult().getUserId();
             }
 
-            // The follow button is hidden on the logged-in user's own comments.
-            if(uderId.equals(oceanMaterialComment.getReplyUser().getUserId())){
+            // The follow button is hidden on the logged-in user's own comments and when there is
+            // no reply user.
+            if(oceanMaterialComment.getReplyUser() == null || uderId.equals(oceanMaterialComment.getReplyUser().getUserId())){
                 myHolder.follow.setVisibility(View.GONE);
             }else{
                 myHolder.follow.setVisibility(View.VISIBLE);
