@@ -72,10 +72,10 @@ public class RadioStationPlayAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             myHolder.play_name.setText(audioSubSet.getTitle()+"");
-            // lengthTime is split into minutes and seconds without zero padding: 125 gives "2:5".
+            // lengthTime is split into minutes and seconds, seconds padded to two digits: 125 gives "2:05".
             int minute = audioSubSet.getLengthTime() / 60;
             int second = audioSubSet.getLengthTime() - minute * 60;
-            myHolder.play_time.setText(minute +":" + second);
+            myHolder.play_time.setText(minute +":" + (second < 10 ? "0" : "") + second);
             myHolder.play_num.setText(audioSubSet.getPlayNum()+"");
             myHolder.comments_number.setText(audioSubSet.getCommentNum()+"");
             myHolder.comments_layout.setOnClickListener(new View.OnClickListener() {
