@@ -109,6 +109,8 @@ public class SafetyKnowledgeActivity extends BaseMvpActivityP<SafetyKnowledgePre
 
     private int index = 0;
 
+    private int knowledgeGeneration = 0;
+
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
     }
@@ -283,6 +285,7 @@ public class SafetyKnowledgeActivity extends BaseMvpActivityP<SafetyKnowledgePre
         oceanKnowledgeList.clear();
         titleData.clear();
         index = 0;
+        knowledgeGeneration++;
         knowledgeList();
     }
 
@@ -291,10 +294,14 @@ public class SafetyKnowledgeActivity extends BaseMvpActivityP<SafetyKnowledgePre
         if(index < dataList.size()) {
             int id = dataList.get(index).getId();
             String name = dataList.get(index).getName();
+            final int generation = knowledgeGeneration;
             // Only one request is in flight at a time; the next one starts from this callback.
             mPresenter.knowledgeList(name, id, 1,1,2, new SafetyKnowledgeContract.OnKnowledgeListenerSuccess() {
                 @Override
                 public void onKnowledgeListSuccess(String title,List<OceanKnowledge> list) {
+                    if (generation != knowledgeGeneration) {
+                        return;
+                    }
                     index++;
                     knowledgeList();
                     // Only successful categories add an entry, so titleData and oceanKnowledgeList
@@ -306,6 +313,9 @@ public class SafetyKnowledgeActivity extends BaseMvpActivityP<SafetyKnowledgePre
 
                 @Override
                 public void onError() {
+                    if (generation != knowledgeGeneration) {
+                        return;
+                    }
                     // The index moves on after an error too, so one failing category does not stop
                     // the rest.
                     index++;
@@ -363,6 +373,7 @@ public class SafetyKnowledgeActivity extends BaseMvpActivityP<SafetyKnowledgePre
         oceanKnowledgeList.clear();
         titleData.clear();
         index = 0;
+        knowledgeGeneration++;
         mPresenter.knowledgeCategory();
     }
 
