@@ -316,7 +316,7 @@ public class SafetyKnowledgeInfoActivity extends CommentsBaseActivity<SafetyKnow
 
         //创建视频缓存目录SafetyKnowledge
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String videoPath = Environment.getExternalStorageDirectory() + "/SafetyKnowledge";
+            String videoPath = getFilesDir() + "/SafetyKnowledge";
 
             file = new File(videoPath);
             if (!file.exists()) {
@@ -613,6 +613,9 @@ public class SafetyKnowledgeInfoActivity extends CommentsBaseActivity<SafetyKnow
         // The player is released after super.onDestroy, and only if the view was bound.
         if (mVideoPlayer != null) {
             mVideoPlayer.release();
+        }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
         }
     }
 }
