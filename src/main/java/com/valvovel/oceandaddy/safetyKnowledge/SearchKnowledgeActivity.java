@@ -175,7 +175,7 @@ public class SearchKnowledgeActivity extends BaseMvpActivityP<SafetyKnowledgePre
                 if (editable != null) {
                     // The trimmed text is used for both the search and the saved history.
                     String keywords = editable.toString().trim();
-                    if (keywords != null) {
+                    if (!keywords.isEmpty()) {
                         ARouter.getInstance().build("/safetyKnowledge/SearchKnowledgeResultActivity")
                                 .withString("keywords",keywords)
                                 .navigation();
