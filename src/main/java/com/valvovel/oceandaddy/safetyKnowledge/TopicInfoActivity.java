@@ -157,7 +157,7 @@ public class TopicInfoActivity extends CommentsBaseActivity<SafetyKnowledgePrese
             // collapsing. For example, 1080px at density 3 gives 1080 - 120 = 960px.
             int width1 = getResources().getDisplayMetrics().widthPixels - DeviceUtils.dip2px(TopicInfoActivity.this, 40.0f);
 
-            int lineCount = new StaticLayout(topicVo.getDescription(), paint, width1, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).getLineCount();
+            int lineCount = new StaticLayout("" + topicVo.getDescription(), paint, width1, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).getLineCount();
             // Over 3 measured lines, the text starts collapsed and the expand toggle is shown.
             // Otherwise the toggle stays hidden and the text is unlimited.
             if (lineCount > maxLine) {
