@@ -124,8 +124,8 @@ public class TopicListActivity extends BaseMvpActivityP<SafetyKnowledgePresenter
     public void onError(BaseErrorBean error) {
 
 
-        // pageTempNum is never changed in this class, so after any error the next request goes
-        // back to page 1.
+        // pageTempNum holds the page of the last request, so after any error the next request
+        // retries that page.
         pageNum = pageTempNum;
         // Only these two codes switch to the no-network view, whose retry starts again from page
         // 1. Any other error keeps the list visible.
@@ -224,6 +224,7 @@ public class TopicListActivity extends BaseMvpActivityP<SafetyKnowledgePresenter
      */
     public void topicList() {
         if (total >= pageNum) {
+            pageTempNum = pageNum;
             mPresenter.topicList(pageNum, pageSize);
             pageNum++;
         }
