@@ -122,6 +122,7 @@ public class SearchKnowledgeResultFragment extends BaseFragment implements Safet
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 searchKnowledge(keywords);
                 // The refresh indicator closes after 2000 ms whatever the state of the request; it
