@@ -141,6 +141,7 @@ public class SearchTopicResultFragment extends BaseFragment implements SafetyKno
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 searchTopic(keywords);
                 // The refresh indicator closes after a fixed 2000 ms, independent of when the
