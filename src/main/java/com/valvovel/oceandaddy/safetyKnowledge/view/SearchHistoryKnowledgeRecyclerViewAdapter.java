@@ -55,8 +55,8 @@ public class SearchHistoryKnowledgeRecyclerViewAdapter extends RecyclerView.Adap
         this.mRecyclerViewHistoryAdapter = historyAdapt;
         this.mRecyclerViewTopicAdapter = topicAdapt;
         this.mDatas = mCompilations;
-        // One shared 4-column vertical staggered grid for the history tags. A LayoutManager can be
-        // attached to only one RecyclerView at a time, so at most one history row should exist.
+        // 4-column vertical staggered grid for the history tags. A LayoutManager can be attached
+        // to only one RecyclerView at a time, so each history row gets its own when bound.
         mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         mLinearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
     }
@@ -114,9 +114,11 @@ public class SearchHistoryKnowledgeRecyclerViewAdapter extends RecyclerView.Adap
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HistoryResultHolder) {
             final HistoryResultHolder viewHistoryHolder = (HistoryResultHolder) holder;
-            // Re-set on every bind. The shared layout manager ties this row to the single history
-            // RecyclerView.
-            viewHistoryHolder.rv_list.setLayoutManager(mStaggeredGridLayoutManager);
+            // Each history RecyclerView keeps its own layout manager, created on its first bind.
+            if (viewHistoryHolder.rv_list.getLayoutManager() == null) {
+                viewHistoryHolder.rv_list.setLayoutManager(
+                        new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
+            }
             viewHistoryHolder.rv_list.setAdapter(mRecyclerViewHistoryAdapter);
             viewHistoryHolder.history_clear.setOnClickListener(new View.OnClickListener() {
                 @Override
