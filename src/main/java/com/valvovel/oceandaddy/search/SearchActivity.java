@@ -295,10 +295,10 @@ public class SearchActivity extends BaseMvpActivityP<SearchPresenter> implements
             public void onClick(View view) {
                 Editable text = etSearchKeywords.getText();
                 if (text != null) {
-                    // Text that is empty after trimming is not rejected. It is still reported,
+                    // Text that is empty after trimming is ignored. Anything else is reported,
                     // searched and saved to history.
                     String keywords = text.toString().trim();
-                    if (keywords != null) {
+                    if (!keywords.isEmpty()) {
 
                         if (searchType == 2) {
                             //上报搜索
