@@ -249,6 +249,7 @@ public class SearchArticleResultFragment extends BaseFragment implements SearchR
     private String keywords;
 
     public void searchMat(String keyword) {
+        keywords = keyword;
         // Sends nothing once the next page is beyond the last page reported by the server.
         if (total >= pageNum) {
             // material type 4
