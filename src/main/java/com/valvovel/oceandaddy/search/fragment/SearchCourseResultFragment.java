@@ -259,6 +259,9 @@ public class SearchCourseResultFragment extends BaseFragment implements SearchRe
     public void searchCourse(String keyword) {
         // Stops requesting once the next page would be past the last reported page.
         if (total >= pageNum) {
+            if (pageNum == 1) {
+                pageTempNum = 1;
+            }
             resultPresenter.searchCourse(keyword, pageNum, pageSize);
             // Incremented right after sending. onOceanCourseSuccess relies on pageNum already
             // naming the next page.
