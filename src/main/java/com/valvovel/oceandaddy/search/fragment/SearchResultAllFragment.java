@@ -267,8 +267,8 @@ public class SearchResultAllFragment extends BaseFragment implements SearchResul
         // songType is the type sent with the request: 1 for nursery rhymes, 2 for stories, each
         // with its own list and marker.
         if (songType == 1) { // 1== 1:儿歌
-            if (paginationResponse.getData().size() > 0) {
-                searchNurseryRhymesList.clear();
+            searchNurseryRhymesList.clear();
+            if (paginationResponse.getData() != null && paginationResponse.getData().size() > 0) {
                 seardhNurseryRhymesData = new BaseData();
                 seardhNurseryRhymesData.setType(2);
                 // The marker is added and the rows rebuilt before the list is filled, then the
@@ -281,8 +281,8 @@ public class SearchResultAllFragment extends BaseFragment implements SearchResul
             }
 
         } else if (songType == 2) { // 2:故事
-            if (paginationResponse.getData().size() > 0) {
-                searchStoryList.clear();
+            searchStoryList.clear();
+            if (paginationResponse.getData() != null && paginationResponse.getData().size() > 0) {
                 searchStoryData = new BaseData();
                 searchStoryData.setType(3);
                 this.updateData();
@@ -328,8 +328,8 @@ public class SearchResultAllFragment extends BaseFragment implements SearchResul
     }
 
     /**
-     * Clears only the section markers; the item lists stay until the next non-empty response
-     * replaces them.
+     * Clears only the section markers; the item lists stay until the next response for their
+     * section replaces them.
      */
     public void reset() {
         searchCourseData = null;
