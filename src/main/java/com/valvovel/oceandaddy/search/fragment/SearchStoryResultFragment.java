@@ -122,9 +122,10 @@ public class SearchStoryResultFragment extends BaseFragment implements SearchRes
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Resetting both counters makes the next request fetch page 1, even if the last
-                // response reported no pages.
+                // Resetting the counters makes the next request fetch page 1, even if the last
+                // response reported no pages or this request fails.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 searchMat(keywords);
                 // The refresh indicator stops after 2000 ms whether or not the response has
