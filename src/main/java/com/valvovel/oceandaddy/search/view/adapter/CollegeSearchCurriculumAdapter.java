@@ -115,12 +115,16 @@ public class CollegeSearchCurriculumAdapter extends RecyclerView.Adapter<Recycle
         // courseLabel is parsed as a JSON string array, e.g. ["a","b"]. Any exception from parsing
         // or from the label layout is swallowed so the rest of the row still binds.
         Gson gson = new Gson();
+        viewHolder.labelLayout.setVisibility(View.GONE);
         try {
           List<String> labels = gson.fromJson(oceanCourse.getCourseLabel(),
               new TypeToken<List<String>>() {
               }.getType());
-          viewHolder.labelLayout.init(labels);
-          viewHolder.labelLayout.set(labels);
+          if (labels != null) {
+            viewHolder.labelLayout.init(labels);
+            viewHolder.labelLayout.set(labels);
+            viewHolder.labelLayout.setVisibility(View.VISIBLE);
+          }
         } catch (Exception e) {
 
         }
