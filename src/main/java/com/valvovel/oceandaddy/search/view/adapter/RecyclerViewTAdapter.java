@@ -23,23 +23,20 @@ public abstract class RecyclerViewTAdapter<T> extends RecyclerView.Adapter<Recyc
 
     public RecyclerViewTAdapter(Context context, List<T> datas) {
         this.mContext = context;
-        // The datas argument replaces whatever this check leaves behind, so a null datas leaves
-        // mList null.
-        if (mList == null || mList.size() == 0)
-            mList = new ArrayList<T>();
+        // A null datas argument is replaced by an empty list, so mList is never null here.
         this.mList = datas;
+        if (mList == null)
+            mList = new ArrayList<T>();
     }
 
     /**
-     * 给适配器设置新数据（仅当当前数据集非空时替换）
+     * 给适配器设置新数据
      *
      * @param mList
      */
     public void setDataList(List<T> mList) {
-        // When the current list is null or empty, the new list is ignored, but a full refresh is
-        // still requested.
-        if (this.mList != null && this.mList.size() != 0)
-            this.mList = mList;
+        // The new list always replaces the current one, then a full refresh is requested.
+        this.mList = mList;
         notifyDataSetChanged();
     }
 

@@ -71,8 +71,8 @@ public class SearchHistoryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
     public void updateSearchTopicResult(List<TopicResult> topicResults){
         if (null != mRecyclerViewTopicAdapter) {
-            // The outer adapter is not notified. The topic adapter refreshes itself, and it
-            // ignores the new list while its current one is empty.
+            // The outer adapter is not notified. The topic adapter takes the new list and
+            // refreshes itself.
             mRecyclerViewTopicAdapter.setDataList(topicResults);
         }
     }
