@@ -129,13 +129,15 @@ public class SearchCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ViewHolder) holder).tips.setText(highlight2);
 
                 // The label field is parsed as a JSON array of strings. Any exception is
-                // swallowed, and the label view is left as it was.
+                // swallowed, and the label view is hidden.
                 Gson gson = new Gson();
+                ((ViewHolder) holder).labelLayout.setVisibility(View.GONE);
                 try {
                     List<String> list = gson.fromJson(oceanCourse.getCourseLabel(), new TypeToken<List<String>>() {
                     }.getType());
                     ((ViewHolder) holder).labelLayout.init(list);
                     ((ViewHolder) holder).labelLayout.set(list);
+                    ((ViewHolder) holder).labelLayout.setVisibility(list == null ? View.GONE : View.VISIBLE);
                 }catch (Exception e){}
                 ((ViewHolder) holder).price.setTextColor(context.getResources().getColor(R.color.price_color));
                 ((ViewHolder) holder).symbol.setVisibility(View.VISIBLE);
