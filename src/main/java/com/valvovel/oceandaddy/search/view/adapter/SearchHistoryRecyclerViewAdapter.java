@@ -48,9 +48,9 @@ public class SearchHistoryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         mRecyclerViewHistoryAdapter = recyclerViewHistoryAdapter;
         mRecyclerViewTopicAdapter = recyclerViewTopicAdapter;
         this.mDatas = list;
-        // History tags are laid out in 4 vertical staggered columns. Each layout manager is
+        // History tags are laid out in 4 vertical staggered columns. The topic layout manager is
         // created once, and a RecyclerView rejects a layout manager already attached to another
-        // one, so only one history row and one topic row can be bound at a time.
+        // one, so only one topic row can be bound at a time. Each history row gets its own.
         mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         mLinearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
     }
@@ -106,7 +106,8 @@ public class SearchHistoryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         if (holder instanceof HistoryResultHolder) {//搜索历史
 
             final HistoryResultHolder historyResultHolder = (HistoryResultHolder)holder;
-            historyResultHolder.rv_list.setLayoutManager(mStaggeredGridLayoutManager);
+            if (historyResultHolder.rv_list.getLayoutManager() == null)
+                historyResultHolder.rv_list.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
             historyResultHolder.rv_list.setAdapter(mRecyclerViewHistoryAdapter);
             historyResultHolder.history_clear.setOnClickListener(new View.OnClickListener() {
                 @Override
