@@ -66,7 +66,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             }
 
         }
-        Log.d(LogTag, customContent);
+        Log.d(LogTag, "" + customContent);
         show(context, customContent);
     }
 
@@ -237,7 +237,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             }
 
         }
-        Log.d(LogTag, customContent);
+        Log.d(LogTag, "" + customContent);
         show(context, customContent);
 
     }
@@ -273,7 +273,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         mainTabSelectEvent.setType(6);
                         RxBus.getInstance().send(mainTabSelectEvent);
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        Log.e(LogTag, "handle push type 1 error", e);
                     }
                     break;
                 case 21://评论点赞
