@@ -97,7 +97,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Toast.makeText(context, "网络断开", Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "[MyReceiver] onReceive failed", e);
 		}
 	}
 
