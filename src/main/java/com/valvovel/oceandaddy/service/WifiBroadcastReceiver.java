@@ -20,7 +20,7 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Only network-state broadcasts post a WiFiEvent: status 0 on DISCONNECTED and 1 on
-     * CONNECTING, so 1 means a connection has started, not that it is complete. Signal-strength
+     * CONNECTED, so 1 means the connection is complete. Signal-strength
      * and on/off broadcasts post nothing.
      */
     @Override
@@ -38,7 +38,7 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
                 event.setStatus(0);
                 EventBus.getDefault().post(event);
             }
-            if (info.getState().equals(NetworkInfo.State.CONNECTING)) {
+            if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                 LogUtil.d("WifiBroadcastReceiver","连接到wifi网络");
                 WiFiEvent event = new WiFiEvent();
                 event.setStatus(1);
