@@ -123,6 +123,8 @@ public class BindingActivity extends BaseMvpActivityP<SettingPresenter> implemen
                 }
             }
         });
+        verification_code_button.setClickable(false);
+        next_button.setClickable(false);
     }
     //获取验证码成功
     @Override
