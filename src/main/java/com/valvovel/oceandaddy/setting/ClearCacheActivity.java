@@ -204,7 +204,7 @@ public class ClearCacheActivity
         cachePath += "childhood";
         File fileDir;
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String internalPath = Environment.getExternalStorageDirectory() + "/" + cachePath;
+            String internalPath = getFilesDir() + "/" + cachePath;
             fileDir = new File(internalPath);
             if (!fileDir.exists()) {
                 fileDir.mkdirs();
@@ -229,7 +229,7 @@ public class ClearCacheActivity
         }
         cachePath += "childhood";
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String internalPath = Environment.getExternalStorageDirectory() + "/" + cachePath;
+            String internalPath = getFilesDir() + "/" + cachePath;
             File fileDir = new File(internalPath);
             if (!fileDir.exists()) {
                 fileDir.mkdirs();
