@@ -130,8 +130,8 @@ public class EditProfileActivity extends BaseMvpActivityP<SettingPresenter> impl
         if (loginResult != null) {
             avaterUrl = loginResult.getAvatarUrl();
             GlideUtils.loadFrescoPic(loginResult.getAvatarUrl(), avatar);
-            // Concatenating with "" turns a null nickname into the text "null".
-            et_nickname.setText("" + loginResult.getNickName());
+            // A null nickname leaves the field empty.
+            et_nickname.setText(loginResult.getNickName() == null ? "" : loginResult.getNickName());
         }
 
         avater_layout.setOnClickListener(new View.OnClickListener() {
@@ -432,18 +432,28 @@ public class EditProfileActivity extends BaseMvpActivityP<SettingPresenter> impl
      * from whatever thread calls this.
      */
     public void updateAvater(final File file){
-        String url = ossFileService.syncUploadPhoto(file);
-        if(url != null && !url.equals("")){
-            avaterUrl = url;
-            GlideUtils.loadFrescoPic(url,avatar);
-        }else{
-            Handler handler = new Handler(getMainLooper());
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ToastUtils.showShortToast("上传图片失败");
+        final Handler handler = new Handler(getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String url = ossFileService == null ? null : ossFileService.syncUploadPhoto(file);
+                if(url != null && !url.equals("")){
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            avaterUrl = url;
+                            GlideUtils.loadFrescoPic(url,avatar);
+                        }
+                    });
+                }else{
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShortToast("上传图片失败");
+                        }
+                    });
                 }
-            });
-        }
+            }
+        }).start();
     }
 }
