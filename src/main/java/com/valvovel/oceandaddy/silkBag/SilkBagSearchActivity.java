@@ -64,12 +64,13 @@ public class SilkBagSearchActivity extends BaseMvpActivityP<SilkBagPresenter> im
             OceanChildcareClassify oceanChildcareClassify = mDatas.get(i);
             TITLES[i] = oceanChildcareClassify.getClassifyName();
             //分类类型为1时不再按地区筛选
+            String classifyRegion = region;
             if (oceanChildcareClassify.getClassifyType() == 1){
-                region = null;
+                classifyRegion = null;
             }
             ParentingKnowledgeSearchFragment parentingKnowledgeSearchFragment = ParentingKnowledgeSearchFragment
                     .newInstance(TITLES[i],
-                    i,oceanChildcareClassify.getClassifyId(), region);
+                    i,oceanChildcareClassify.getClassifyId(), classifyRegion);
             baseFragmentList.add(parentingKnowledgeSearchFragment);
         }
         mTabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
