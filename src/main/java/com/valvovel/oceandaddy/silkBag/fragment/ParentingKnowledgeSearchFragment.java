@@ -55,8 +55,8 @@ public class ParentingKnowledgeSearchFragment extends BaseFragment implements Si
 
     /**
      * articleList sends a request only while total >= pageNum, then advances pageNum. Example:
-     * pageNum 1, total 1 requests page 1 and leaves pageNum at 2, so the next call sends nothing
-     * until the counters are reset.
+     * pageNum 1, total 1 requests page 1 and leaves pageNum at 2; the response's page count then
+     * decides whether the next call sends page 2.
      */
     private int pageNum = 1;//请求的页
     /**
@@ -231,8 +231,17 @@ public class ParentingKnowledgeSearchFragment extends BaseFragment implements Si
 
     @Override
     public void onArticleListSuccess(PaginationResponse<OceanArticle> paginationResponse) {
-        // A non-empty page replaces the whole list. An empty one hides the list behind the empty
-        // view.
+        // The page count of the response bounds the pages articleList asks for.
+        total = paginationResponse.getTotalPage();
+        // pageNum already names the next page, so 2 means page 1 came back. A later page is
+        // appended to the list.
+        if (pageNum > 2) {
+            mDatas.addAll(paginationResponse.getData());
+            oceanArticleAdapter.setBaseDataList(mDatas);
+            return;
+        }
+        // A non-empty first page replaces the whole list. An empty one hides the list behind the
+        // empty view.
         if (paginationResponse.getData().size() > 0) {
             mDatas = paginationResponse.getData();
             oceanArticleAdapter.setBaseDataList(mDatas);
