@@ -51,6 +51,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                                    // Concatenating with "" keeps a null payload from throwing; it
                                    // logs the text "null" instead.
                                    Log.e("accept: ", "" + response.getData());
+                                   if (!isViewAttached())
+                                       return;
                                    // A response that arrives without a transport error still
                                    // counts as failed unless its code equals ErrorCode.SUCCESS.
                                    // Such responses go to ErrorUtil, not to onSuccess.
@@ -67,6 +69,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached())
+                            return;
                         // Network and parsing failures arrive here rather than as a response, so
                         // there is no code to check.
                         ErrorUtil.errorCode(throwable, mView);
@@ -91,6 +95,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                 .subscribe(new Consumer<PaginationResponse<SilkBag>>() {
                                @Override
                                public void accept(PaginationResponse<SilkBag> response) {
+                                   if (!isViewAttached())
+                                       return;
                                    if (response.getCode() != ErrorCode.SUCCESS.code())
                                        ErrorUtil.errorCode(response, mView);
                                    else {
@@ -102,6 +108,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached())
+                            return;
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
@@ -124,6 +132,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                                @Override
                                public void accept(PaginationResponse<OceanChildcareClassify> response) {
                                    Log.e("accept: ", "" + response.getData());
+                                   if (!isViewAttached())
+                                       return;
                                    if (response.getCode() != ErrorCode.SUCCESS.code())
                                        ErrorUtil.errorCode(response, mView);
                                    else {
@@ -135,6 +145,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached())
+                            return;
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
@@ -156,6 +168,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                                @Override
                                public void accept(PaginationResponse<ChildcareClassifyVo> response) {
                                    Log.e("accept: ", "" + response.getData());
+                                   if (!isViewAttached())
+                                       return;
                                    if (response.getCode() != ErrorCode.SUCCESS.code())
                                        ErrorUtil.errorCode(response, mView);
                                    else {
@@ -167,6 +181,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached())
+                            return;
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
@@ -189,6 +205,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                                @Override
                                public void accept(PaginationResponse<OceanArticle> response) {
                                    Log.e("accept: ", "" + response.getData());
+                                   if (!isViewAttached())
+                                       return;
                                    if (response.getCode() != ErrorCode.SUCCESS.code())
                                        ErrorUtil.errorCode(response, mView);
                                    else {
@@ -200,6 +218,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached())
+                            return;
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
@@ -221,6 +241,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                                @Override
                                public void accept(PaginationResponse<OceanArticle> response) {
                                    Log.e("accept: ", "" + response.getData());
+                                   if (!isViewAttached())
+                                       return;
                                    if (response.getCode() != ErrorCode.SUCCESS.code())
                                        ErrorUtil.errorCode(response, mView);
                                    else {
@@ -232,6 +254,8 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached())
+                            return;
                         ErrorUtil.errorCode(throwable, mView);
                     }
                 });
