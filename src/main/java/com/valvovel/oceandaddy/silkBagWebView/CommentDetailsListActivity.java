@@ -201,6 +201,9 @@ public class CommentDetailsListActivity extends BaseMvpActivityP<SilkBagWebViewP
         follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (oceanMaterialComment == null) {
+                    return;
+                }
                 int type;
                 // followed 1 sends type 2 to unfollow. Any other value sends type 1.
                 if (oceanMaterialComment.getFollowed() == 1) {
