@@ -302,10 +302,10 @@ public class CommentSilkBagSignInActivity extends BaseMvpActivityP<SilkBagWebVie
 
         // 图片选择结果回调
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
-            // selectList is replaced by this batch only, and the upload chain walks selectList.
-            // picResultList accumulates every batch for display and the count limit.
-            selectList = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
-            picResultList.addAll(selectList);
+            // picResultList accumulates every batch for display and the count limit, and the
+            // upload chain walks that same list, so a picture deleted from the grid is not sent.
+            picResultList.addAll(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            selectList = picResultList;
             if(imageAdapter!=null){
                 imageAdapter.setList(picResultList);
             }
@@ -337,6 +337,9 @@ public class CommentSilkBagSignInActivity extends BaseMvpActivityP<SilkBagWebVie
         picList.clear();
         if(ossFileService!=null&&selectList!=null&&selectList.size()>0){
            uploadFileRunnable(0);
+        }else if(ossFileService==null){
+            ToastUtils.showShortToast("上传服务未就绪，请稍后重试");
+            mPresenter.config();
         }
     }
 
@@ -367,7 +370,7 @@ public class CommentSilkBagSignInActivity extends BaseMvpActivityP<SilkBagWebVie
             if(compressOk){
                 back=ossFileService.syncUploadPhoto(file);
             }else{
-                File file2 = new File(selectList.get(mPostion)+".jpg");
+                File file2 = new File(selectList.get(mPostion));
                 back=ossFileService.syncUploadPhoto(file2);
             }
 
@@ -397,6 +400,17 @@ public class CommentSilkBagSignInActivity extends BaseMvpActivityP<SilkBagWebVie
 
         } catch (Exception e) {
             e.printStackTrace();
+            if(file.exists()){
+                //删除压缩后图片文件
+                file.delete();
+            }
+            new Handler(getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    //上传失败
+                    ToastUtils.showShortToast("上传图片失败");
+                }
+            });
         }
 
         // Runs once, on the last index, even if some uploads failed. picSet then lists only the
