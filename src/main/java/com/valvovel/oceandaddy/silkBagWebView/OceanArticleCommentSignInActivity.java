@@ -119,6 +119,9 @@ public class OceanArticleCommentSignInActivity extends BaseMvpActivityP<SilkBagW
                 } else if (picResultList.size() > 0) {
                     if (ossFileService != null) {
                         uploadFiles();      //上传oss文件，再发评论
+                    } else {
+                        ToastUtils.showShortToast("图片上传服务未就绪，请稍后重试");
+                        mPresenter.config();
                     }
                 } else {
                     commentCreate("");
