@@ -503,7 +503,7 @@ public class OceanArticleWebViewActivity extends BaseMvpActivityP<SilkBagWebView
         }
         if (staus == 1) {//评论后滚动至最后一条评论
             scroll.fullScroll(NestedScrollView.FOCUS_DOWN);  //滚动至底部
-            rv_list.scrollToPosition(oceanMaterialCommentList.size() - 1);  //定位至某项
+            comment_list.scrollToPosition(oceanMaterialCommentList.size() - 1);  //定位至某项
             staus = 0;
         }
     }
