@@ -154,9 +154,12 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     }else{
                                         interactionData.setPraiseNum(0);
                                     }
-                                    // Rebinds the row at the position captured for this bind,
-                                    // redrawing icon and count from the updated item.
-                                    notifyItemChanged(position);
+                                    // Rebinds the item's current row, redrawing icon and count
+                                    // from the updated item.
+                                    int current = baseDataList.indexOf(interactionData);
+                                    if (current >= 0) {
+                                        notifyItemChanged(current);
+                                    }
                                 }
                             });
                         }else if (context instanceof OceanArticleWebViewActivity) {
@@ -181,7 +184,10 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     }else{
                                         interactionData.setPraiseNum(0);
                                     }
-                                    notifyItemChanged(position);
+                                    int current = baseDataList.indexOf(interactionData);
+                                    if (current >= 0) {
+                                        notifyItemChanged(current);
+                                    }
                                 }
                             });
                         }
@@ -209,9 +215,11 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // Shows the item's current count, which the praise callback updates before rebinding.
             dataViewHolder.number_points.setText("" + interactionData.getPraiseNum());
-            // Without a creation time the label keeps its previous text.
+            // Without a creation time the label is cleared.
             if (interactionData.getCreateTime() != null) {
                 dataViewHolder.publish_time.setText("发布于 " + interactionData.getCreateTime());
+            }else{
+                dataViewHolder.publish_time.setText("");
             }
             String avatar_url = interactionData.getFromUserAvatar();
             String interaction_name = interactionData.getFromUserName();
@@ -327,6 +335,11 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }else{
                     dataViewHolder.comment_view_all.setVisibility(View.GONE);
                 }
+            }else{
+                dataViewHolder.comment_name1.setVisibility(View.GONE);
+                dataViewHolder.comment_name2.setVisibility(View.GONE);
+                dataViewHolder.comment_view_all.setVisibility(View.GONE);
+                dataViewHolder.comment_list.setVisibility(View.GONE);
             }
 
 
