@@ -68,9 +68,9 @@ public class ArticleCommentsDetailsAdapter extends RecyclerView.Adapter<Recycler
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             final CommentInfo oceanMaterialComment = baseDataList.get(position);
-            // Avatar, name and age are written only when getChildren() is non-null; otherwise the
-            // holder keeps whatever it last showed.
-            if (oceanMaterialComment.getChildren() != null) {
+            // Avatar, name and age are written for every row, so a recycled holder never keeps
+            // whatever it last showed.
+            {
                 int ages = oceanMaterialComment.getBabyAge();
                 // A baby age of zero or below clears the label instead of showing an age.
                 if (ages > 0) {
@@ -145,7 +145,7 @@ public class ArticleCommentsDetailsAdapter extends RecyclerView.Adapter<Recycler
                                 } else {
                                     if (context instanceof CommentDetailsListActivity) {
                                         final CommentDetailsListActivity commentDetailsListActivity = (CommentDetailsListActivity) context;
-                                        final int mCommentId = oceanMaterialComment.getId();
+                                        final int mCommentId = oceanMaterialComment.getParentId();
                                         // The reply is addressed to this comment's author and
                                         // reuses its source id, source type and parentId.
                                         commentDetailsListActivity.commentCreate(oceanMaterialComment.getSourceId(), editText.getText().toString(),
@@ -153,9 +153,9 @@ public class ArticleCommentsDetailsAdapter extends RecyclerView.Adapter<Recycler
                                                 new SilkBagWebViewContract.ArticleCommentCallBack() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        // On success, reloads the children of this comment
-                                                        // and broadcasts a type 4 CommentEvent carrying its
-                                                        // id.
+                                                        // On success, reloads the children of the parent comment
+                                                        // and broadcasts a type 4 CommentEvent carrying the
+                                                        // parent id.
                                                         commentDetailsListActivity.commentChildren(mCommentId);
                                                         CommentEvent commentEvent = new CommentEvent();
                                                         commentEvent.setType(4);
@@ -219,8 +219,11 @@ public class ArticleCommentsDetailsAdapter extends RecyclerView.Adapter<Recycler
                                     count = praiseNum - 1;
                                 }
                                 oceanMaterialComment.setPraiseNum(count);
-                                // Rebinds the position captured when this row was bound.
-                                notifyItemChanged(position);
+                                // Rebinds the row where this comment currently sits, if it is still listed.
+                                int currentPosition = baseDataList.indexOf(oceanMaterialComment);
+                                if (currentPosition >= 0) {
+                                    notifyItemChanged(currentPosition);
+                                }
                             }
                         });
                     }
