@@ -178,9 +178,9 @@ public class SoundPlayerActivity extends BaseTitleActivity implements MediaPlaye
                         play(mySoundRecordVO.getAudioUrl());
                     } else {
                         player.start();
+                        iv_play_control.setImageResource(R.drawable.selector_music_pause);
+                        startRecordRotate();
                     }
-                    iv_play_control.setImageResource(R.drawable.selector_music_pause);
-                    startRecordRotate();
                 }
             }
         });
@@ -262,12 +262,14 @@ public class SoundPlayerActivity extends BaseTitleActivity implements MediaPlaye
 
             isPrepared = false;
             player.prepareAsync();
-            player.start();
 
             startPublishProgressService();
 
         } catch (IOException e) {
             e.printStackTrace();
+            cancelTask();
+            iv_play_control.setImageResource(R.drawable.selector_music_play);
+            stopRecordRotate();
         }
     }
 
@@ -435,6 +437,8 @@ public class SoundPlayerActivity extends BaseTitleActivity implements MediaPlaye
         // Cancelling the timer stops further MSG_PROGRESS ticks from reaching the player after it
         // has been stopped.
         cancelTask();
+        handler.removeMessages(MSG_PROGRESS);
+        player.release();
         // 关闭mixproxy
         mixProxyServiceManger.destroy();
         AppManager.getAppManager().remove(this);
