@@ -304,6 +304,7 @@ public class StoryActivity extends BaseMvpActivityP<StoryPresenter> implements S
         // Replaces the category list before building the tabs from it.
         mSongCategoryList = paginationResponse.getData();
         init();
+        mTitleToolbar.getmTxtRightTitle().setVisibility(View.VISIBLE);
     }
 
     @Override
