@@ -62,8 +62,8 @@ public class StoryAlbumListActivity extends BaseMvpActivityP<StoryPresenter> imp
      */
     private int mPageNum = 1;
     /**
-     * Page restored on error. It is only ever set to 1, so an error rewinds paging to the first
-     * page.
+     * Page restored on error. getAlbumList sets it to the page being requested, so an error lets
+     * the same page be requested again.
      */
     private int mPageTempNum = 1;
     private int mPageSize = 10;
@@ -212,6 +212,7 @@ public class StoryAlbumListActivity extends BaseMvpActivityP<StoryPresenter> imp
      */
     public void getAlbumList() {
         if (mTotal >= mPageNum) {
+            mPageTempNum = mPageNum;
             mPresenter.albumThemeIdList(themeId, mPageNum, mPageSize);
             mPageNum++;
         }
