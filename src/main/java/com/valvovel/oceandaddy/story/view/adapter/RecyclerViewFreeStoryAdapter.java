@@ -81,6 +81,8 @@ public class RecyclerViewFreeStoryAdapter extends RecyclerView.Adapter<RecyclerV
 				GlideUtils.loadFrescoPic(storyAlbum.getCoverPicUrl(), viewHolder.avatar);
 				if (storyAlbum.getAlbumName() != null) {
 					viewHolder.name.setText("" + storyAlbum.getAlbumName());
+				} else {
+					viewHolder.name.setText("");
 				}
 
 				// Album rows hide the play time and reuse play_time_icon for the album-count icon
