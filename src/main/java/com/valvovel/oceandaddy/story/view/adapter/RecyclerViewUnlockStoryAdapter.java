@@ -72,6 +72,8 @@ public class RecyclerViewUnlockStoryAdapter extends RecyclerView.Adapter<Recycle
 				final StoryAlbum storyAlbum = storyAlbums.get(position);
 				GlideUtils.loadFrescoPic(storyAlbum.getCoverPicUrl(), viewHolder.avatar);
 				viewHolder.name.setText("" + storyAlbum.getAlbumName());
+				viewHolder.play_num.setText("");
+				viewHolder.play_time.setText("");
 
 				// Album lock state only changes the icon; tapping an album navigates either way.
 				if (storyAlbum.getBrowseType() == 1) {
@@ -106,7 +108,7 @@ public class RecyclerViewUnlockStoryAdapter extends RecyclerView.Adapter<Recycle
 				// 59 gives "0:59".
 				int minute = songMaterial.getLengthTime() / 60;
 				int secend = songMaterial.getLengthTime() - minute * 60;
-				viewHolder.play_time.setText(minute + ":" + secend);
+				viewHolder.play_time.setText(minute + ":" + (secend < 10 ? "0" : "") + secend);
 
 				viewHolder.nursery_rhymes.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
