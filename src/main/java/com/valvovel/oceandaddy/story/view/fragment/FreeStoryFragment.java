@@ -95,6 +95,9 @@ public class FreeStoryFragment extends BaseFragment implements StoryContract.Vie
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
 
+                pageNum = 1;
+                pageTempNum = 1;
+                total = 1;
                 pageStoryAlbumNum = 1;
                 pageStoryAlbumTempNum = 1;
                 totalStoryAlbum = 1;
@@ -135,6 +138,9 @@ public class FreeStoryFragment extends BaseFragment implements StoryContract.Vie
     @Override
     public void onResume() {
         super.onResume();
+        pageNum = 1;
+        pageTempNum = 1;
+        total = 1;
         pageStoryAlbumNum = 1;
         pageStoryAlbumTempNum = 1;
         totalStoryAlbum = 1;
@@ -244,6 +250,7 @@ public class FreeStoryFragment extends BaseFragment implements StoryContract.Vie
 
     public void songMat() {
         if (total >= pageNum) {
+            pageTempNum = pageNum;
             storyPresenter.songMat(categoryId, type, pageNum, pageSize);
             pageNum++;
         }
@@ -251,6 +258,7 @@ public class FreeStoryFragment extends BaseFragment implements StoryContract.Vie
 
     public void storyAlbum() {
         if (totalStoryAlbum >= pageStoryAlbumNum) {
+            pageStoryAlbumTempNum = pageStoryAlbumNum;
             storyPresenter.storyAlbum(type, pageStoryAlbumNum, pageStoryAlbumSize);
             pageStoryAlbumNum++;
         }
