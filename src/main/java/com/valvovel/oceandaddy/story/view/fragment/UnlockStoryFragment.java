@@ -96,6 +96,9 @@ public class UnlockStoryFragment extends BaseFragment implements StoryContract.V
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
 
+                pageNum = 1;
+                pageTempNum = 1;
+                total = 1;
                 pageStoryAlbumNum = 1;
                 pageStoryAlbumTempNum = 1;
                 totalStoryAlbum = 1;
@@ -136,6 +139,9 @@ public class UnlockStoryFragment extends BaseFragment implements StoryContract.V
     @Override
     public void onResume() {
         super.onResume();
+        pageNum = 1;
+        pageTempNum = 1;
+        total = 1;
         pageStoryAlbumNum = 1;
         pageStoryAlbumTempNum = 1;
         totalStoryAlbum = 1;
@@ -156,6 +162,9 @@ public class UnlockStoryFragment extends BaseFragment implements StoryContract.V
                 @Override
                 public void onClick() {
                     //重新链接
+                    pageNum = 1;
+                    pageTempNum = 1;
+                    total = 1;
                     pageStoryAlbumNum = 1;
                     pageStoryAlbumTempNum = 1;
                     totalStoryAlbum = 1;
@@ -174,6 +183,7 @@ public class UnlockStoryFragment extends BaseFragment implements StoryContract.V
             songMaterials.clear();
         }
         total = result.getTotalPage();
+        pageTempNum = pageNum;
         songMaterials.addAll(ja);
         songMaterials = Utils.getSongMaterial(songMaterials);
         Log.e("onSongMatSuccess: ", songMaterials.size() + "");
@@ -197,6 +207,7 @@ public class UnlockStoryFragment extends BaseFragment implements StoryContract.V
             storyAlbums.clear();
         }
         totalStoryAlbum = result.getTotalPage();
+        pageStoryAlbumTempNum = pageStoryAlbumNum;
         storyAlbums.addAll(ja);
         storyAlbums = Utils.getStoryAlbum(storyAlbums);
         if (recyclerViewUnlockStoryAdapter != null) {
