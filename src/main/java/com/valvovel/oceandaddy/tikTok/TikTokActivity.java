@@ -214,7 +214,7 @@ public class TikTokActivity extends BaseMvpActivity<TikTokPresenter> implements 
                 // cache directory.
                 File file = null;
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    String folder = Environment.getExternalStorageDirectory()+"/TikTok";
+                    String folder = getFilesDir()+"/TikTok";
                     file = new File(folder);
                     if (!file.exists()){
                         file.mkdirs();
@@ -353,7 +353,9 @@ public class TikTokActivity extends BaseMvpActivity<TikTokPresenter> implements 
     public void onBackPressed() {
         // The player's callbacks are cleared before the activity finishes, so none of them run
         // during the close.
-        videoPlayer.setVideoAllCallBack(null);
+        if (videoPlayer != null) {
+            videoPlayer.setVideoAllCallBack(null);
+        }
         super.onBackPressed();
     }
 
