@@ -29,6 +29,9 @@ public class DeviceUtils {
      */
     private static String getDeviceUUid(Context context) {
         String androidID = getAndroidID(context);
+        if (TextUtils.isEmpty(androidID)) {
+            return "";
+        }
         long hash = androidID.hashCode();
         // The int hash is sign-extended to long. For example, hash 5 gives most bits 5 and least
         // bits 5 << 32, so the low 32 bits are always zero.
