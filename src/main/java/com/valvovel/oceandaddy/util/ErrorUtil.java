@@ -30,6 +30,16 @@ public class ErrorUtil {
         // reported as a network error with code 10022. Nothing is shown when mView is null.
         if (tResponseBaseResponse != null) {
             if (tResponseBaseResponse.getCode()!= ErrorCode.SUCCESS.code()){
+                if(tResponseBaseResponse.getCode() == ErrorCode.ERROR_LOGIN_INVALID.code()){
+                    AppManager.getAppManager().finishAllActivity();
+                    SharedPreferencesUtils.setName("", TheApplication.getInstance());
+                    SharedPreferencesUtils.setPswd("", TheApplication.getInstance());
+                    SharedPreferencesUtils.setType(0, TheApplication.getInstance());
+                    RetrofitClientFinal.setToken("");
+                    LoginManager.instance().setLoginResult(null);
+
+                    ARouter.getInstance().build("/login/MainLoginActivity").navigation();
+                }
                 BaseErrorBean errorBean=new BaseErrorBean();
                 // Concatenation turns a null message into the text "null".
                 errorBean.setErrorMsg(tResponseBaseResponse.getMsg()+"");
@@ -41,17 +51,6 @@ public class ErrorUtil {
                     mView.hideLoading();
                 }
 
-            }else {
-                if(tResponseBaseResponse.getCode() == ErrorCode.ERROR_LOGIN_INVALID.code()){
-                    AppManager.getAppManager().finishAllActivity();
-                    SharedPreferencesUtils.setName("", TheApplication.getInstance());
-                    SharedPreferencesUtils.setPswd("", TheApplication.getInstance());
-                    SharedPreferencesUtils.setType(0, TheApplication.getInstance());
-                    RetrofitClientFinal.setToken("");
-                    LoginManager.instance().setLoginResult(null);
-
-                    ARouter.getInstance().build("/login/MainLoginActivity").navigation();
-                }
             }
         }else {
             BaseErrorBean errorBean=new BaseErrorBean();
@@ -72,13 +71,6 @@ public class ErrorUtil {
         // Same handling as the PaginationResponse overload, applied to BaseResponse.
         if (tResponseBaseResponse != null) {
             if (tResponseBaseResponse.getCode()!= ErrorCode.SUCCESS.code()){
-                BaseErrorBean errorBean=new BaseErrorBean();
-                errorBean.setErrorMsg(tResponseBaseResponse.getMsg()+"");
-                if(mView!=null){
-                    mView.onError(errorBean);
-                    mView.hideLoading();
-                }
-            }else {
                 if(tResponseBaseResponse.getCode() == ErrorCode.ERROR_LOGIN_INVALID.code()){
                     AppManager.getAppManager().finishAllActivity();
                     SharedPreferencesUtils.setName("", TheApplication.getInstance());
@@ -87,6 +79,12 @@ public class ErrorUtil {
                     RetrofitClientFinal.setToken("");
                     LoginManager.instance().setLoginResult(null);
                     ARouter.getInstance().build("/login/MainLoginActivity").navigation();
+                }
+                BaseErrorBean errorBean=new BaseErrorBean();
+                errorBean.setErrorMsg(tResponseBaseResponse.getMsg()+"");
+                if(mView!=null){
+                    mView.onError(errorBean);
+                    mView.hideLoading();
                 }
             }
         }else {
