@@ -62,9 +62,10 @@ public class TimeUtils {
         }
         cal.setTime(date);
 
+        pre.add(Calendar.DAY_OF_YEAR, -1);
         if (cal.get(Calendar.YEAR) == (pre.get(Calendar.YEAR))) {
             int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
-            if (diffDay == -1) {
+            if (diffDay == 0) {
                 return true;
             }
         }
@@ -91,7 +92,7 @@ public class TimeUtils {
         try {
             date = simpleFormate.parse(time);
         } catch (Exception ex) {
-
+            return time;
         }
         return simpleFormate.format(date);
     }
