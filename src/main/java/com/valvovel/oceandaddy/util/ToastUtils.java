@@ -24,6 +24,7 @@ public class ToastUtils {
                 toast = Toast.makeText(TheApplication.getInstance(), string, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(string);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             toast.setGravity(Gravity.BOTTOM, 0, dip2px(TheApplication.getInstance(), 64));
             toast.show();
@@ -65,6 +66,7 @@ public class ToastUtils {
                 toast = Toast.makeText(TheApplication.getInstance(), string, Toast.LENGTH_LONG);
             } else {
                 toast.setText(string);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
             toast.setGravity(Gravity.BOTTOM, 0, dip2px(TheApplication.getInstance(), 64));
             toast.show();
