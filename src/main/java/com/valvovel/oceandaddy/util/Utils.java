@@ -89,7 +89,7 @@ public class Utils {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Reject input that is not made of letters or Chinese characters
-                Pattern p = Pattern.compile("[a-zA-Z|\u4e00-\u9fa5]+");
+                Pattern p = Pattern.compile("[a-zA-Z\u4e00-\u9fa5]+");
                 Matcher m = p.matcher(source.toString());
                 // A deletion calls filter with an empty source. That fails the "+" pattern and
                 // returns "", which still equals the empty source, so deletions are never blocked.
@@ -582,6 +582,7 @@ public class Utils {
                     RetrofitClientFinal.setToken("");
                     LoginManager.instance().setLoginResult(null);
                     Intent intent = new Intent(context, MainLoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This uses the context captured from the enclosing call, so that context is
                     // kept alive as long as the listener is held.
                     context.startActivity(intent);
@@ -651,6 +652,7 @@ public class Utils {
                     RetrofitClientFinal.setToken("");
                     LoginManager.instance().setLoginResult(null);
                     Intent intent = new Intent(context, MainLoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             });
