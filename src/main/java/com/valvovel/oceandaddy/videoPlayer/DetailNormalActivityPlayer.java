@@ -362,7 +362,7 @@ public class DetailNormalActivityPlayer extends BaseVideoPlayActivity implements
         File file;
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            cachePath = Environment.getExternalStorageDirectory() + "/" + cachePath;
+            cachePath = getFilesDir() + "/" + cachePath;
             file = new File(cachePath);
             if (!file.exists()) {
                 file.mkdirs();
@@ -417,7 +417,9 @@ public class DetailNormalActivityPlayer extends BaseVideoPlayActivity implements
             sb_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    LelinkSourceSDK.getInstance().seekTo(progress);
+                    if (fromUser) {
+                        LelinkSourceSDK.getInstance().seekTo(progress);
+                    }
                 }
 
                 @Override
@@ -1286,12 +1288,12 @@ public class DetailNormalActivityPlayer extends BaseVideoPlayActivity implements
         int position = (int) event.getPosition();
         int duration = (int) event.getDuration();
         if (sb_progress != null) {
-            sb_progress.setProgress(position);
             sb_progress.setMax(duration);
+            sb_progress.setProgress(position);
         }
 
         if (projection_time != null) {
-            projection_time.setText(TimeUtil.formatTime((int) event.getDuration()) + "/" + TimeUtil.formatTime((int) event.getPosition()));
+            projection_time.setText(TimeUtil.formatTime((int) event.getPosition()) + "/" + TimeUtil.formatTime((int) event.getDuration()));
         }
 
     }
