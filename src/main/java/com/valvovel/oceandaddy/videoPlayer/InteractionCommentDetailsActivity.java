@@ -308,7 +308,8 @@ public class InteractionCommentDetailsActivity extends BaseMvpActivityP<VideoPla
         comment_round.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDialog();
+                if (interactionData != null)
+                    showDialog();
             }
         });
     }
