@@ -146,7 +146,9 @@ public class DetailsInteractionAdapter extends RecyclerView.Adapter<RecyclerView
                                    baseDataList.set(i, interactionCommentData);
                                 }
                             }
-                            baseDataList.set(position, interactionData);
+                            if (position < baseDataList.size() && baseDataList.get(position) == interactionData) {
+                                baseDataList.set(position, interactionData);
+                            }
                             // A full refresh is needed because any number of positions may have
                             // changed.
                             notifyDataSetChanged();
@@ -191,14 +193,15 @@ public class DetailsInteractionAdapter extends RecyclerView.Adapter<RecyclerView
                         // 5 becomes 6 on praise and goes back to 5 on unpraise. Only this holder
                         // is redrawn, with no notify call.
                         interactionData.setPraised(status);
+                        boolean bound = isBoundTo(viewHolder, interactionData);
                         if (interactionData.getPraised() == 1) {
-                            viewHolder.points.setBackgroundResource(R.mipmap.already_praised);
+                            if (bound) viewHolder.points.setBackgroundResource(R.mipmap.already_praised);
                             interactionData.setPraiseNum(interactionData.getPraiseNum()+1);
-                            viewHolder.number_points.setText(""+interactionData.getPraiseNum());
+                            if (bound) viewHolder.number_points.setText(""+interactionData.getPraiseNum());
                         } else if (interactionData.getPraised() == 2) {
-                            viewHolder.points.setBackgroundResource(R.mipmap.not_mention);
+                            if (bound) viewHolder.points.setBackgroundResource(R.mipmap.not_mention);
                             interactionData.setPraiseNum(interactionData.getPraiseNum()-1);
-                            viewHolder.number_points.setText(""+interactionData.getPraiseNum());
+                            if (bound) viewHolder.number_points.setText(""+interactionData.getPraiseNum());
                         }
                         }
                         });
@@ -239,6 +242,8 @@ public class DetailsInteractionAdapter extends RecyclerView.Adapter<RecyclerView
             if(interactionData.getCommentDate()!=null){
                 // The date is shown only when present, with the prefix "发布于 ".
                 viewHolder.publish_time.setText("发布于 "+interactionData.getCommentDate());
+            }else{
+                viewHolder.publish_time.setText("");
             }
 
             // Avatar and name stay "" when the comment has no commentUser.
@@ -381,6 +386,11 @@ public class DetailsInteractionAdapter extends RecyclerView.Adapter<RecyclerView
                     viewHolder.comment_view_all.setVisibility(View.GONE);
                 }
 
+            }else{
+                viewHolder.comment_list.setVisibility(View.GONE);
+                viewHolder.comment_name1.setVisibility(View.GONE);
+                viewHolder.comment_name2.setVisibility(View.GONE);
+                viewHolder.comment_view_all.setVisibility(View.GONE);
             }
 
             //查看所有评论
@@ -425,6 +435,11 @@ public class DetailsInteractionAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public List<OceanCourseComment> getBaseDataList() {
         return baseDataList;
+    }
+
+    private boolean isBoundTo(ViewHolder holder, OceanCourseComment data) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < baseDataList.size() && baseDataList.get(pos) == data;
     }
 
     /**
