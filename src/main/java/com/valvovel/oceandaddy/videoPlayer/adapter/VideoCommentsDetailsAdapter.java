@@ -69,7 +69,7 @@ public class VideoCommentsDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
             int babyAge = oceanCourseComment.getBabyAge();
             // Converts an age in months into years and months. For example, 30 gives 2 years and
             // 30 - 24 = 6 months ("宝宝2岁6个月"), and 8 gives "宝宝8个月". If the age is zero or negative,
-            // the age text is not set at all.
+            // the age text is cleared.
             if (babyAge > 0) {
                 int childs = babyAge / 12;
                 if (childs > 0) {
@@ -77,6 +77,8 @@ public class VideoCommentsDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 } else {
                     viewHolder.age.setText("宝宝" + babyAge + "个月");
                 }
+            } else {
+                viewHolder.age.setText("");
             }
 
             if (oceanCourseComment.getReplyUser() != null) {
@@ -97,6 +99,8 @@ public class VideoCommentsDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
 
             if (oceanCourseComment.getCommentDate() != null) {
                 viewHolder.comment_time.setText("" + oceanCourseComment.getCommentDate());
+            } else {
+                viewHolder.comment_time.setText("");
             }
             viewHolder.number_points.setText("" + oceanCourseComment.getPraiseNum());
 
@@ -185,22 +189,33 @@ public class VideoCommentsDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                                 // instead of being fetched again. For example, 5 becomes 6 on
                                 // praise and 4 on un-praise.
                                 oceanCourseComment.setPraised(praised);
+                                int pos = viewHolder.getAdapterPosition();
+                                boolean bound = pos != RecyclerView.NO_POSITION && pos < baseDataList.size()
+                                        && baseDataList.get(pos) == oceanCourseComment;
                                 if (oceanCourseComment.getPraised() == 1) {
                                     //已赞
-                                    viewHolder.points.setBackgroundResource(R.mipmap.already_praised);
+                                    if (bound) {
+                                        viewHolder.points.setBackgroundResource(R.mipmap.already_praised);
+                                    }
                                     int praiseNum = oceanCourseComment.getPraiseNum();
                                     praiseNum = praiseNum + 1;
                                     oceanCourseComment.setPraiseNum(praiseNum);//点赞数+1
 
-                                    viewHolder.number_points.setText("" + praiseNum);
+                                    if (bound) {
+                                        viewHolder.number_points.setText("" + praiseNum);
+                                    }
                                 } else if (oceanCourseComment.getPraised() == 2) {
                                     //未赞
-                                    viewHolder.points.setBackgroundResource(R.mipmap.not_mention);
+                                    if (bound) {
+                                        viewHolder.points.setBackgroundResource(R.mipmap.not_mention);
+                                    }
                                     int praiseNum = oceanCourseComment.getPraiseNum();
                                     praiseNum = praiseNum - 1;
                                     oceanCourseComment.setPraiseNum(praiseNum);//点赞数-1
 
-                                    viewHolder.number_points.setText("" + praiseNum);
+                                    if (bound) {
+                                        viewHolder.number_points.setText("" + praiseNum);
+                                    }
                                 }
                             }
                         });
