@@ -171,7 +171,9 @@ public class DetailsFragment extends BaseFragment implements MessagePicturesLayo
     public void onQueryByIdSuccess(BaseResponse<OceanCourse> response) {
         // The course is stored before updateView, which returns early while it is null.
         oceanCourse = response.getData();
-        Log.e("onQueryByIdSuccess ", "" + response.getData().getIsEnjoyed());
+        if (oceanCourse != null) {
+            Log.e("onQueryByIdSuccess ", "" + oceanCourse.getIsEnjoyed());
+        }
         updateView();
         if (getContext() instanceof DetailNormalActivityPlayer) {
             ((DetailNormalActivityPlayer) getContext()).setOceanCourse(oceanCourse);
