@@ -95,6 +95,11 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         }
     }
 
+    /** The stand-in player decodes nothing, so it has no position to move. */
+    @Override
+    public void seekTo(long time) {
+    }
+
     @Override
     public IPlayerManager getPlayer() {
         return player;

@@ -11,6 +11,9 @@ public interface GSYVideoViewBridge {
     /** Ends the current playback; its view returns to the normal (idle) state. */
     void stop();
 
+    /** Moves the current playback to time, in milliseconds. */
+    void seekTo(long time);
+
     /** The player of the current playback, or null. */
     IPlayerManager getPlayer();
 }

@@ -62,6 +62,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
             if (mSeekRatio > progress) {
                 progress = mSeekRatio;
                 currentTime = (int) ((long) totalTime * mSeekRatio / 100);
+                getGSYVideoManager().seekTo(currentTime);
             }
             mSeekRatio = 0;
         }
