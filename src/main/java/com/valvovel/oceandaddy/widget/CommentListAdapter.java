@@ -98,14 +98,16 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Marks every item selected, downloaded ones included. Rows with getIsDown() of 2 still show
-     * the downloaded icon.
+     * Marks every item with getIsDown() of 0 selected; downloaded and in-progress items are left
+     * as they are.
      */
     public void updateSelect() {
         for (int i = 0; i < baseDataList.size(); i++) {
 
             AudioSubSet audioSubSet = baseDataList.get(i);
-            audioSubSet.setSelect(true);
+            if (audioSubSet.getIsDown() == 0) {
+                audioSubSet.setSelect(true);
+            }
             baseDataList.set(i,audioSubSet);
         }
         notifyDataSetChanged();
