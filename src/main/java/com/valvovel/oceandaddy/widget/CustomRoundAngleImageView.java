@@ -32,6 +32,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
             if (index == 0)
                 radius = mTypeArry.getDimensionPixelSize(index, radius);
         }
+        mTypeArry.recycle();
     }
 
     public CustomRoundAngleImageView(Context context) {
@@ -50,6 +51,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
             if (index == 0)
                 radius = mTypeArry.getDimensionPixelSize(index, radius);
         }
+        mTypeArry.recycle();
     }
 
     int radius = 10;
@@ -75,9 +77,9 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Clip only when both sides exceed the radius, so that opposite corner curves do not
-        // cross. With radius 10 on a 100x60 view, the top edge runs from x=10 to x=90.
-        if (width >= radius && height > radius) {
+        // Clip only when both sides are at least twice the radius, so that opposite corner curves
+        // do not cross. With radius 10 on a 100x60 view, the top edge runs from x=10 to x=90.
+        if (width >= 2 * radius && height >= 2 * radius) {
             Path mPath = new Path();
             mPath.moveTo(radius, 0);
             mPath.lineTo(width - radius, 0);
