@@ -111,10 +111,13 @@ public class LabelLayout extends LinearLayout {
             throw new IllegalArgumentException("dataList.size(" + mDataList.size() + ") > thumbDataList.size(" + mDataList.size() + ")");
         for (int i = 0; i < iPictureList.size(); i++) {
             RoundTextView iPicture = iPictureList.get(i);
+            if (i >= mDataList.size()) {
+                iPicture.setVisibility(View.GONE);
+                continue;
+            }
             iPicture.setVisibility(View.VISIBLE);
             iPicture.setSingleLine(true);
-            // Indexes mDataList by view index, so the data must be at least as long as
-            // iPictureList.
+            // Indexes mDataList by view index; views beyond the data are hidden above.
             LabelResult(mDataList.get(i),iPicture);
 
             iPicture.setLayoutParams(lpChildImage);
