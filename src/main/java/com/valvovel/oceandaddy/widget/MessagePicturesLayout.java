@@ -141,8 +141,8 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
         }
 
         ViewGroup.LayoutParams calcMeasuredSizeParams = getLayoutParams();
-        // For example, two rows of 80dp with a 6dp gap give 166dp.
-        calcMeasuredSizeParams.height = mSingleMaxSize * calcTotalRowCount + mSpace * (calcTotalRowCount - 1);
+        // For example, two rows of 80dp with an 8dp gap give 168dp.
+        calcMeasuredSizeParams.height = mSingleMaxSize * calcTotalRowCount + mSpaceTop * (calcTotalRowCount - 1);
 
     }
 
