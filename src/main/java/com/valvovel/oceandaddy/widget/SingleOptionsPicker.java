@@ -161,7 +161,14 @@ public class SingleOptionsPicker<T> {
      */
     public static void openOptionsPicker(Activity activity, final List<OceanChildcareClassify> list, final TextView tv_input, SelectCallBack selectCallBack ) {
         String options1 = tv_input.getText().toString();
-        new SingleOptionsPicker<OceanChildcareClassify>(activity, options1, list,  new OnPickerOptionsClickListener() {
+        int select = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (options1.equals(list.get(i).getClassifyName())) {
+                select = i;
+                break;
+            }
+        }
+        new SingleOptionsPicker<OceanChildcareClassify>(activity, select, list,  new OnPickerOptionsClickListener() {
             @Override
             public void onOptionsSelect(int i, int i1, int i2, View v) {
                 tv_input.setText(""+list.get(i).getClassifyName());
