@@ -45,6 +45,11 @@ public class ImageWatcher extends FrameLayout {
 
     public interface LoadCallback {
         void onResourceReady(Drawable resource);
+
+        /** The picture could not be had; errorDrawable, or the error image if null, is shown. */
+        default void onLoadFailed(Drawable errorDrawable) {
+            onResourceReady(errorDrawable);
+        }
     }
 
     public interface OnPictureLongPressListener {

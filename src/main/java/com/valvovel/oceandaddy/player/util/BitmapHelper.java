@@ -18,9 +18,11 @@ public class BitmapHelper {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // If the load fails, no callback is made at all.
+                        // If the load fails, imageFailed is called instead.
                         if (blurBitmap != null) {
                             interfaceImage.imageSuccess(blurBitmap);
+                        } else {
+                            interfaceImage.imageFailed();
                         }
                     }
                 });
@@ -31,6 +33,10 @@ public class BitmapHelper {
 
     public interface InterfaceImage {
         void imageSuccess(Bitmap bitmap);
+
+        /** The picture could not be loaded; nothing happens unless overridden. */
+        default void imageFailed() {
+        }
     }
 
 }

@@ -19,13 +19,20 @@ public class GlideSimpleLoader implements ImageWatcher.Loader {
         BitmapCompressHelper.showImage(url, new BitmapCompressHelper.InterfaceImage() {
             @Override
             public void imageSuccess(Bitmap bitmap) {
-                // On a null bitmap the callback is never called, so the watcher gets no result for
-                // this url.
+                // A null bitmap, like a failed load (imageFailed below), tells the watcher that
+                // loading this url failed.
                 if (bitmap != null){
                     Drawable drawable = bitmap2Drawable(bitmap);
                     lc.onResourceReady(drawable);
+                } else {
+                    lc.onLoadFailed(null);
                 }
 
+            }
+
+            @Override
+            public void imageFailed() {
+                lc.onLoadFailed(null);
             }
         });
     }
