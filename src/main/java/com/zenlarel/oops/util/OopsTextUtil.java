@@ -57,10 +57,11 @@ public class OopsTextUtil {
      * returns "ab". Any failure, including a missing asset, returns null.
      */
     public static final String readFromAssets(Context context, String assetsName) {
+        BufferedReader bufferedReader = null;
         try {
             AssetManager am = context.getResources().getAssets();
             InputStreamReader inputStreamReader = new InputStreamReader(am.open(assetsName));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
@@ -71,6 +72,14 @@ public class OopsTextUtil {
         } catch (Exception e) {
             e.printStackTrace();
             OopsSdkLog.e(TAG, "readStringFromAssets>>>assetsName=%s,e=%s", assetsName, e.toString());
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
