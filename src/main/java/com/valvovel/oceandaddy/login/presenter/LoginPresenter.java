@@ -112,6 +112,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                                 DBInterface.instance().initDbHelp(TheApplication.getInstance(), response1.getUserId());
                                 LoginManager.instance().setShowCoupon(true);
                             }
+                            if (!isViewAttached())
+                                return;
                             mView.hideLoading();
                             mView.onSuccess(response);
                         }
@@ -186,6 +188,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                                 DBInterface.instance().initDbHelp(TheApplication.getInstance(), response1.getUserId());
                                 LoginManager.instance().setShowCoupon(true);
                             }
+                            if (!isViewAttached())
+                                return;
                             mView.hideLoading();
                             mView.onThirdLoginSuccess(response);
                             // Runs after onThirdLoginSuccess and gets the dto originally sent, not
