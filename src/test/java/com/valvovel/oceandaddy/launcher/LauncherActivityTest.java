@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,17 @@ public class LauncherActivityTest extends AppTest {
         advance(1000);
         assertTrue(launcher.isFinishing());
         assertLoginStarted();
+    }
+
+    @Test
+    public void leavingDuringTheCountdownOpensNoLoginScreenLater() {
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity launcher = controller.get();
+        await(() -> launcher.findViewById(R.id.jump_over).getVisibility() == View.VISIBLE);
+        launcher.onBackPressed();
+        controller.pause().stop().destroy();
+        advance(6000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
