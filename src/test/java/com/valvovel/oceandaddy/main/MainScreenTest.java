@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +154,19 @@ public class MainScreenTest extends AppTest {
         assertTrue(main.findViewById(R.id.tab_find).isSelected());
         RecyclerView list = find(main.findViewById(R.id.refreshLayout), R.id.recycle_view);
         await(() -> list.getAdapter().getItemCount() >= 6);
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsOneSetOfTabPages() {
+        MainLoginActivity login = loginScreen();
+        SimpleToolbar bar = login.findViewById(R.id.title_tool_bar);
+        bar.getmTxtRightTitle().performClick();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        controller.recreate();
+        idle();
+        long pages = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.main_container).count();
+        assertEquals(4, pages);
     }
 
     @Test
