@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -94,6 +95,27 @@ public class MyBabyTest extends AppTest {
         assertEquals(true, b.get("avatarUrl").getAsString().startsWith(server.baseUrl()));
         // the first baby becomes the current one
         assertEquals(b.get("babyId").getAsString(), LoginManager.instance().getLoginResult().getCurrentBaby().getBabyId());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedBecomesTheAvatar() throws Exception {
+        login("13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ModifyBabyActivity modify = open(ARouter.getInstance().build("/myBaby/ModifyBabyActivity")
+                .withString("babyId", "b1").withString("babyName", "小海豚").withInt("gender", 1).withString("birthDate", "2022-03-01"));
+        click(modify.getWindow().getDecorView(), R.id.upload_avatar);
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_listview);
+        click(row(menu, 0), R.id.dialog_layout);
+        ShadowActivity.IntentForResult camera = shadowOf(modify).getNextStartedActivityForResult();
+        // the camera writes the photo; meanwhile the system recreates the screen
+        String path = (String) field(field(modify, "mPhotoHelper"), "cameraFilePath");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
+        }
+        last.recreate();
+        ModifyBabyActivity again = (ModifyBabyActivity) last.get();
+        shadowOf(again).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        await(() -> String.valueOf(field(again, "avater")).startsWith(server.baseUrl()));
     }
 
     @Test

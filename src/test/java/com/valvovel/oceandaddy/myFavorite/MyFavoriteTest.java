@@ -135,6 +135,19 @@ public class MyFavoriteTest extends AppTest {
     }
 
     @Test
+    public void twoRadioStationsUnlikedOneAfterTheOtherBothGo() throws Exception {
+        like("mat", 301, 302);
+        RecyclerView list = tab(3).findViewById(R.id.recycle_view);
+        await(() -> count(list) == 2);
+        View first = row(list, 0), second = row(list, 1);
+        first.findViewById(R.id.collected_layout).performClick();
+        while (liked("mat").size() != 1) Thread.sleep(10);
+        Thread.sleep(300);   // the first answer is back before the second tap
+        second.findViewById(R.id.collected_layout).performClick();
+        await(() -> liked("mat").isEmpty() && count(list) == 0);
+    }
+
+    @Test
     public void listeningBooks() {
         // in select mode the row (its select mark) selects; out of it the book's card opens the book
         deleteSecondThenOpenFirst(4, "mat", R.id.iv_curriculum_select, R.id.txt_book_name, new int[] {501, 502});
