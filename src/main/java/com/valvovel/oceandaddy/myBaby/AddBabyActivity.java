@@ -3,6 +3,7 @@ package com.valvovel.oceandaddy.myBaby;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -286,6 +287,18 @@ public class AddBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implement
                 .build(), RC_CHOOSE_PHOTO);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        BGAPhotoHelper.onSaveInstanceState(mPhotoHelper, outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        BGAPhotoHelper.onRestoreInstanceState(mPhotoHelper, savedInstanceState);
+    }
+
     private void takePhoto() {
         try {
             Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -373,7 +386,7 @@ public class AddBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implement
             if (compressOk){
                 urlPath = ossFileService.syncUploadPhoto(fout);
             }else {
-                File f = new File(selectList.get(0)+".jpg");
+                File f = new File(selectList.get(index));
                 urlPath = ossFileService.syncUploadPhoto(f);
             }
             Log.e("uploadFile: ",urlPath+"");
