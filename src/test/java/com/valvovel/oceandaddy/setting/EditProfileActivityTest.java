@@ -61,6 +61,8 @@ public class EditProfileActivityTest extends AppTest {
         Intent picked = new BGAPhotoPickerActivity.IntentBuilder(edit)
                 .selectedPhotos(new ArrayList<>(Collections.singletonList(photo.getPath()))).build();
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, picked);
+        // the upload runs off the main thread: wait, as a person does, for the new avatar
+        await(() -> String.valueOf(field(edit, "avaterUrl")).endsWith("me.png"));
 
         type(edit, R.id.et_nickname, "海洋宝宝");
         click(edit, R.id.confirm_revision);
