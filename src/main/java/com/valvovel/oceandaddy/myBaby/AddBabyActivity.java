@@ -356,23 +356,27 @@ public class AddBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implement
     }
     private List<String> selectList=new ArrayList<>();
     /**
-     * Uploads the file and waits for the URL. A null or empty URL leaves avater unchanged and
-     * shows a failure toast, which is posted to the main looper.
+     * Uploads the file on a worker thread and waits there for the URL. A null or empty URL leaves
+     * avater unchanged and shows a failure toast; both outcomes are posted to the main looper.
      */
-    public void updateAvater(File file){
-        String urlPath = ossFileService.syncUploadPhoto(file);
-        if (urlPath!=null&&!urlPath.equals("")){
-            avater=urlPath;
-            GlideUtils.loadFrescoPic(urlPath,upload_avatar);
-        }else {
-            /*** 真实的ui更改需要调用此方法 **/
-            Handler handler=new Handler(getMainLooper());
-            handler.post(new Runnable() {
-                public void run() {
-                    ToastUtils.showShortToast("上传图片失败");
-                }
-            });
-        }
+    public void updateAvater(final File file){
+        /*** 真实的ui更改需要调用此方法 **/
+        final Handler handler=new Handler(getMainLooper());
+        new Thread(new Runnable() {
+            public void run() {
+                final String urlPath = ossFileService.syncUploadPhoto(file);
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (urlPath!=null&&!urlPath.equals("")){
+                            avater=urlPath;
+                            GlideUtils.loadFrescoPic(urlPath,upload_avatar);
+                        }else {
+                            ToastUtils.showShortToast("上传图片失败");
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     public void uploadFile(int index){//压缩后上传图片
