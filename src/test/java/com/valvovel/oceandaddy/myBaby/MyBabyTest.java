@@ -84,7 +84,8 @@ public class MyBabyTest extends AppTest {
         ((GridView) screen.getChildAt(2)).performItemClick(null, 0, 0);
         ((ViewGroup) screen.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        idle();
+        // the upload runs off the main thread: wait, as a person does, for the new avatar
+        await(() -> !"".equals(field(add, "avater")));
 
         click(add.getWindow().getDecorView(), R.id.confirm_button);
         await(add::isFinishing);
