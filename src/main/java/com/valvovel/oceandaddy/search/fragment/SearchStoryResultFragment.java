@@ -206,6 +206,7 @@ public class SearchStoryResultFragment extends BaseFragment implements SearchRes
                 public void onClick() {
                     // A retry starts again from page 1.
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     searchMat(keywords);
                 }
