@@ -289,7 +289,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         mainTabSelectEvent.setType(6);
                         RxBus.getInstance().send(mainTabSelectEvent);
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        Log.e(LogTag, "handle push error", e);
                     }
                     break;
                 case 3://回复
@@ -306,7 +306,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         mainTabSelectEvent.setType(6);
                         RxBus.getInstance().send(mainTabSelectEvent);
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        Log.e(LogTag, "handle push error", e);
                     }
                     break;
                 case 5:
@@ -323,7 +323,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         mainTabSelectEvent.setType(6);
                         RxBus.getInstance().send(mainTabSelectEvent);
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        Log.e(LogTag, "handle push error", e);
                     }
                     break;
                 case 4://设备顶替下线通知
@@ -354,7 +354,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         //7.跳转至登录页面
                         ARouter.getInstance().build("/login/MainLoginActivity").navigation();
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        Log.e(LogTag, "handle push error", e);
                     }
                     break;
                 case 99:
@@ -374,7 +374,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
                         }
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        Log.e(LogTag, "handle push error", e);
                     }
                     break;
 
