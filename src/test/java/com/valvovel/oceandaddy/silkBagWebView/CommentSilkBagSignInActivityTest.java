@@ -93,4 +93,48 @@ public class CommentSilkBagSignInActivityTest extends AppTest {
         List<OceanMaterialComment> listed = RetrofitClient.getInstance().getApi().queryMatComment(301, 1, 1, 10).blockingFirst().getData();
         assertEquals("宝宝很喜欢", listed.get(0).getContent());
     }
+
+    /** The add tile (after the pictures) opens the picker; the picture at index comes back. */
+    private static void pick(CommentSilkBagSignInActivity write, int index) {
+        RecyclerView images = write.findViewById(R.id.recycler_view_image);
+        click(row(images, count(images) - 1), R.id.iv_photo);
+        ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
+        BGAPhotoPickerActivity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, pick.intent).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) screen.getChildAt(2)).performItemClick(null, index, index);
+        ((ViewGroup) screen.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void picturesPickedInTwoTurnsAreAllPosted() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        login("13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (String name : new String[] {"sea.png", "sand.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+                out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+            }
+        }
+
+        RadioStationPlayActivity play = RadioStationTest.openStation();
+        click(play.getWindow().getDecorView(), R.id.comment_round);
+        CommentSilkBagSignInActivity write = started();
+        RecyclerView images = write.findViewById(R.id.recycler_view_image);
+        await(() -> count(images) == 1);
+        pick(write, 0);
+        pick(write, 1);
+        assertEquals(3, count(images));
+
+        ((EditText) write.findViewById(R.id.comment)).setText("两张照片");
+        await(() -> field(write, "ossFileService") != null);
+        click(write.getWindow().getDecorView(), R.id.confirm_publication);
+        await(write::isFinishing);
+
+        JsonObject c = server.table("comments").stream().filter(x -> x.get("content").getAsString().equals("两张照片")).findFirst().get();
+        assertEquals(c.get("pics").getAsString(), 2, c.get("pics").getAsString().split(",").length);
+    }
 }
