@@ -97,6 +97,22 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void aWordThatFindsNothingShowsTheAllTabsEmptyView() {
+        ARouter.getInstance().build("/search/SearchResultActivity").withString("keywords", "小").navigation();
+        SearchResultActivity result = started(SearchResultActivity.class);
+        View page = result.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView all = page.findViewById(R.id.search_result_recycle_view);
+        await(() -> all.getAdapter().getItemCount() == 3);
+        ((EditText) result.findViewById(R.id.search_edit)).setText("没有这个词");
+        result.findViewById(R.id.txt_search).performClick();
+        advance(Constance.loadingTime);
+        // the songs and stories of the last word no longer count: the empty view shows
+        await(() -> page.findViewById(R.id.state_product_layout).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.state_message).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, all.getVisibility());
+    }
+
+    @Test
     public void theCollegeTabSearchesItsOwnCourses() {
         SearchActivity search = open(2, 2);
         ((EditText) search.findViewById(R.id.et_search_keywords)).setText("课");
