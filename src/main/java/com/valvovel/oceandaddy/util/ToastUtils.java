@@ -37,6 +37,7 @@ public class ToastUtils {
                 toast = Toast.makeText(TheApplication.getInstance(), string, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(string);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -49,6 +50,7 @@ public class ToastUtils {
                 toast = Toast.makeText(TheApplication.getInstance(), string, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(string);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             toast.setGravity(Gravity.TOP, 0, 0);
             toast.show();
@@ -79,6 +81,7 @@ public class ToastUtils {
                 toast = Toast.makeText(TheApplication.getInstance(), string, Toast.LENGTH_LONG);
             } else {
                 toast.setText(string);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -91,6 +94,7 @@ public class ToastUtils {
                 toast = Toast.makeText(TheApplication.getInstance(), string, Toast.LENGTH_LONG);
             } else {
                 toast.setText(string);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
             toast.setGravity(Gravity.TOP, 0, 0);
             toast.show();
