@@ -129,11 +129,11 @@ public class RecyclerViewFreeStoryAdapter extends RecyclerView.Adapter<RecyclerV
 				GlideUtils.loadFrescoPic(songMaterial.getCoverPicUrl(), viewHolder.avatar);
 				viewHolder.name.setText("" + songMaterial.getTitle());
 				viewHolder.play_num.setText("" + songMaterial.getPlayNum());
-				// lengthTime is split into minute and secend. For example, 125 gives "2:5", with
-				// seconds not zero-padded.
+				// lengthTime is split into minute and secend. For example, 125 gives "2:05", with
+				// seconds zero-padded.
 				int minute = songMaterial.getLengthTime() / 60;
 				int secend = songMaterial.getLengthTime() - minute * 60;
-				viewHolder.play_time.setText(minute + ":" + secend);
+				viewHolder.play_time.setText(minute + ":" + (secend < 10 ? "0" : "") + secend);
 
 
 				viewHolder.nursery_rhymes.setOnClickListener(new View.OnClickListener() {
