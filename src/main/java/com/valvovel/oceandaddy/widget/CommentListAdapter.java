@@ -53,10 +53,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.play_name.setText(audioSubSet.getTitle() + "");
             holder.play_num.setText(audioSubSet.getPlayNum() + "");
             // Splits getLengthTime() into whole minutes and the remainder. For example, 125 gives
-            // minute 2 and second 5, shown as "2:5".
+            // minute 2 and second 5, shown as "2:05".
             int minute = audioSubSet.getLengthTime() / 60;
             int second = audioSubSet.getLengthTime() - (minute * 60);
-            holder.play_time.setText(minute + ":" + second);
+            holder.play_time.setText(minute + ":" + (second < 10 ? "0" : "") + second);
             // getIsDown() of 2 shows the downloaded icon whatever the selection flag holds.
             if (audioSubSet.getIsDown() == 2) {
                 holder.select.setBackgroundResource(R.mipmap.downloaded);
