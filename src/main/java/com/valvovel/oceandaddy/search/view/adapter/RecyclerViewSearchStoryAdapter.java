@@ -101,10 +101,10 @@ public class RecyclerViewSearchStoryAdapter extends RecyclerView.Adapter<Recycle
             int min = 0;
             if (oceanMaterialParent.getLengthTime() != null) {
                 // Splits the length in seconds into minutes and seconds. For example, 125 becomes
-                // 2 and 5, shown as "2:5" with no zero padding.
+                // 2 and 5, shown as "2:05" with the seconds zero-padded.
                 min = oceanMaterialParent.getLengthTime() / 60;
                 seconds = oceanMaterialParent.getLengthTime() - min * 60;
-                holder.play_time.setText(min + ":" + seconds);
+                holder.play_time.setText(min + ":" + (seconds < 10 ? "0" : "") + seconds);
             } else {
                 holder.play_time.setText("0:0");
             }
