@@ -111,11 +111,11 @@ public class RecyclerViewSearchNurseryRhymesAdapter extends RecyclerView.Adapter
             SpannableString highlight = TextUtil.highlight(context, song.getName(), keywords, "#3fbdfd",0,0);
             ((ViewHolder) holder).name.setText(highlight);
             ((ViewHolder) holder).play_num.setText(song.getPlayNum()+"");
-            // Length is split into minutes and seconds with no zero padding, e.g. 125 becomes 2
-            // and 5 and shows as "2:5".
+            // Length is split into minutes and seconds, the seconds zero-padded, e.g. 125 becomes 2
+            // and 5 and shows as "2:05".
             int mins=(int)(song.getLengthTime()/60);
             int secs=(int)(song.getLengthTime()-mins*60);
-            ((ViewHolder) holder).play_time.setText(mins+":"+secs);
+            ((ViewHolder) holder).play_time.setText(mins+":"+(secs<10?"0":"")+secs);
         }
     }
 
