@@ -694,14 +694,14 @@ public class RadioStationPlayActivity extends BaseMvpActivity<RadioStationPresen
     }
 
     /**
-     * Splits a length in seconds into minutes and seconds without zero padding. 125 becomes fen 2
-     * and miao 5, shown as "2:5".
+     * Splits a length in seconds into minutes and seconds, the seconds zero-padded. 125 becomes fen 2
+     * and miao 5, shown as "2:05".
      */
     public void setEndTime(AudioSubSet audioSubSet) {
         int fen = audioSubSet.getLengthTime() / 60;
         int miao = audioSubSet.getLengthTime() - 60 * fen;
         if (end_text != null) {
-            end_text.setText(fen + ":" + miao);
+            end_text.setText(fen + ":" + (miao < 10 ? "0" : "") + miao);
         }
     }
 
