@@ -161,6 +161,9 @@ public class FreeStoryFragment extends BaseFragment implements StoryContract.Vie
                 @Override
                 public void onClick() {
                     //重新链接
+                    pageNum = 1;
+                    pageTempNum = 1;
+                    total = 1;
                     pageStoryAlbumNum = 1;
                     pageStoryAlbumTempNum = 1;
                     totalStoryAlbum = 1;
