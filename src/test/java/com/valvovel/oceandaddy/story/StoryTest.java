@@ -108,6 +108,17 @@ public class StoryTest extends ListeningTest {
     }
 
     @Test
+    public void freeStoriesPullShowsAStoryAddedOnTheServer() throws Exception {
+        View list = host(FreeStoryFragment.newInstance("免费", 0));
+        awaitTexts(list, R.id.name, "小兔子的故事", "小兔子分萝卜", "小兔子找朋友");
+        server.table("subMaterials").add(new Gson().fromJson("{\"materialId\":2013,\"parentId\":201,\"title\":\"小兔子回家\","
+                + "\"audioUrl\":\"x.mp3\",\"lengthTime\":200,\"browseType\":1}", JsonObject.class));
+        pull(list.findViewById(R.id.refreshLayout));
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void lockedStoryAndAlbumShowTheLockAndTheStoryDoesNotPlay() {
         View list = host(UnlockStoryFragment.newInstance("解锁", 1));
         awaitTexts(list, R.id.name, "恐龙大冒险", "恐龙蛋");
