@@ -393,12 +393,9 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
 
     public void updateAudio(File file,int lengthTime){
 
-        // The local file is deleted whether or not the upload succeeded, so a failed save cannot
-        // be retried with the same take.
+        // The local file is kept here, so a failed save can be retried with the same take;
+        // soundRecord deletes it once the record is saved.
         String audioKey = ossFileService.syncUploadPhoto(file);
-        if (file.exists()){
-            file.delete();
-        }
         // A null or empty key counts as a failed upload. The user sees a toast on the main thread,
         // the dialog is closed and isUpdate is cleared so save can be tapped again.
         if (audioKey != null && !audioKey.equals("")){
@@ -497,9 +494,6 @@ public class MixActivity extends BaseTitleActivity implements OnLyricClickListen
             // not handled as the end of the track.
             isPrepared = false;
             player.prepareAsync();
-
-
-            player.start();
 
             startPublishProgressService();
         } catch (IOException e) {
