@@ -188,6 +188,10 @@ public class FavoriteNurseryRhymesFragment extends BaseFragment implements MyFav
                         } else {
                             hideEmptyView();
                         }
+                        // Later pages have shifted on the server, so paging restarts from page 1.
+                        pageNum = 1;
+                        total = 1;
+                        songEnjoy();
                     }
                 });
             }
