@@ -187,6 +187,10 @@ public class FavoriteListeningBooksFragment extends BaseFragment implements MyFa
                             } else {
                                 hideEmptyView();
                             }
+                            // Later pages have shifted on the server, so paging restarts from page 1.
+                            pageNum = 1;
+                            total = 1;
+                            radioBookEnjoy();
                             CommentEvent commentEvent = new CommentEvent();
                             commentEvent.setType(6);
                             commentEvent.setLiveDelete(1);
