@@ -198,6 +198,10 @@ public class FavoriteSilkBagFragment extends BaseFragment implements MyFavoriteC
                         } else {
                             hideEmptyView();
                         }
+                        // Later pages have shifted on the server, so paging restarts from page 1.
+                        pageNum = 1;
+                        total = 1;
+                        silkBagEnjoy();
                     }
                 });
 
