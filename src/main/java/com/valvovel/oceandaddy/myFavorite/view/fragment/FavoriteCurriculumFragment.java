@@ -172,7 +172,7 @@ public class FavoriteCurriculumFragment extends BaseFragment implements MyFavori
                         @Override
                         public void cancelCourseCallBack(CourseIdDTO courseIdDTO) {
                             // Runs after the server accepts the cancel. The cancelled courses are
-                            // dropped from the local list instead of reloading pages.
+                            // dropped from the local list, then paging restarts from page 1.
                             List<Integer> courseIdoice = courseIdDTO.getCourseIds();
                             for (int i = mDatas.size() - 1; i >= 0; i--) {
 
@@ -193,6 +193,10 @@ public class FavoriteCurriculumFragment extends BaseFragment implements MyFavori
                             }else {
                                 hideEmptyView();
                             }
+                            // Later pages have shifted on the server, so paging restarts from page 1.
+                            pageNum=1;
+                            total=1;
+                            courseEnjoy();
 
 
                         }
