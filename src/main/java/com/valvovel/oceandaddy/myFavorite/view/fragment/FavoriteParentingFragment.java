@@ -224,6 +224,10 @@ public class FavoriteParentingFragment extends BaseFragment implements MyFavorit
                             }else{
                                 hideEmptyView();
                             }
+                            // Later pages have shifted on the server, so paging restarts from page 1.
+                            pageNum =1;
+                            total = 1;
+                            childCareEnjoy();
                             //做相应的处理：刷新数据
                             ParentingEvent parentingEvent = new ParentingEvent();
                             parentingEvent.setType(1);
