@@ -85,4 +85,33 @@ public class MyGiftCertificateTest extends AppTest {
         RecyclerView expired = pages.getItem(1).getView().findViewById(R.id.recycle_view);
         await(() -> count(expired) == 2);
     }
+
+    @Test
+    public void anExpiredDateRangeCouponShowsNoTimeLeft() {
+        login("13800000000");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", 4);
+        c.addProperty("name", "年终限时券");
+        c.addProperty("type", 1);
+        c.addProperty("amount", 10);
+        c.addProperty("discount", 0);
+        c.addProperty("minPoint", 0);
+        c.addProperty("useType", 0);
+        c.addProperty("timeType", 1);
+        c.addProperty("startTime", "2020-01-01 00:00:00");
+        c.addProperty("endTime", "2020-12-31 23:59:59");
+        server.table("coupons").add(c);
+        hold(1104, 4, 0);
+        MyGiftCertificateActivity a = open(ARouter.getInstance().build("/myGiftCertificate/MyGiftCertificateActivity"));
+        advance(1000);
+        click(a.getWindow().getDecorView(), R.id.toolbar_right_title);
+        HistoryVoucherActivity history = started();
+        ViewPager pager = history.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView expired = ((ViewPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recycle_view);
+        await(() -> count(expired) == 1);
+        assertEquals("年终限时券", text(row(expired, 0), R.id.name));
+        assertEquals("", text(row(expired, 0), R.id.countdown));
+    }
 }
