@@ -160,6 +160,22 @@ public class RecordingTest extends PlayerTestBase {
     }
 
     @Test
+    public void aFailedUploadKeepsTheTake() {
+        MixActivity mix = openMix(songs(1)).get();
+        mix.findViewById(R.id.start_layout).performClick();
+        advance(2000);
+        mix.findViewById(R.id.audition_layout).performClick();
+        Intent audition = shadowOf(mix).getNextStartedActivity();
+        File take = new File(audition.getStringExtra("file"));
+        // the login has run out: the upload is refused, and the take stays for another try
+        RetrofitClientFinal.setToken("expired");
+        AuditionActivity a = Robolectric.buildActivity(AuditionActivity.class, audition).setup().get();
+        a.findViewById(R.id.save_layout).performClick();
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(take.length() > 0);
+    }
+
+    @Test
     public void aSongThenAStoryBothSaveAndShowInMyWorks() {
         recordAndListen(openMix(songs(1)).get(), 2000).findViewById(R.id.save_layout).performClick();
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
