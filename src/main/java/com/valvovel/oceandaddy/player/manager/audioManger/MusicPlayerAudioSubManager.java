@@ -179,6 +179,7 @@ public class MusicPlayerAudioSubManager implements MusicPlayerAudioManager, Medi
     }
 
     public void stop(){
+        stopPublishProgressService();
         if(player!=null){
             player.stop();
             player.reset();
