@@ -147,9 +147,12 @@ public class SearchHistoryKnowledgeRecyclerViewAdapter extends RecyclerView.Adap
             }
         } else if (holder instanceof TopicResultHolder){
             final TopicResultHolder viewTopicHolder = (TopicResultHolder) holder;
-            // Same single-attachment rule as the history row: one shared LinearLayoutManager means
-            // one topic row.
-            viewTopicHolder.rv_list.setLayoutManager(mLinearLayoutManager);
+            // Same single-attachment rule as the history row: each topic RecyclerView keeps its own
+            // layout manager, created on its first bind.
+            if (viewTopicHolder.rv_list.getLayoutManager() == null) {
+                viewTopicHolder.rv_list.setLayoutManager(
+                        new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+            }
             viewTopicHolder.rv_list.setAdapter(mRecyclerViewTopicAdapter);
         }
     }
