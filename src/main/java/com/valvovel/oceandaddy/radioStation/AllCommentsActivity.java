@@ -142,6 +142,7 @@ public class AllCommentsActivity extends BaseMvpActivityP<RadioStationPresenter>
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting both counters lets the guard in queryMatComment pass again for page 1.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 queryMatComment();
                 // The spinner closes after 2000 ms whether or not the response has arrived.
@@ -164,6 +165,7 @@ public class AllCommentsActivity extends BaseMvpActivityP<RadioStationPresenter>
                 if (commentEvent.getType() == 1 || commentEvent.getType() == 2 || commentEvent.getType() == 3) {
                     if (commentEvent.getStatus() == 1) {
                         pageNum = 1;
+                        pageTempNum = 1;
                         total = 1;
                         queryMatComment();
                         Log.e("onQueryMatComment RxBus", "" + pageNum);
