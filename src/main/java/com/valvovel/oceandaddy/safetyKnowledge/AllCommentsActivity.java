@@ -156,6 +156,7 @@ public class AllCommentsActivity extends CommentsBaseActivity<SafetyKnowledgePre
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts paging from page 1 with total reset to 1.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 commentList();
                 refreshLayout.finishRefresh(2000);
