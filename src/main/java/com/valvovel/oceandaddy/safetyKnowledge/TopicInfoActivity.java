@@ -213,6 +213,7 @@ public class TopicInfoActivity extends CommentsBaseActivity<SafetyKnowledgePrese
                 // Resetting total to 1 lets page 1 be requested again even if the last known page
                 // count was smaller.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 commentList();
                 refreshLayout.finishRefresh(2000);
