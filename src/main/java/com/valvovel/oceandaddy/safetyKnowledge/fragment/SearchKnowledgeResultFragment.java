@@ -302,6 +302,7 @@ public class SearchKnowledgeResultFragment extends BaseFragment implements Safet
      */
     public void reset() {
         pageNum = 1;
+        pageTempNum = 1;
         total = 1;
     }
 }
