@@ -293,6 +293,7 @@ public class SearchTopicResultFragment extends BaseFragment implements SafetyKno
      */
     public void reset(){
         pageNum = 1;
+        pageTempNum = 1;
         total = 1;
     }
 
