@@ -127,6 +127,7 @@ public class SearchArticleResultFragment extends BaseFragment implements SearchR
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resets both counters so the page guard lets page 1 through again.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 searchMat(keywords);
                 // Closes the refresh header after 2000 ms whether or not the reply has arrived.
@@ -265,6 +266,7 @@ public class SearchArticleResultFragment extends BaseFragment implements SearchR
      */
     public void reset() {
         pageNum = 1;
+        pageTempNum = 1;
         total = 1;
     }
 }
