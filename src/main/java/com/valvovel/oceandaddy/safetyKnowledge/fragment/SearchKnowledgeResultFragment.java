@@ -288,6 +288,7 @@ public class SearchKnowledgeResultFragment extends BaseFragment implements Safet
     }
 
     public void searchKnowledge(String keyword) {
+        keywords = keyword;
         // Requests only while pageNum is within the last known page count, then advances pageNum
         // for the next call.
         if (total >= pageNum) {
