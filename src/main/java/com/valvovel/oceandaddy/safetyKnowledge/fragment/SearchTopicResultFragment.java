@@ -279,6 +279,7 @@ public class SearchTopicResultFragment extends BaseFragment implements SafetyKno
     }
 
     public void searchTopic(String keyword){
+        keywords = keyword;
         // Guards against requesting beyond the last known page. pageNum is advanced only when a
         // request is actually sent.
         if (total >= pageNum){
