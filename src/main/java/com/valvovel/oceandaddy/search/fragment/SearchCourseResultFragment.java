@@ -257,6 +257,7 @@ public class SearchCourseResultFragment extends BaseFragment implements SearchRe
     private String keywords;
 
     public void searchCourse(String keyword) {
+        keywords = keyword;
         // Stops requesting once the next page would be past the last reported page.
         if (total >= pageNum) {
             if (pageNum == 1) {
