@@ -256,6 +256,7 @@ public class SearchNurseryRhymesResultFragment extends BaseFragment implements S
      * Sends a request only while pageNum is within total, then moves pageNum on to the next page.
      */
     public void searchMat(String keywords) {
+        this.keywords = keywords;
         if (total >= pageNum) {
             resultPresenter.songSearch(keywords, songType, pageNum, pageSize);
             pageNum++;
