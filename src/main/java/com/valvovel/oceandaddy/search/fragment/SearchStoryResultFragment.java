@@ -253,6 +253,7 @@ public class SearchStoryResultFragment extends BaseFragment implements SearchRes
      * the request is sent, not when its response arrives.
      */
     public void searchMat(String keyword) {
+        keywords = keyword;
         if (total >= pageNum) {
             resultPresenter.searchMat(keyword, 2, pageNum, pageSize);
             pageNum++;
