@@ -234,4 +234,12 @@ public class RadioStationTest extends AppTest {
         await(() -> row(list, 0).findViewById(R.id.downloaded).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.downloaded).getVisibility());
     }
+
+    @Test
+    public void aPartsLengthShowsTwoDigitSeconds() {
+        RadioStationPlayActivity play = openStation();
+        RecyclerView parts = play.findViewById(R.id.recycle_view);
+        // the first part lasts 600 s
+        assertEquals("10:00", text(row(parts, 0), R.id.play_time));
+    }
 }
