@@ -162,6 +162,7 @@ public class SearchKnowledgeListFragment extends BaseFragment implements SafetyK
                 // Paging is reset so the response is treated as a first page and replaces the
                 // list.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 knowledgeList();
                 // The spinner stops after a fixed 2000 ms, whether or not the response has
@@ -331,6 +332,7 @@ public class SearchKnowledgeListFragment extends BaseFragment implements SafetyK
 
     public void reset() {
         pageNum = 1;
+        pageTempNum = 1;
         total = 1;
     }
 
