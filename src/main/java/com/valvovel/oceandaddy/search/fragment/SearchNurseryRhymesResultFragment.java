@@ -118,6 +118,7 @@ public class SearchNurseryRhymesResultFragment extends BaseFragment implements S
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 // 进行下拉刷新后，需要重置当前页
                 searchMat(keywords);
@@ -269,6 +270,7 @@ public class SearchNurseryRhymesResultFragment extends BaseFragment implements S
      */
     public void reset() {
         this.pageNum = 1;
+        pageTempNum = 1;
         total = 1;
     }
 
