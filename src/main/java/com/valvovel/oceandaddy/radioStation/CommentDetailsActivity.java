@@ -372,7 +372,7 @@ public class CommentDetailsActivity extends BaseMvpActivityP<RadioStationPresent
                 for (int i = 0; i < dataList.size(); i++) {
 
                     OceanMaterialComment commentListBean = dataList.get(i);
-                    if (commentListBean.getUserId().equals(toUserId)) {
+                    if (commentListBean.getUserId().equals(toUserId) && commentListBean.getReplyUser() != null) {
 
                         commentListBean.getReplyUser().setFollowed(followType);
                         dataList.set(i, commentListBean);
