@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Safety knowledge: the home, a category's list, an item (like, share, comments), its search, topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,5 +221,32 @@ public class KnowledgeTest extends AppTest {
         assertEquals("宝宝被烫伤怎么办", text(root(topic), R.id.recommend_name));
         topic.findViewById(R.id.recommend_layout).performClick();
         assertEquals(1, started(SafetyKnowledgeInfoActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aPullAfterANewSearchSearchesTheNewWord() throws Exception {
+        ARouter.getInstance().build("/safetyKnowledge/SearchKnowledgeResultActivity").withString("keywords", "宝宝").navigation();
+        SearchKnowledgeResultActivity result = started(SearchKnowledgeResultActivity.class);
+        RecyclerView topics = page(result, 1);
+        await(() -> topics.getAdapter().getItemCount() == 1);
+        ((EditText) result.findViewById(R.id.search_edit)).setText("平衡");
+        result.findViewById(R.id.txt_search).performClick();
+        advance(Constance.loadingTime);
+        await(() -> topics.getAdapter().getItemCount() == 1 && "二胎家庭如何平衡".equals(text(row(topics, 0), R.id.title)));
+        JsonObject added = new JsonObject();
+        added.addProperty("id", 90);
+        added.addProperty("name", "工作育儿怎么平衡");
+        added.addProperty("description", "");
+        server.table("topics").add(added);
+        try {
+            // a pull on the topics tab asks again for 平衡, now two topics
+            SwipeRefreshLayout refresh = pageView(result, 1).findViewById(R.id.refreshLayout);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            await(() -> topics.getAdapter().getItemCount() == 2);
+        } finally {
+            server.table("topics").removeIf(t -> t.get("id").getAsInt() == 90);
+        }
     }
 }
