@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +17,7 @@ import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.manager.RxBus;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,6 +49,14 @@ public abstract class AppTest {
         ARouter.init(RuntimeEnvironment.getApplication());
         // screens of earlier tests are never destroyed: they hear no more of the app's events
         RxBus.getInstance().unSubcribe();
+        // FileProvider keeps the roots it first read, and each test has its own app folders
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in as the login presenter and screen do: token, user id, the user's database, the login result. */
