@@ -129,6 +129,7 @@ public class CollegeSelectActivity extends BaseMvpActivityP<CollegeSelectModePre
                 // Refresh starts over at page 1. total is reset too, so the guard in queryByCtg
                 // cannot block the first page.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 queryByCtg();
                 // The refresh indicator closes after 2000 ms whether or not the response has
@@ -201,6 +202,7 @@ public class CollegeSelectActivity extends BaseMvpActivityP<CollegeSelectModePre
                         // Confirm restarts paging at page 1 with the picked age and the current
                         // isFree.
                         pageNum = 1;
+                        pageTempNum = 1;
                         total = 1;
                         age = freeColloegFilterAdapter.getAge();
                         queryByCtg();
@@ -213,6 +215,7 @@ public class CollegeSelectActivity extends BaseMvpActivityP<CollegeSelectModePre
                         // Reset clears both filters, including the adapter's selection, and
                         // reloads from page 1.
                         pageNum = 1;
+                        pageTempNum = 1;
                         total = 1;
                         age = null;
                         isFree = null;
@@ -313,6 +316,7 @@ public class CollegeSelectActivity extends BaseMvpActivityP<CollegeSelectModePre
                 @Override
                 public void onClick() {
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     queryByCtg();
                 }
