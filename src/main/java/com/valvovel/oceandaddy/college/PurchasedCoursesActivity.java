@@ -101,6 +101,7 @@ public class PurchasedCoursesActivity extends BaseMvpActivityP<CollegeSelectMode
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 courseLearning();
                 // Ends the refresh animation after 2000 ms whatever the response; the list itself
@@ -143,6 +144,7 @@ public class PurchasedCoursesActivity extends BaseMvpActivityP<CollegeSelectMode
                 public void onClick() {
                     // Retrying starts over from page 1.
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     courseLearning();
                 }
