@@ -127,6 +127,7 @@ public abstract class CommentsBaseActivity<T extends BasePresenter> extends RxBa
                     // Resetting total to 1 lets page 1 through the guard even when the previous
                     // total was 0.
                     pageNum = 1;
+                    pageTempNum = 1;
                     total=1;
                     commentList();
                     refreshlayout.finishRefresh(2000);
@@ -147,6 +148,7 @@ public abstract class CommentsBaseActivity<T extends BasePresenter> extends RxBa
                 if (commentEvent.getType() == 1 || commentEvent.getType() == 2 || commentEvent.getType() == 3) {
                     if (commentEvent.getStatus() == 1) {
                         pageNum = 1;
+                        pageTempNum = 1;
                         total=1;
                         // SafetyKnowledgeInfoActivity reloads through commentListBase, which
                         // neither checks total nor advances pageNum.
