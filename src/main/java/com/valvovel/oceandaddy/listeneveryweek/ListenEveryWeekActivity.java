@@ -108,6 +108,7 @@ public class ListenEveryWeekActivity extends BaseMvpActivityP<ListenEveryWeekPre
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 radioBook();
                 // Closes the refresh animation after 2000 ms whether or not the reply has arrived.
@@ -173,6 +174,7 @@ public class ListenEveryWeekActivity extends BaseMvpActivityP<ListenEveryWeekPre
                 @Override
                 public void onClick() {
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     radioBook();
                 }
