@@ -116,6 +116,7 @@ public class MembershipDiscountActivity extends BaseMvpActivityP<MembershipDisco
                 // Resetting total as well means an earlier response that reported zero pages
                 // cannot block page 1.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 vipCourse();
                 // Closes the header after 2000 ms, whether or not the response has come back.
@@ -160,6 +161,7 @@ public class MembershipDiscountActivity extends BaseMvpActivityP<MembershipDisco
                 @Override
                 public void onClick() {
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     vipCourse();
                 }
