@@ -105,6 +105,7 @@ public class MyBroadcasterRadioStationFragment extends BaseFragment implements M
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                pageTempNum = 1;
                 // total is reset to 1 together with pageNum, so the guard in radioStationPlayList
                 // lets page 1 through even after a small or zero page count.
                 total = 1;
@@ -256,6 +257,7 @@ public class MyBroadcasterRadioStationFragment extends BaseFragment implements M
                 public void onClick() {
                     // Retry starts over from page 1, the same way pull-to-refresh does.
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     radioStationPlayList();
                 }
