@@ -108,6 +108,7 @@ public class MyBroadcasterNurseryRhymesStoryFragment extends BaseFragment implem
                 // Reset paging so the request below fetches page 1 and the success handler clears
                 // the old rows.
                 pageNum=1;
+                pageTempNum=1;
                 total=1;
                 songPlayList();
                 // The refresh indicator closes after a 2000 ms delay, whether or not the response
@@ -292,6 +293,7 @@ public class MyBroadcasterNurseryRhymesStoryFragment extends BaseFragment implem
                 public void onClick() {
                     // Retry starts over from the first page, the same way pull-to-refresh does.
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     songPlayList();
                 }
