@@ -120,6 +120,7 @@ public class FavoriteCurriculumFragment extends BaseFragment implements MyFavori
                 // Refresh resets the paging cursor so courseEnjoy asks for page 1 again. The
                 // spinner closes after 2 s whether or not a response has arrived.
                 pageNum=1;
+                pageTempNum=1;
                 total=1;
                 courseEnjoy();
                 refreshLayout.finishRefresh(2000);
@@ -195,6 +196,7 @@ public class FavoriteCurriculumFragment extends BaseFragment implements MyFavori
                             }
                             // Later pages have shifted on the server, so paging restarts from page 1.
                             pageNum=1;
+                            pageTempNum=1;
                             total=1;
                             courseEnjoy();
 
@@ -322,6 +324,7 @@ public class FavoriteCurriculumFragment extends BaseFragment implements MyFavori
                 @Override
                 public void onClick() {
                     pageNum=1;
+                    pageTempNum=1;
                     total=1;
                     courseEnjoy();
                 }
