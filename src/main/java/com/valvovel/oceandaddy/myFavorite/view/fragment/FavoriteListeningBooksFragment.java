@@ -111,6 +111,7 @@ public class FavoriteListeningBooksFragment extends BaseFragment implements MyFa
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 radioBookEnjoy();
                 // The refresh indicator closes after 2000 ms whether or not the response has
@@ -189,6 +190,7 @@ public class FavoriteListeningBooksFragment extends BaseFragment implements MyFa
                             }
                             // Later pages have shifted on the server, so paging restarts from page 1.
                             pageNum = 1;
+                            pageTempNum = 1;
                             total = 1;
                             radioBookEnjoy();
                             CommentEvent commentEvent = new CommentEvent();
@@ -269,6 +271,7 @@ public class FavoriteListeningBooksFragment extends BaseFragment implements MyFa
                 @Override
                 public void onClick() {
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     radioBookEnjoy();
                 }
