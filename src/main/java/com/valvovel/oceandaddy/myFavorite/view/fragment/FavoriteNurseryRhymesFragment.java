@@ -110,6 +110,7 @@ public class FavoriteNurseryRhymesFragment extends BaseFragment implements MyFav
                 // Resetting total as well as pageNum lets page 1 load even when the last response
                 // reported fewer pages, such as 0 for an empty list.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 songEnjoy();
                 // Closes the refresh indicator after 2000 ms whether or not the response has
@@ -190,6 +191,7 @@ public class FavoriteNurseryRhymesFragment extends BaseFragment implements MyFav
                         }
                         // Later pages have shifted on the server, so paging restarts from page 1.
                         pageNum = 1;
+                        pageTempNum = 1;
                         total = 1;
                         songEnjoy();
                     }
@@ -267,6 +269,7 @@ public class FavoriteNurseryRhymesFragment extends BaseFragment implements MyFav
                     // Retry starts over from page 1. total is reset to 1 so the page guard lets
                     // that request through.
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     songEnjoy();
                 }
