@@ -130,6 +130,7 @@ public class FavoriteParentingFragment extends BaseFragment implements MyFavorit
                 // Restart from page 1 and let total allow one request; its response replaces the
                 // list because pageNum is 2 by then.
                 pageNum =1;
+                pageTempNum = 1;
                 total = 1;
                 childCareEnjoy();
                 // Closes the refresh header after 2000 ms, whenever the response arrives.
@@ -226,6 +227,7 @@ public class FavoriteParentingFragment extends BaseFragment implements MyFavorit
                             }
                             // Later pages have shifted on the server, so paging restarts from page 1.
                             pageNum =1;
+                            pageTempNum = 1;
                             total = 1;
                             childCareEnjoy();
                             //做相应的处理：刷新数据
@@ -356,6 +358,7 @@ public class FavoriteParentingFragment extends BaseFragment implements MyFavorit
                 public void onClick() {
                     //点击重试的操作
                     pageNum =1;
+                    pageTempNum = 1;
                     total = 1;
                     childCareEnjoy();
                 }
