@@ -108,6 +108,7 @@ public class FavoriteRadioStationFragment extends BaseFragment implements MyFavo
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Restart from page 1; the response clears the list because pageNum is 2 by then.
                 pageNum =1;
+                pageTempNum = 1;
                 total = 1;
                 radioBookEnjoy();
                 // Closes the header after 2000 ms, whenever the response arrives.
@@ -210,6 +211,7 @@ public class FavoriteRadioStationFragment extends BaseFragment implements MyFavo
                 public void onClick() {
                     //点击重试的操作
                     pageNum =1;
+                    pageTempNum = 1;
                     total = 1;
                     radioBookEnjoy();
                 }
