@@ -120,6 +120,7 @@ public class FavoriteSilkBagFragment extends BaseFragment implements MyFavoriteC
             public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新回调；
 				pageNum = 1;
+				pageTempNum = 1;
                 total = 1;
                 silkBagEnjoy();
                 // The header is closed after 2000 ms whether or not the response has arrived.
@@ -200,6 +201,7 @@ public class FavoriteSilkBagFragment extends BaseFragment implements MyFavoriteC
                         }
                         // Later pages have shifted on the server, so paging restarts from page 1.
                         pageNum = 1;
+                        pageTempNum = 1;
                         total = 1;
                         silkBagEnjoy();
                     }
@@ -226,6 +228,7 @@ public class FavoriteSilkBagFragment extends BaseFragment implements MyFavoriteC
                 @Override
                 public void onClick() {
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     silkBagEnjoy();
                 }
@@ -312,6 +315,7 @@ public class FavoriteSilkBagFragment extends BaseFragment implements MyFavoriteC
     public void onResume() {
         super.onResume();
         pageNum = 1;
+        pageTempNum = 1;
         total = 1;
         silkBagEnjoy();
     }
