@@ -113,6 +113,7 @@ public class FavoriteStoryFragment extends BaseFragment implements MyFavoriteCon
                 // Resetting total to 1 together with pageNum makes sure storyEnjoy is allowed to
                 // request page 1 again.
                 pageNum = 1;
+                pageTempNum = 1;
                 total=1;
                 storyEnjoy();
                 // The refresh indicator closes after 2000 ms whether or not the response has
@@ -191,6 +192,7 @@ public class FavoriteStoryFragment extends BaseFragment implements MyFavoriteCon
                             }
                             // Later pages have shifted on the server, so paging restarts from page 1.
                             pageNum = 1;
+                            pageTempNum = 1;
                             total=1;
                             storyEnjoy();
                         }
@@ -268,6 +270,7 @@ public class FavoriteStoryFragment extends BaseFragment implements MyFavoriteCon
                 public void onClick() {
                     // Retrying starts again from page 1.
                     pageNum = 1;
+                    pageTempNum = 1;
                     total=1;
                     storyEnjoy();
                 }
