@@ -109,6 +109,7 @@ public class SafetyKnowledgeFragment extends BaseFragment implements MyFavoriteC
                 // total is reset to 1 so the page-bound check lets the first page through before
                 // the real page count is known.
                 pageNum = 1;
+                pageTempNum = 1;
                 total = 1;
                 SafetyKnowledgeEnjoy();
                 // Closes the refresh header after 2000 ms whether or not the reply has arrived.
@@ -178,6 +179,7 @@ public class SafetyKnowledgeFragment extends BaseFragment implements MyFavoriteC
                             }
                             // Later pages have shifted on the server, so paging restarts from page 1.
                             pageNum = 1;
+                            pageTempNum = 1;
                             total = 1;
                             SafetyKnowledgeEnjoy();
                         }
@@ -204,6 +206,7 @@ public class SafetyKnowledgeFragment extends BaseFragment implements MyFavoriteC
         // Every resume reloads from the first page, which clears the current list when the reply
         // comes.
         pageNum = 1;
+        pageTempNum = 1;
         total = 1;
         SafetyKnowledgeEnjoy();
     }
@@ -261,6 +264,7 @@ public class SafetyKnowledgeFragment extends BaseFragment implements MyFavoriteC
                 @Override
                 public void onClick() {
                     pageNum = 1;
+                    pageTempNum = 1;
                     total = 1;
                     SafetyKnowledgeEnjoy();
                 }
