@@ -60,8 +60,8 @@ public class ParentingKnowledgeSearchFragment extends BaseFragment implements Si
      */
     private int pageNum = 1;//请求的页
     /**
-     * Copied back into pageNum on any error. It is only ever set to 1 here, so an error rewinds
-     * paging to the first page.
+     * Copied back into pageNum on any error. articleList sets it to the page it requests, so an
+     * error retries that page.
      */
     private int pageTempNum = 1;//临时保存用户切换页
     private int pageSize = 10;//每页显示多少条
@@ -199,6 +199,7 @@ public class ParentingKnowledgeSearchFragment extends BaseFragment implements Si
         // returns, so a throwing call leaves the page unchanged.
         try {
             if (total >= pageNum) {
+                pageTempNum = pageNum;
                 silkBagPresenter.articleList(classifyId, region, pageNum, pageSize);
                 pageNum++;
             }
