@@ -265,6 +265,7 @@ public class SearchStoryResultFragment extends BaseFragment implements SearchRes
      */
     public void reset() {
         pageNum = 1;
+        pageTempNum = 1;
         total = 1;
     }
 }
