@@ -213,6 +213,7 @@ public class OceanArticleWebViewActivity extends BaseMvpActivityP<SilkBagWebView
             public void onRefresh(RefreshLayout refreshlayout) {
                 //下拉刷新，重头来
                 pageNum = 1;
+                pageTempNum = 1;
                 // Resets the paging guard. Comments start again from page 1 when the reloaded page
                 // finishes and onPageFinished calls commentList.
                 total = 1;
@@ -244,6 +245,7 @@ public class OceanArticleWebViewActivity extends BaseMvpActivityP<SilkBagWebView
                 if (commentEvent.getType() == 1 || commentEvent.getType() == 2 || commentEvent.getType() == 3) {
                     if (commentEvent.getStatus() == 1) {
                         pageNum = 1;
+                        pageTempNum = 1;
                         total = 1;
                         mPresenter.detailOceanArticle(id);
                         staus = 1;
