@@ -119,7 +119,7 @@ public class CashierActivity extends BaseMvpActivityP<CollegeSelectModePresenter
                 finish();
             }
         });
-        // Shows the original price until a coupon choice calls dance().
+        // Shows the original price until a coupon choice calls showPrice().
         price_number.setText(coursePrice + ""); //初始话价格
         if (courseName != null) {
             course_name.setText(courseName + "");
@@ -175,13 +175,13 @@ public class CashierActivity extends BaseMvpActivityP<CollegeSelectModePresenter
                             // Type 1 takes off a fixed amount. With price 99 and amount 20, the
                             // label shows "-20.00" and the price shows "79.00".
                             if (oceanCoupon.getType() == 1) { //满减
-                                double den = oceanCoupon.getAmount().doubleValue();
-                                String dennum  = String .format("%.2f",den);
-                                coupon_name.setText("-" + dennum);
+                                double couponAmount = oceanCoupon.getAmount().doubleValue();
+                                String couponAmountText  = String .format("%.2f",couponAmount);
+                                coupon_name.setText("-" + couponAmountText);
                                 coupon_name.setTextColor(getResources().getColor(R.color.find_search_text));
-                                double count = coursePrice - den;
-                                String lala = String .format("%.2f",count);
-                                dance(lala);
+                                double count = coursePrice - couponAmount;
+                                String priceText = String .format("%.2f",count);
+                                showPrice(priceText);
                             } else if (oceanCoupon.getType() == 2) {  //折扣
                                 // Type 2 multiplies by a fraction. With 0.8, the label shows "8折"
                                 // and a price of 99 shows "79.20".
@@ -189,8 +189,8 @@ public class CashierActivity extends BaseMvpActivityP<CollegeSelectModePresenter
                                 coupon_name.setText(discountPercent + "折");
                                 coupon_name.setTextColor(getResources().getColor(R.color.find_search_text));
                                 double discount = oceanCoupon.getDiscount().floatValue();
-                                String lala = String .format("%.2f",coursePrice * discount);
-                                dance(lala + "");
+                                String priceText = String .format("%.2f",coursePrice * discount);
+                                showPrice(priceText + "");
                             }
                             // Stored only when a coupon is present. A selection without one keeps
                             // the earlier coupon and price.
@@ -205,7 +205,7 @@ public class CashierActivity extends BaseMvpActivityP<CollegeSelectModePresenter
                         couponDialog.dismiss();
                         mCouponHistoryDetail = null;
                         // Restores the raw double text, so 99 shows as "99.0", not "99.00".
-                        dance(coursePrice + "");
+                        showPrice(coursePrice + "");
                     }
                 });
                 couponDialog.show(getSupportFragmentManager(), "");
@@ -259,8 +259,8 @@ public class CashierActivity extends BaseMvpActivityP<CollegeSelectModePresenter
     /**
      * Changes only the displayed price. The order never reads it.
      */
-    public void dance(String lala) {
-        price_number.setText(lala);
+    public void showPrice(String price) {
+        price_number.setText(price);
     }
 
     @Override

@@ -245,7 +245,7 @@ public class TikTokActivity extends BaseMvpActivity<TikTokPresenter> implements 
      */
     public void giveThumbs(final ChildCareEnjoy childCareEnjoy, final int position) {
         if (childCareEnjoy != null) {
-            MaterialEnjoyDTO minelumVo = new MaterialEnjoyDTO();
+            MaterialEnjoyDTO materialEnjoyDTO = new MaterialEnjoyDTO();
             // userId stays empty when no login result is held.
             String userId = "";
             if (LoginManager.instance().getLoginResult() != null) {
@@ -261,12 +261,12 @@ public class TikTokActivity extends BaseMvpActivity<TikTokPresenter> implements 
                 enjoyType = 1;
             }
 
-            minelumVo.setUserId(userId);
-            minelumVo.setMaterialId(materialId);
-            minelumVo.setSubFlag(subFlag);
-            minelumVo.setEnjoyType(enjoyType);
+            materialEnjoyDTO.setUserId(userId);
+            materialEnjoyDTO.setMaterialId(materialId);
+            materialEnjoyDTO.setSubFlag(subFlag);
+            materialEnjoyDTO.setEnjoyType(enjoyType);
             final int finalEnjoyType = enjoyType;
-            mPresenter.editEnjoy(minelumVo, new TikTokContract.EditEnjoyCallBack() {
+            mPresenter.editEnjoy(materialEnjoyDTO, new TikTokContract.EditEnjoyCallBack() {
 
                 @Override
                 public void onEditEnjoyCallSuccess(MaterialEnjoyDTO materialEnjoy) {

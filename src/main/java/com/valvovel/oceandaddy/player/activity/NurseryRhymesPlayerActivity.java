@@ -376,7 +376,7 @@ public class NurseryRhymesPlayerActivity extends BaseTitleActivity
             @Override
             public void onClick(View v) {
                 //首页
-                AppManager.getAppManager().finishActivity1(NurseryRhymesPlayerActivity.class);
+                AppManager.getAppManager().finishNewestActivity(NurseryRhymesPlayerActivity.class);
 
                 ARouter.getInstance().build("/main/MainActivity")
                         .withInt("which", 1)

@@ -57,7 +57,7 @@ public class AppManager {
     /**
      * Closes the newest open screen of the class.
      */
-    public void finishActivity1(Class<?> cls) {
+    public void finishNewestActivity(Class<?> cls) {
         for (int i = activityStack.size() - 1; i >= 0; i--) {
             if (activityStack.get(i).getClass().equals(cls)) {
                 finishActivity(activityStack.get(i));

@@ -12,7 +12,7 @@ public class BitmapHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap blurBitmap = FastBlurImageUtil.GetUrlBitmap1(url);
+                final Bitmap blurBitmap = FastBlurImageUtil.getUrlBitmap(url);
 
                 // deliver the result on the main thread
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

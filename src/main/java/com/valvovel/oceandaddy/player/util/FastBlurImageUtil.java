@@ -13,7 +13,7 @@ public class FastBlurImageUtil {
      * Downloads and decodes the picture at url on the calling thread (not the main one); null when
      * it can't be had.
      */
-    public static Bitmap GetUrlBitmap1(String url) {
+    public static Bitmap getUrlBitmap(String url) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);

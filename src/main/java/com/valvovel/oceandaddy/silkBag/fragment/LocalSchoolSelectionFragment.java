@@ -323,9 +323,9 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
         ArrayList<JsonBean> jsonBean = parseData(strJson);
         options1Items = jsonBean;
         //获取到对应的省级code
-        String provinceName = findIndexOfProvince1(province);
-        String cityName = findIndexOfCity(city);
-        String areaName = findIndexOfArea(area);
+        String provinceName = provinceNameWithoutSuffix(province);
+        String cityName = cityNameWithoutSuffix(city);
+        String areaName = areaNameWithoutSuffix(area);
         // Builds options2Items and options3Items in step with options1Items. Index i is the same
         // province in all three lists, and index c is the same city in the inner lists; the picker
         // listener relies on this. Codes stay -1 when nothing matches, and when several names
@@ -378,7 +378,7 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
      * Returns the name with its first matching suffix removed. A name with neither 省 nor 自治区
      * yields an empty string.
      */
-    public String findIndexOfProvince1(String location) {
+    public String provinceNameWithoutSuffix(String location) {
         String province = "";
         if (location.contains("省")) {
             return location.replace("省","");
@@ -391,7 +391,7 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
      * 市 is tested first, so a name holding both 市 and 自治县 loses only 市. A name with neither suffix
      * yields an empty string.
      */
-    public String findIndexOfCity(String location) {
+    public String cityNameWithoutSuffix(String location) {
         String city = "";
         if (location.contains("市")) {
             return location.replace("市","");
@@ -405,7 +405,7 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
      * stripping 县 alone would leave 自治 behind. A name with none of these suffixes yields an empty
      * string, not the input.
      */
-    public String findIndexOfArea(String location) {
+    public String areaNameWithoutSuffix(String location) {
         String area = "";
         if (location.contains("自治县")) {
             return location.replace("自治县","");

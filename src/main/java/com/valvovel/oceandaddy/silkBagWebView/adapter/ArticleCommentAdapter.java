@@ -289,13 +289,13 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String userName1 = ((CommentInfo) interactionData.getChildren().get(0)).getFromUserName();
                     String text1 = userName1 + ":  " + ((CommentInfo) interactionData.getChildren().get(0)).getContent();
                     // highlight the name together with its ":  " separator
-                    int Statetotal1 = (userName1 + ":  ").length();
+                    int nameEnd1 = (userName1 + ":  ").length();
 
                     SpannableStringBuilder style1 = new SpannableStringBuilder(text1);
                     ForegroundColorSpan redSpanStyle1 = new ForegroundColorSpan(context.getResources().getColor(R.color.default_key_color));
                     // For a name "ab" the text is "ab:  hello" and the span covers indexes 0 to 5,
                     // exclusive: the name, the colon and both spaces.
-                    style1.setSpan(redSpanStyle1, 0, Statetotal1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    style1.setSpan(redSpanStyle1, 0, nameEnd1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     dataViewHolder.comment_name1.setText(style1);
                     dataViewHolder.comment_list.setVisibility(View.VISIBLE);
                 }else{
@@ -309,10 +309,10 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     dataViewHolder.comment_name2.setVisibility(View.VISIBLE);
                     String userName2 = ((CommentInfo) interactionData.getChildren().get(1)).getFromUserName();
                     String text2 = userName2 + ":  " + ((CommentInfo) interactionData.getChildren().get(1)).getContent();
-                    int Statetotal2 = (userName2 + ":  ").length();
+                    int nameEnd2 = (userName2 + ":  ").length();
                     SpannableStringBuilder style2 = new SpannableStringBuilder(text2);
                     ForegroundColorSpan redSpanStyle2 = new ForegroundColorSpan(context.getResources().getColor(R.color.default_key_color));
-                    style2.setSpan(redSpanStyle2, 0, Statetotal2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    style2.setSpan(redSpanStyle2, 0, nameEnd2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     dataViewHolder.comment_name2.setText(style2);
                 }else{
                     // Repeats the visibility already set by the first block for the zero- and

@@ -229,7 +229,7 @@ public class RadioStationDownAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    public List<RadioStationDownData> getBaseDataList1() {
+    public List<RadioStationDownData> getBaseDataList() {
         return baseDataList;
     }
 

@@ -133,15 +133,15 @@ public class RadioStationDownFragment extends BaseFragment implements MyDownCont
                 // A selected group loses all of its items and is removed itself. In an unselected
                 // group only the selected items are removed, and the group stays even if it ends
                 // up empty.
-                List<RadioStationDownData> baseDataList1 = radioStationDownAdapter.getBaseDataList1();
-                for (int i = 0; i < baseDataList1.size(); i++) {
-                    RadioStationDownData radioStationDownData = baseDataList1.get(i);
-                    List<RadioStationListData> mRadioStationListData1 = radioStationDownData.getmRadioStationListData();
+                List<RadioStationDownData> stations = radioStationDownAdapter.getBaseDataList();
+                for (int i = 0; i < stations.size(); i++) {
+                    RadioStationDownData radioStationDownData = stations.get(i);
+                    List<RadioStationListData> parts = radioStationDownData.getmRadioStationListData();
                     if (radioStationDownData.isSelect()) {
                         // Walks backwards so that remove(j) does not shift items that are still to
                         // be visited.
-                        for (int j = mRadioStationListData1.size() - 1; j >= 0; j--) {
-                            RadioStationListData radioStationListData = mRadioStationListData1.get(j);
+                        for (int j = parts.size() - 1; j >= 0; j--) {
+                            RadioStationListData radioStationListData = parts.get(j);
                             Utils.deleteFile(radioStationListData.getFilePath());
                             if (context instanceof MyDownActivity) {
                                 MyDownActivity myDownActivity = (MyDownActivity) context;
@@ -153,14 +153,14 @@ public class RadioStationDownFragment extends BaseFragment implements MyDownCont
                                     myDownActivity.deleteDown(mdownloadInfo);
                                 }
                             }
-                            mRadioStationListData1.remove(j);
+                            parts.remove(j);
                         }
-                        baseDataList1.remove(i);
+                        stations.remove(i);
                         // stay on this index, the next group has shifted into it
                         i--;
                     } else {
-                        for (int j = mRadioStationListData1.size() - 1; j >= 0; j--) {
-                            RadioStationListData radioStationListData = mRadioStationListData1.get(j);
+                        for (int j = parts.size() - 1; j >= 0; j--) {
+                            RadioStationListData radioStationListData = parts.get(j);
                             if (radioStationListData.isSelect()) {
                                 Utils.deleteFile(radioStationListData.getFilePath());
                                 if (context instanceof MyDownActivity) {
@@ -170,16 +170,16 @@ public class RadioStationDownFragment extends BaseFragment implements MyDownCont
                                         myDownActivity.deleteDown(mdownloadInfo);
                                     }
                                 }
-                                mRadioStationListData1.remove(j);
+                                parts.remove(j);
                             }
                         }
                     }
                 }
                 all_election_layout.setVisibility(View.GONE);
-                radioStationDownAdapter.setBaseDataList(baseDataList1);
+                radioStationDownAdapter.setBaseDataList(stations);
                 // Only the number of groups counts here, so a remaining group with no items still
                 // hides the empty view.
-                showEmpty(baseDataList1);
+                showEmpty(stations);
             }
         });
         EventManger.getEventManger().register(this);
@@ -363,18 +363,18 @@ public class RadioStationDownFragment extends BaseFragment implements MyDownCont
      * passes true.
      */
     public void updateAllSelect(boolean isAllSelect) {
-        List<RadioStationDownData> baseDataList1 = radioStationDownAdapter.getBaseDataList1();
-        for (int i = 0; i < baseDataList1.size(); i++) {
-            List<RadioStationListData> mRadioStationListData = baseDataList1.get(i).getmRadioStationListData();
+        List<RadioStationDownData> stations = radioStationDownAdapter.getBaseDataList();
+        for (int i = 0; i < stations.size(); i++) {
+            List<RadioStationListData> mRadioStationListData = stations.get(i).getmRadioStationListData();
             for (int j = 0; j < mRadioStationListData.size(); j++) {
                 RadioStationListData radioStationListData = mRadioStationListData.get(j);
                 radioStationListData.setSelect(isAllSelect);
             }
-            baseDataList1.get(i).setSelect(isAllSelect);
-            baseDataList1.get(i).setmRadioStationListData(mRadioStationListData);
+            stations.get(i).setSelect(isAllSelect);
+            stations.get(i).setmRadioStationListData(mRadioStationListData);
         }
-        radioStationDownAdapter.setBaseDataList(baseDataList1);
-        showEmpty(baseDataList1);
+        radioStationDownAdapter.setBaseDataList(stations);
+        showEmpty(stations);
     }
 
     /**

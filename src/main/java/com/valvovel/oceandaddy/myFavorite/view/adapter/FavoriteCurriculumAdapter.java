@@ -274,9 +274,9 @@ public class FavoriteCurriculumAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * 设置是否显示checkbox
      */
-    public void setSelect(boolean boo) {
+    public void setSelect(boolean select) {
         // Redraws all rows so that every checkbox follows the new mode.
-        this.isSelect = boo;
+        this.isSelect = select;
         notifyDataSetChanged();
     }
 

@@ -238,9 +238,9 @@ public class FavoriteListeningBooksAdapter extends RecyclerView.Adapter<Recycler
     /**
      * 设置是否显示checkbox
      */
-    public void setSelect(boolean boo) {
+    public void setSelect(boolean select) {
         // A full refresh is needed because every data row reads this flag for its checkbox.
-        this.isSelect = boo;
+        this.isSelect = select;
         notifyDataSetChanged();
     }
 

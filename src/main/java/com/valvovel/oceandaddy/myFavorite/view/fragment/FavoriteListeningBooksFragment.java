@@ -229,10 +229,10 @@ public class FavoriteListeningBooksFragment extends BaseFragment implements MyFa
      * Applies the same flag to every loaded row and hands the list back to the adapter so the rows
      * redraw.
      */
-    public void setSelect(boolean isBoo) {
+    public void setSelect(boolean select) {
         mDatas = favoriteStoryAdapter.getBaseDataList();
         for (int i = 0; i < mDatas.size(); i++) {
-            mDatas.get(i).setSelect(isBoo);
+            mDatas.get(i).setSelect(select);
         }
         favoriteStoryAdapter.setBaseDataList(mDatas);
     }

@@ -77,8 +77,8 @@ public class CourseCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (oceanCoupon.getType() == 1) {
                 lifeViewHolder.discount.setText("满" + AppInfoUtils.getPrice(oceanCoupon.getMinPoint()) + "减" + AppInfoUtils.getPrice(oceanCoupon.getAmount()));
-                String handoffStr = "¥" + AppInfoUtils.getPrice(oceanCoupon.getAmount());
-                SpannableString spannableString = new SpannableString(handoffStr);
+                String amountText = "¥" + AppInfoUtils.getPrice(oceanCoupon.getAmount());
+                SpannableString spannableString = new SpannableString(amountText);
                 AbsoluteSizeSpan fb = new AbsoluteSizeSpan(Utils.dp2px(context, 15));
                 // Span 0..1 resizes only the leading currency sign.
                 spannableString.setSpan(fb, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -86,12 +86,12 @@ public class CourseCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (oceanCoupon.getType() == 2) {
                 lifeViewHolder.discount.setText("满" + AppInfoUtils.getPrice(oceanCoupon.getMinPoint()) + "打" + AppInfoUtils.getDiscount(oceanCoupon.getDiscount()) + "折");
                 String start = AppInfoUtils.getDiscount(oceanCoupon.getDiscount()) + "";
-                String handoffStr = AppInfoUtils.getDiscount(oceanCoupon.getDiscount()) + "折";
-                SpannableString spannableString = new SpannableString(handoffStr);
+                String discountText = AppInfoUtils.getDiscount(oceanCoupon.getDiscount()) + "折";
+                SpannableString spannableString = new SpannableString(discountText);
                 AbsoluteSizeSpan fb = new AbsoluteSizeSpan(Utils.dp2px(context, 14));
                 // The span starts after the number, so only the trailing 折 is resized. For
                 // example, "8.5" gives "8.5折" and a span of 3..4.
-                spannableString.setSpan(fb, start.length(), handoffStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(fb, start.length(), discountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 lifeViewHolder.price.setText(spannableString);
             }
 

@@ -83,8 +83,8 @@ public class MyExpiredGiftCertificateAdapter extends RecyclerView.Adapter<Recycl
 
             if (oceanCoupon.getType() == 1) {
                 lifeViewHolder.discount.setText("满" + AppInfoUtils.getPrice(oceanCoupon.getMinPoint()) + "减" + AppInfoUtils.getPrice(oceanCoupon.getAmount()));
-                String handoffStr = "¥" + AppInfoUtils.getPrice(oceanCoupon.getAmount());
-                SpannableString spannableString = new SpannableString(handoffStr);
+                String amountText = "¥" + AppInfoUtils.getPrice(oceanCoupon.getAmount());
+                SpannableString spannableString = new SpannableString(amountText);
                 AbsoluteSizeSpan fb = new AbsoluteSizeSpan(Utils.dp2px(context, 15));
                 // Span 0..1 resizes only the leading currency sign.
                 spannableString.setSpan(fb, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -92,12 +92,12 @@ public class MyExpiredGiftCertificateAdapter extends RecyclerView.Adapter<Recycl
             } else if (oceanCoupon.getType() == 2) {
                 lifeViewHolder.discount.setText("满" + AppInfoUtils.getPrice(oceanCoupon.getMinPoint()) + "打" + AppInfoUtils.getDiscount(oceanCoupon.getDiscount()) + "折");
                 String start = AppInfoUtils.getDiscount(oceanCoupon.getDiscount()) + "";
-                String handoffStr = AppInfoUtils.getDiscount(oceanCoupon.getDiscount()) + "折";
-                SpannableString spannableString = new SpannableString(handoffStr);
+                String discountText = AppInfoUtils.getDiscount(oceanCoupon.getDiscount()) + "折";
+                SpannableString spannableString = new SpannableString(discountText);
                 AbsoluteSizeSpan fb = new AbsoluteSizeSpan(Utils.dp2px(context, 14));
                 // The span starts at the length of the number, so only the trailing 折 is resized.
                 // For example, "7" gives "7折" and a span of 1..2.
-                spannableString.setSpan(fb, start.length(), handoffStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(fb, start.length(), discountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 lifeViewHolder.price.setText(spannableString);
             }
 
