@@ -79,9 +79,7 @@ public class Utils {
         // Adding 0.5 before the int cast rounds to the nearest pixel for non-negative input. For
         // example, 10dp at density 2.75 gives 27.5 + 0.5 = 28.0, which becomes 28. Negative input
         // is truncated toward zero instead, so it is not rounded symmetrically.
-        float v = Value * context.getResources().getDisplayMetrics().density + 0.5f;
-        int value = (int) v;
-        return value;
+        return (int) (Value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static void setFilters(EditText etId) {
@@ -107,25 +105,19 @@ public class Utils {
     public static int px2dip(Context context, float value) {
         // Same round-half-up rule as dp2px, applied in the other direction. For example, 28px at
         // density 2.75 gives 10.18 + 0.5, which becomes 10.
-        float v = value / context.getResources().getDisplayMetrics().density + 0.5f;
-        int px = (int) v;
-        return px;
+        return (int) (value / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int px2sp(Context context, float pxValue) {
         // This uses scaledDensity, which includes the user's font-size setting, so the result
         // changes when that setting changes. This is unlike the dp conversions.
-        float v = pxValue / context.getResources().getDisplayMetrics().scaledDensity + 0.5f;
-        int  spValue = (int) v;
-        return spValue;
+        return (int) (pxValue / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
-    public static int sp2px(Context context, float pxValue) {
+    public static int sp2px(Context context, float spValue) {
         // The argument is multiplied by scaledDensity, so it is treated as sp. The result is in
         // pixels.
-        float v = pxValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f;
-        int  spValue = (int) v;
-        return spValue;
+        return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
     /**
