@@ -132,7 +132,7 @@ public class BaseMusicPlayerActivity extends BaseTitleActivity implements OnMusi
         this.songMaterial = songMaterial;
         // getLengthTime is in seconds and player positions are in milliseconds, so a 180 s song
         // gives a max of 180000.
-        pb_progress_small.setMax((int) songMaterial.getLengthTime() * 1000);
+        pb_progress_small.setMax(songMaterial.getLengthTime() * 1000);
         pb_progress_small.setProgress(sp.getLastSongProgress());
         play_small_controller_progress.setMax(songMaterial.getLengthTime() * 1000);
         play_small_controller_progress.setProgress(sp.getLastSongProgress());

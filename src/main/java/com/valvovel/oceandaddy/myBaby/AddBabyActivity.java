@@ -223,7 +223,7 @@ public class AddBabyActivity extends BaseMvpActivityP<MyBaByPresenter> implement
                 babyDTO.setGender(gender);
                 babyDTO.setBirthDate(birthDate);
                 babyDTO.setUserId(userId);
-                ((MyBaByPresenter)mPresenter).addBaby(babyDTO);
+                mPresenter.addBaby(babyDTO);
 
                 // The button is disabled once the request is sent so repeated taps cannot add the
                 // same baby twice. onAddBabySuccess and onError are the only places that re-enable

@@ -216,7 +216,7 @@ public class AllCommentsActivity extends BaseMvpActivityP<RadioStationPresenter>
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
         // Stretches the dialog to the full display width at the bottom of the screen.
-        p.width = (int) display.getWidth(); //设置宽度
+        p.width = display.getWidth(); //设置宽度
         commentDialog.setCanceledOnTouchOutside(true);
         commentDialog.show();
     }
@@ -251,7 +251,7 @@ public class AllCommentsActivity extends BaseMvpActivityP<RadioStationPresenter>
         Window dialogWindow = commentDialog.getWindow();
         lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         commentDialog.setCanceledOnTouchOutside(true);
         commentDialog.show();
     }

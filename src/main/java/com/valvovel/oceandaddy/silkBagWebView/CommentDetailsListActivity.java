@@ -104,7 +104,7 @@ public class CommentDetailsListActivity extends BaseMvpActivityP<SilkBagWebViewP
     @Override
     public void initView() {
         mPresenter = new SilkBagWebViewPresenter();
-        ((SilkBagWebViewPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
         // The @BindView fields stay null until this runs, so it must come before the listeners
         // below touch close, comment_round and the other views.
         ButterKnife.bind(this);

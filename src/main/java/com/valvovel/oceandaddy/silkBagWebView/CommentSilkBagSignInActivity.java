@@ -417,7 +417,7 @@ public class CommentSilkBagSignInActivity extends BaseMvpActivityP<SilkBagWebVie
         // URLs that succeeded.
         if(mPostion==(selectList.size()-1)){
             //所有图片上传完成，上传评论
-            JSONArray picArray =  (com.alibaba.fastjson.JSONArray) JSON.parseArray(JSON.toJSONString(picList));
+            JSONArray picArray =  JSON.parseArray(JSON.toJSONString(picList));
             String userId=LoginManager.instance().getLoginResult().getUserId();
             MaterialCommentDTO materialCommentDTO=new MaterialCommentDTO();
             materialCommentDTO.setUserId(userId);

@@ -73,7 +73,7 @@ public class TikTokActivity extends BaseMvpActivity<TikTokPresenter> implements 
     @Override
     public void initView() {
         mPresenter = new TikTokPresenter();
-        ((TikTokPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
 
         // The bound fields such as title_toolbar and tips stay null until this bind call, so it
         // must come before any use below.

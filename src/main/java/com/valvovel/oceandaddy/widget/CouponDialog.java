@@ -174,7 +174,7 @@ public class CouponDialog extends DialogFragment {
         WindowManager.LayoutParams windowlp = window.getAttributes();
 
         //设置宽度
-        windowlp.width = (int) display.getWidth();
+        windowlp.width = display.getWidth();
         //设置位置
         windowlp.gravity = Gravity.BOTTOM;
         window.setAttributes(windowlp);

@@ -69,7 +69,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                     public void accept(Throwable throwable) throws Exception {
                         // Failures where no response arrives land here, not in the first consumer,
                         // so the code check above never sees them.
-                        ErrorUtil.errorCode((Throwable) throwable, mView);
+                        ErrorUtil.errorCode(throwable, mView);
                     }
                 });
     }
@@ -100,7 +100,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ErrorUtil.errorCode((Throwable) throwable, mView);
+                        ErrorUtil.errorCode(throwable, mView);
                     }
                 });
     }
@@ -130,7 +130,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ErrorUtil.errorCode((Throwable) throwable, mView);
+                        ErrorUtil.errorCode(throwable, mView);
                     }
                 });
     }
@@ -160,7 +160,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ErrorUtil.errorCode((Throwable) throwable, mView);
+                        ErrorUtil.errorCode(throwable, mView);
                     }
                 });
     }
@@ -192,7 +192,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ErrorUtil.errorCode((Throwable) throwable, mView);
+                        ErrorUtil.errorCode(throwable, mView);
                     }
                 });
     }

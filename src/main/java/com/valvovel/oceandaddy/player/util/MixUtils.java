@@ -26,7 +26,7 @@ public class MixUtils {
                 // give 2000, with no short overflow.
                 newData[i] = (short) (musicData[i] + voiceData[i] >> 1);
             } else {// 无声部分
-                newData[i] = (short) musicData[i];
+                newData[i] = musicData[i];
             }
 
         }

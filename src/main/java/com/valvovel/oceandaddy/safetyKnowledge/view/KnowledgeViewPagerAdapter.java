@@ -31,7 +31,7 @@ public class KnowledgeViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return (View)view == object;
+        return view == object;
     }
 
     @Override

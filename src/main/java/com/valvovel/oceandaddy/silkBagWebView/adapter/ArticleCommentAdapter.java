@@ -244,7 +244,7 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Window window = dialog.getWindow();
                         WindowManager.LayoutParams lp = window.getAttributes();
                         window.setGravity(Gravity.BOTTOM);
-                        lp.width = (int)(d.getWidth());
+                        lp.width = d.getWidth();
                         dialog.setOnCommitListener(new CommentDialog.OnCommitListener() {
                             @Override
                             public void onCommit(EditText CommentComment, View comment) {
@@ -286,8 +286,8 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (interactionData.getChildren().size() > 0) {
                     dataViewHolder.comment_name1.setVisibility(View.VISIBLE);
-                    String userName1 = ((CommentInfo) interactionData.getChildren().get(0)).getFromUserName();
-                    String text1 = userName1 + ":  " + ((CommentInfo) interactionData.getChildren().get(0)).getContent();
+                    String userName1 = interactionData.getChildren().get(0).getFromUserName();
+                    String text1 = userName1 + ":  " + interactionData.getChildren().get(0).getContent();
                     // highlight the name together with its ":  " separator
                     int nameEnd1 = (userName1 + ":  ").length();
 
@@ -307,8 +307,8 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     dataViewHolder.comment_list.setVisibility(View.VISIBLE);
                     dataViewHolder.comment_name1.setVisibility(View.VISIBLE);
                     dataViewHolder.comment_name2.setVisibility(View.VISIBLE);
-                    String userName2 = ((CommentInfo) interactionData.getChildren().get(1)).getFromUserName();
-                    String text2 = userName2 + ":  " + ((CommentInfo) interactionData.getChildren().get(1)).getContent();
+                    String userName2 = interactionData.getChildren().get(1).getFromUserName();
+                    String text2 = userName2 + ":  " + interactionData.getChildren().get(1).getContent();
                     int nameEnd2 = (userName2 + ":  ").length();
                     SpannableStringBuilder style2 = new SpannableStringBuilder(text2);
                     ForegroundColorSpan redSpanStyle2 = new ForegroundColorSpan(context.getResources().getColor(R.color.default_key_color));

@@ -283,7 +283,7 @@ public class DetailsInteractionAdapter extends RecyclerView.Adapter<RecyclerView
                     // The dialog sits at the bottom of the screen and is sized to the full display
                     // width.
                     dialogWindow.setGravity(Gravity.BOTTOM); // 改为底部显示
-                    lp.width = (int) (mDisplay.getWidth()); // 宽度
+                    lp.width = mDisplay.getWidth(); // 宽度
                     dialog.setOnCommitListener(new CommentDialog.OnCommitListener() {
                         @Override
                         public void onCommit(EditText editText,View view) {
@@ -323,11 +323,11 @@ public class DetailsInteractionAdapter extends RecyclerView.Adapter<RecyclerView
                     String name2 = "";
                     String result = "";
                     // Reply entries are read as OceanCourseComment, with the replier in replyUser.
-                    if (((OceanCourseComment) interactionData.getReplys().get(0)).getReplyUser()!= null) {
-                       name1 =  ((OceanCourseComment) interactionData.getReplys().get(0)).getReplyUser().getNickName() + ":  ";
+                    if (interactionData.getReplys().get(0).getReplyUser()!= null) {
+                       name1 =  interactionData.getReplys().get(0).getReplyUser().getNickName() + ":  ";
                     }
-                    if (((OceanCourseComment) interactionData.getReplys().get(0)).getContent() != null){
-                        name2 =  ((OceanCourseComment) interactionData.getReplys().get(0)).getContent();
+                    if (interactionData.getReplys().get(0).getContent() != null){
+                        name2 =  interactionData.getReplys().get(0).getContent();
                     }
                     result = name1 +name2;
                     // The colour span covers only the "nickname:  " prefix. For example, "Ann"
@@ -354,11 +354,11 @@ public class DetailsInteractionAdapter extends RecyclerView.Adapter<RecyclerView
                     String name1 = "";
                     String name2 = "";
                     String result = "";
-                    if (((OceanCourseComment) interactionData.getReplys().get(1)).getReplyUser() != null) {
-                        name1 = ((OceanCourseComment) interactionData.getReplys().get(1)).getReplyUser().getNickName() + ":  ";
+                    if (interactionData.getReplys().get(1).getReplyUser() != null) {
+                        name1 = interactionData.getReplys().get(1).getReplyUser().getNickName() + ":  ";
                     }
-                    if (((OceanCourseComment) interactionData.getReplys().get(1)).getContent() != null) {
-                        name2 = ((OceanCourseComment) interactionData.getReplys().get(1)).getContent();
+                    if (interactionData.getReplys().get(1).getContent() != null) {
+                        name2 = interactionData.getReplys().get(1).getContent();
                     }
                     result = name1 + name2;
                     int index2 = name1.length();

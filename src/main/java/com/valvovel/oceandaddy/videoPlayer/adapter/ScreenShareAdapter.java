@@ -47,7 +47,7 @@ public class ScreenShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            LelinkServiceInfo lelinkServiceInfo = (LelinkServiceInfo) baseDataList.get(position);
+            LelinkServiceInfo lelinkServiceInfo = baseDataList.get(position);
 
             viewHolder.screen_share_name.setText(""+lelinkServiceInfo.getName());
 

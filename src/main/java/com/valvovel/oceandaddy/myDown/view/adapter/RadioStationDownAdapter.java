@@ -215,7 +215,7 @@ public class RadioStationDownAdapter extends RecyclerView.Adapter<RecyclerView.V
             // with the current edit mode. The field is then replaced by that adapter.
             linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             viewHolder.recycle_view.setLayoutManager(linearLayoutManager);
-            radionStationDownListAdapter = new RadionStationDownListAdapter(context, isSelect, ((RadioStationDownData) radioStationDownData).getmRadioStationListData());
+            radionStationDownListAdapter = new RadionStationDownListAdapter(context, isSelect, radioStationDownData.getmRadioStationListData());
             viewHolder.recycle_view.setAdapter(radionStationDownListAdapter);
         }
 

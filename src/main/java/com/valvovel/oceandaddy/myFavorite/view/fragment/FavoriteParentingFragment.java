@@ -101,7 +101,7 @@ public class FavoriteParentingFragment extends BaseFragment implements MyFavorit
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        baseView = (View)inflater.inflate(R.layout.fragment_favorite_parenting, container, false);
+        baseView = inflater.inflate(R.layout.fragment_favorite_parenting, container, false);
         int postion = getArguments().getInt(ARG_POSTION);
         baseView.setTag(postion);
         myFavoritePresenter = new MyFavoritePresenter();

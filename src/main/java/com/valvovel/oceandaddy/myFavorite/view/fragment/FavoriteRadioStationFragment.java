@@ -85,7 +85,7 @@ public class FavoriteRadioStationFragment extends BaseFragment implements MyFavo
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        baseView = (View)inflater.inflate(R.layout.fragment_favorite_radio_station, container, false);
+        baseView = inflater.inflate(R.layout.fragment_favorite_radio_station, container, false);
         int postion = getArguments().getInt(ARG_POSTION);
         baseView.setTag(postion);
         myFavoritePresenter = new MyFavoritePresenter();

@@ -73,18 +73,18 @@ public class RecyclerViewFreeNurseryRhymesAlbumAdapter extends RecyclerView.Adap
             // 10dp left and 20dp right, giving 20dp at both outer edges and a 20dp gap between
             // cards.
             if ((position + 1) % 2 == 0) {
-                layoutParams.leftMargin = (int) Utils.dp2px(context, 10.0f);
-                layoutParams.rightMargin = (int) Utils.dp2px(context, 20.0f);
+                layoutParams.leftMargin = Utils.dp2px(context, 10.0f);
+                layoutParams.rightMargin = Utils.dp2px(context, 20.0f);
             } else {
-                layoutParams.leftMargin = (int) Utils.dp2px(context, 20.0f);
-                layoutParams.rightMargin = (int) Utils.dp2px(context, 10.0f);
+                layoutParams.leftMargin = Utils.dp2px(context, 20.0f);
+                layoutParams.rightMargin = Utils.dp2px(context, 10.0f);
             }
             // Indexes 0 and 1 form the first row and get only 3dp above them; every later row gets
             // 25dp.
             if (position == 0 || position == 1) {
-                layoutParams.topMargin = (int) Utils.dp2px(context, 3.0f);
+                layoutParams.topMargin = Utils.dp2px(context, 3.0f);
             } else {
-                layoutParams.topMargin = (int) Utils.dp2px(context, 25.0f);
+                layoutParams.topMargin = Utils.dp2px(context, 25.0f);
             }
             viewHolder.nursery_rhymes.setLayoutParams(layoutParams);
 

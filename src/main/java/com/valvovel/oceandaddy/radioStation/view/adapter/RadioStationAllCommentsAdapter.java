@@ -212,7 +212,7 @@ public class RadioStationAllCommentsAdapter extends RecyclerView.Adapter<Recycle
                     Window window = commentDialog.getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes(); //获取对话框当前的参数值
                     window.setGravity(Gravity.BOTTOM); //此处可以设置dialog显示的位置
-                    attributes.width = (int) d.getWidth();    //宽度设置为屏幕宽度
+                    attributes.width = d.getWidth();    //宽度设置为屏幕宽度
                     commentDialog.setOnCommitListener(new CommentDialog.OnCommitListener() {
                         @Override
                         public void onCommit(EditText edit,View view) {

@@ -259,7 +259,7 @@ public class CollegeSearchCurriculumAdapter extends RecyclerView.Adapter<Recycle
       price = (TextView) view.findViewById(R.id.price);
       viewers = (TextView) view.findViewById(R.id.viewers);
       discount = (TextView) view.findViewById(R.id.discount);
-      discount_line = (View) view.findViewById(R.id.discount_line);
+      discount_line = view.findViewById(R.id.discount_line);
       discount_layout = (RelativeLayout) view.findViewById(R.id.discount_layout);
       labelLayout = (LabelLayout) view.findViewById(R.id.labelLayout);
       item = (RelativeLayout) view.findViewById(R.id.item);

@@ -113,8 +113,8 @@ public class RecyclerViewSearchNurseryRhymesAdapter extends RecyclerView.Adapter
             ((ViewHolder) holder).play_num.setText(song.getPlayNum()+"");
             // Length is split into minutes and seconds, the seconds zero-padded, e.g. 125 becomes 2
             // and 5 and shows as "2:05".
-            int mins=(int)(song.getLengthTime()/60);
-            int secs=(int)(song.getLengthTime()-mins*60);
+            int mins=song.getLengthTime()/60;
+            int secs=song.getLengthTime()-mins*60;
             ((ViewHolder) holder).play_time.setText(mins+":"+(secs<10?"0":"")+secs);
         }
     }

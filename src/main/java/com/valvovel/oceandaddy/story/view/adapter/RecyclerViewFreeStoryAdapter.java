@@ -106,7 +106,7 @@ public class RecyclerViewFreeStoryAdapter extends RecyclerView.Adapter<RecyclerV
 										new Handler().postDelayed(new Runnable() {
 											@Override
 											public void run() {
-												((ViewHolder) viewHolder).nursery_rhymes.setEnabled(true);
+												viewHolder.nursery_rhymes.setEnabled(true);
 											}
 										}, 1200);
 									}
@@ -153,7 +153,7 @@ public class RecyclerViewFreeStoryAdapter extends RecyclerView.Adapter<RecyclerV
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								((ViewHolder) viewHolder).nursery_rhymes.setEnabled(true);
+								viewHolder.nursery_rhymes.setEnabled(true);
 							}
 						}, 2000);
 					}

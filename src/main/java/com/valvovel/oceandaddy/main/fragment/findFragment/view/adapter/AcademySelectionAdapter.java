@@ -141,8 +141,8 @@ public class AcademySelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // with dp2px(context, 5) giving 10 yields a 50px line, 1dp thick.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.width = width + Utils.dp2px(context, 5);
-                        params.height = (int) Utils.dp2px(context,1);
-                        params.topMargin = (int) Utils.dp2px(context,11);
+                        params.height = Utils.dp2px(context,1);
+                        params.topMargin = Utils.dp2px(context,11);
                         viewHolder.discount_line.setLayoutParams(params);
                     }
                 }
@@ -234,7 +234,7 @@ public class AcademySelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             price = (TextView) v.findViewById(R.id.price);
             viewers = (TextView) v.findViewById(R.id.viewers);
             discount = (TextView) v.findViewById(R.id.discount);
-            discount_line = (View) v.findViewById(R.id.discount_line);
+            discount_line = v.findViewById(R.id.discount_line);
             discount_layout = (RelativeLayout) v.findViewById(R.id.discount_layout);
             labelLayout = (LabelLayout) v.findViewById(R.id.labelLayout);
             item = (RelativeLayout) v.findViewById(R.id.item);

@@ -81,7 +81,7 @@ public class FindCurriculumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          OceanCourse oceanCourse = baseDataList.get(position);
          // Mutates the row's existing params in place. The cast requires the item's parent to be a
          // RelativeLayout.
-         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)(RelativeLayout.LayoutParams) horizontalHolder.item.getLayoutParams();
+         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) horizontalHolder.item.getLayoutParams();
          // Even positions get hot_horizontal_color with a 5dp right gap; odd positions get
          // growth_assessment_color with a 5dp left gap. Parity comes from the adapter position, so
          // rows of either type before it count. Both side margins are set on every bind because a
@@ -202,8 +202,8 @@ public class FindCurriculumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                   // 5) of 10 gives 50px, with a height of 1dp.
                   RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                   params.width = width + Utils.dp2px(context, 5);
-                  params.height = (int) Utils.dp2px(context,1);
-                  params.topMargin = (int) Utils.dp2px(context,11);
+                  params.height = Utils.dp2px(context,1);
+                  params.topMargin = Utils.dp2px(context,11);
                   viewHolder.discount_line.setLayoutParams(params);
                }
             }
@@ -289,7 +289,7 @@ public class FindCurriculumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          viewers = (TextView) v.findViewById(R.id.viewers);
          learningNum = (TextView) v.findViewById(R.id.learningNum);
          discount = (TextView) v.findViewById(R.id.discount);
-         discount_line = (View) v.findViewById(R.id.discount_line);
+         discount_line = v.findViewById(R.id.discount_line);
          discount_layout = (RelativeLayout) v.findViewById(R.id.discount_layout);
          labelLayout = (LabelLayout) v.findViewById(R.id.labelLayout);
          item = (RelativeLayout) v.findViewById(R.id.item);
