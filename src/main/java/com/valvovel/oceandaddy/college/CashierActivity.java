@@ -180,8 +180,7 @@ public class CashierActivity extends BaseMvpActivityP<CollegeSelectModePresenter
                                 coupon_name.setText("-" + couponAmountText);
                                 coupon_name.setTextColor(getResources().getColor(R.color.find_search_text));
                                 double count = coursePrice - couponAmount;
-                                String priceText = String .format("%.2f",count);
-                                showPrice(priceText);
+                                showPrice(String .format("%.2f",count));
                             } else if (oceanCoupon.getType() == 2) {  //折扣
                                 // Type 2 multiplies by a fraction. With 0.8, the label shows "8折"
                                 // and a price of 99 shows "79.20".
@@ -189,8 +188,7 @@ public class CashierActivity extends BaseMvpActivityP<CollegeSelectModePresenter
                                 coupon_name.setText(discountPercent + "折");
                                 coupon_name.setTextColor(getResources().getColor(R.color.find_search_text));
                                 double discount = oceanCoupon.getDiscount().floatValue();
-                                String priceText = String .format("%.2f",coursePrice * discount);
-                                showPrice(priceText + "");
+                                showPrice(String .format("%.2f",coursePrice * discount));
                             }
                             // Stored only when a coupon is present. A selection without one keeps
                             // the earlier coupon and price.

@@ -27,8 +27,7 @@ public class MusicPlayerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        MusicRecordFragment fragment = MusicRecordFragment.newInstance(songMaterials.get(position));//创建了MusicRecordFragment
-        return fragment;
+        return MusicRecordFragment.newInstance(songMaterials.get(position));//创建了MusicRecordFragment
     }
 
     @Override

@@ -72,8 +72,7 @@ public class RecyclerViewHistoryKnowledgeAdapter extends RecyclerView.Adapter<Re
 
     @Override
     public int getItemViewType(int position) {
-        int type = TYPE_HISTORY_DATA;
-        return type;
+        return TYPE_HISTORY_DATA;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){

@@ -64,8 +64,7 @@ public class RecyclerViewTopicKnowledgeAdapter extends RecyclerViewTAdapter<Topi
     @Override
     public int getItemViewType(int position) {
         // Always TYPE_TOPIC_DATA (2), the only type onCreateViewHolder builds a holder for.
-        int type = TYPE_TOPIC_DATA;
-        return type;
+        return TYPE_TOPIC_DATA;
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder{

@@ -48,8 +48,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate with attachToRoot false: the RecyclerView attaches item views itself, and
         // passing the parent keeps the layout params.
-        ViewHolder holder=new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_tiktok_layout,parent,false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_tiktok_layout,parent,false));
     }
 
     @Override

@@ -38,7 +38,6 @@ public class GlideSimpleLoader implements ImageWatcher.Loader {
     }
     Drawable bitmap2Drawable(Bitmap bm) {
         // Built without Resources, so no display density is applied.
-        Drawable drawable = new BitmapDrawable(bm);
-        return drawable;
+        return new BitmapDrawable(bm);
     }
 }

@@ -45,8 +45,7 @@ public class RadionStationDownListAdapter extends RecyclerView.Adapter<RecyclerV
         switch (viewType) {
             case TYPE_DATA:
                 View v = LayoutInflater.from(context).inflate(R.layout.item_down_radio_station_list, parent, false);
-                ViewHolder viewHolder = new ViewHolder(v);
-                return viewHolder;
+                return new ViewHolder(v);
             default:
                 return null;
         }

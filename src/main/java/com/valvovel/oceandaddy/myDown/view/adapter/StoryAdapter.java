@@ -64,12 +64,10 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (viewType) {
             case TYPE_TITLE:
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_curriculum_title, parent, false);
-                ViewTileHolder viewTileHolder = new ViewTileHolder(v);
-                return viewTileHolder;
+                return new ViewTileHolder(v);
             case TYPE_DATA:
                 View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_down_story, parent, false);
-                ViewHolder viewHolder = new ViewHolder(v1);
-                return viewHolder;
+                return new ViewHolder(v1);
             default:
                 return null;
         }

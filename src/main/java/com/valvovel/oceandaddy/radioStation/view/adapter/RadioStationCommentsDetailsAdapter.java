@@ -210,8 +210,7 @@ public class RadioStationCommentsDetailsAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public int getItemViewType(int position) {
-        int  viewType = TYPE_DATA;
-        return viewType;
+        return TYPE_DATA;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -197,8 +197,7 @@ public class RadioStationPlayAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        int  viewType = TYPE_DATA;
-        return viewType;
+        return TYPE_DATA;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -59,8 +59,7 @@ public class CollegeSearchCurriculumAdapter extends RecyclerView.Adapter<Recycle
 
   @Override
   public int getItemViewType(int position) {
-    int type = TYPE_DATA;
-    return type;
+    return TYPE_DATA;
   }
 
   @Override

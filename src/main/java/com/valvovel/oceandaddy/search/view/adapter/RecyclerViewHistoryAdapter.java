@@ -45,8 +45,7 @@ public class RecyclerViewHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        int type = TYPE_HISTORY_DATA;
-        return type;
+        return TYPE_HISTORY_DATA;
     }
 
     @Override

@@ -103,8 +103,7 @@ public class RecyclerViewBabyInfoAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        int count=baseDataList.size();
-        return count;
+        return baseDataList.size();
     }
 
     @Override
