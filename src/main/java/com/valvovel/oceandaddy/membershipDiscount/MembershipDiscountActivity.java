@@ -95,13 +95,13 @@ public class MembershipDiscountActivity extends BaseMvpActivityP<MembershipDisco
 
         //////////////////////////将在recyclerview中显示的view分为三类显示 ，最终的布局将以Adapter中的为准
         BaseData entity1 = new BaseData();
-        entity1.setType(0);
+        entity1.setType(MembershipDiscountAdapter.TYPE_DATA);
         mDatas.add(entity1);
         BaseData entity2 = new BaseData();
-        entity2.setType(1);
+        entity2.setType(MembershipDiscountAdapter.TYPE_VIEW_BABY_LIST);
         mDatas.add(entity2);
         BaseData entity3 = new BaseData();
-        entity3.setType(2);
+        entity3.setType(MembershipDiscountAdapter.TYPE_VIEW_PARENT_SCHOOL);
         mDatas.add(entity3);
 
         membershipDiscountInfoAdapter = new CollegeCurriculumAdapter(this, babyDataList);

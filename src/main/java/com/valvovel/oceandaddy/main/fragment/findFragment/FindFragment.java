@@ -125,9 +125,9 @@ public class FindFragment extends BaseFragment implements FindContract.View {
         context = getContext();
         // Section types used by setData: 1 banner, 2 listening books, 3 parenting, 4 hot courses,
         // 5 member courses, 6 selection, 7 baby customisation, 8 more, 9 topics and knowledge.
-        banner.setType(1);
-        moreData.setType(8);
-        babyCustomization.setType(7);
+        banner.setType(FindRecyclerViewAdapter.TYPE_VIEW_BANNER);
+        moreData.setType(FindRecyclerViewAdapter.TYPE_VIEW_MORE);
+        babyCustomization.setType(FindRecyclerViewAdapter.TYPE_VIEW_BABY_CUSTOMIZATION);
         recyclerViewListeningBooksAdapter = new RecyclerViewListeningBooksAdapter(getContext(),oceanMaterialParents);
         recyclerViewParentingAdapter = new RecyclerViewParentingAdapter(getContext(),mParentings);
         findCurriculumAdapter = new FindCurriculumAdapter(getContext(),hotCourses);
@@ -465,7 +465,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
         // pages left items in the list.
         if (oceanMaterialParents.size() > 0){
             listeningBooksDasta = new BaseData();
-            listeningBooksDasta.setType(2);
+            listeningBooksDasta.setType(FindRecyclerViewAdapter.TYPE_VIEW_BOOKS);
             setData();
         }else {
             listeningBooksDasta = null;
@@ -487,7 +487,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
         }
         if (hotCourses.size() > 0){
             hotCoursesData = new BaseData();
-            hotCoursesData.setType(4);
+            hotCoursesData.setType(FindRecyclerViewAdapter.TYPE_VIEW_HOT_COURSES);
             setData();
         }else {
             hotCoursesData = null;
@@ -507,7 +507,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
         }
         if (collegeSelection.size() > 0){
             collegeSselection = new BaseData();
-            collegeSselection.setType(6);
+            collegeSselection.setType(FindRecyclerViewAdapter.TYPE_VIEW_COLLEGE_SELECTION);
             setData();
         }else {
             collegeSselection = null;
@@ -562,7 +562,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
         }
         if (membershipDiscounts.size() > 0){
             membershipDiscountsData = new BaseData();
-            membershipDiscountsData.setType(5);
+            membershipDiscountsData.setType(FindRecyclerViewAdapter.TYPE_VIEW_MEMBERSHIP_DISCOUNTS);
             setData();
         }else {
             membershipDiscountsData = null;
@@ -610,7 +610,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
             }
 
             parentingData = new BaseData();
-            parentingData.setType(3);
+            parentingData.setType(FindRecyclerViewAdapter.TYPE_VIEW_PARENTING);
             setData();
         }else {
             parentingData = null;
@@ -641,7 +641,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
         // decides.
         if (this.topicVos.size() > 0 || this.oceanKnowledges.size() > 0){
             topicVoBase = new BaseData();
-            topicVoBase.setType(9);
+            topicVoBase.setType(FindRecyclerViewAdapter.TYPE_VIEW_SAFETY_FIRST_AID);
             setData();
         }else {
             topicVoBase = null;
@@ -659,7 +659,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
 
         if (this.topicVos.size() > 0 || this.oceanKnowledges.size() > 0){
             topicVoBase = new BaseData();
-            topicVoBase.setType(9);
+            topicVoBase.setType(FindRecyclerViewAdapter.TYPE_VIEW_SAFETY_FIRST_AID);
             setData();
         }else {
             topicVoBase = null;

@@ -131,6 +131,6 @@ public class RecyclerViewStoryAlbumAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public int getItemViewType(int position) {
         // Always TYPE_DATA.
-        return 0;
+        return TYPE_DATA;
     }
 }

@@ -148,6 +148,6 @@ public class RecyclerViewStoryAlbumItemAdapter extends RecyclerView.Adapter<Recy
     @Override
     public int getItemViewType(int position) {
         // Always TYPE_DATA.
-        return 0;
+        return TYPE_DATA;
     }
 }

@@ -100,23 +100,23 @@ public class BabyCollegeFragment extends BaseFragment implements CollegeContract
     public void addData()
     {
         BaseData baseData1 = new BaseData();
-        baseData1.setType(1);
+        baseData1.setType(BabyCollegeRecyclerViewAdapter.TYPE_VIEW_BANNER);
         mDatas.add(baseData1);
 
         BaseData baseData2 = new BaseData();
-        baseData2.setType(2);
+        baseData2.setType(BabyCollegeRecyclerViewAdapter.TYPE_VIEW_MATHEMATICAL_LOGIC);
         mDatas.add(baseData2);
 
         if (LoginManager.instance().getLoginResult() != null && LoginManager.instance().getLoginResult().getCurrentBaby() != null) {
             // Kept in a field so removeMustLearn and the contains check in Event can find this
             // exact row.
             must_learn = new BaseData();
-            must_learn.setType(3);
+            must_learn.setType(BabyCollegeRecyclerViewAdapter.TYPE_VIEW_BABIES_MUST_LEARN);
             mDatas.add(must_learn);
         }
 
         BaseData baseData4 = new BaseData();
-        baseData4.setType(4);
+        baseData4.setType(BabyCollegeRecyclerViewAdapter.TYPE_VIEW_BABY_DATA);
         mDatas.add(baseData4);
     }
 

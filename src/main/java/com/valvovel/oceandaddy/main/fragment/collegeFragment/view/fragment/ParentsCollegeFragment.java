@@ -120,11 +120,11 @@ public class ParentsCollegeFragment extends BaseFragment implements CollegeContr
 
         // Only rows 1 and 2 here; this screen has no age-based row.
         BaseData baseData1 = new BaseData();
-        baseData1.setType(1);
+        baseData1.setType(ParentsCollegeRecyclerViewAdapter.TYPE_VIEW_BANNER);
         mDatas.add(baseData1);
 
         BaseData baseData2 = new BaseData();
-        baseData2.setType(2);
+        baseData2.setType(ParentsCollegeRecyclerViewAdapter.TYPE_VIEW_MEMBERSHIP_DISCOUNTS);
         mDatas.add(baseData2);
 
         collegeCurriculumAdapter = new CollegeCurriculumAdapter(getContext(), oceanCourses);
