@@ -150,14 +150,15 @@ public class FindFragment extends BaseFragment implements FindContract.View {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resets every pager to page 1 with total 1, so each section fetches its first
-                // page again; topics and customisation are reset too.
+                // page again; topics and customisation are reset too. The listening-book list is
+                // the one the section's adapter shows, so it is cleared here on the main thread.
+                oceanMaterialParents.clear();
                 new Thread(){
                     public void run() {
                         initBanner();
                         pageNum = 1;
                         pageTempNum = 1;
                         total = 1;
-                        oceanMaterialParents.clear();
                         queryComment();
 
                         parentingPageNum = 1;
