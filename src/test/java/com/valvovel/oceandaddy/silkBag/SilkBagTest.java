@@ -125,6 +125,18 @@ public class SilkBagTest extends AppTest {
     }
 
     @Test
+    public void aMunicipalityIsFoundUnderItsOwnName() {
+        Constance.province = "北京市";
+        Constance.city = "北京市";
+        Constance.area = "朝阳区";
+        View local = page(openChoice(), 1);
+        await(() -> tree(local).getAdapter().getItemCount() == 1);
+        tapTile(local, 0, 0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("110000,110100,110105", open.getStringExtra("region"));
+    }
+
+    @Test
     public void searchFindsArticlesOfTheTabsKindAndAsksForAWord() {
         ARouter.getInstance().build("/silkBag/SearchSilkBagActivity").withInt("type", 1).navigation();
         SearchSilkBagActivity search = started(SearchSilkBagActivity.class);

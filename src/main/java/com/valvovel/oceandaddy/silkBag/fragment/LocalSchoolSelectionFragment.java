@@ -328,8 +328,8 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
         String areaName = areaNameWithoutSuffix(area);
         // Builds options2Items and options3Items in step with options1Items. Index i is the same
         // province in all three lists, and index c is the same city in the inner lists; the picker
-        // listener relies on this. Codes stay -1 when nothing matches, and when several names
-        // match, the last one wins.
+        // listener relies on this. Codes stay -1 when nothing matches (an empty area name matches
+        // no area), and when several names match, the last one wins.
         for (int i=0;i<jsonBean.size();i++) {
             if(jsonBean.get(i).getName().contains(provinceName)){
                 provinceCode = jsonBean.get(i).getCode();
@@ -350,7 +350,7 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
                     // The city test is repeated so that an area only matches inside a matching
                     // city. The break leaves only the area loop, so later cities and provinces are
                     // still scanned, and a later match overwrites areaCode.
-                    if(cityBean.getName().contains(cityName)&&areaBean.getName().contains(areaName)){
+                    if(!areaName.isEmpty()&&cityBean.getName().contains(cityName)&&areaBean.getName().contains(areaName)){
                         areaCode = areaBean.getCode();
                         break;
                     }
@@ -376,10 +376,10 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
     }
     /**
      * Returns the name with its first matching suffix removed. A name with neither 省 nor 自治区
-     * yields an empty string.
+     * (a municipality such as 北京市) is returned as it is.
      */
     public String provinceNameWithoutSuffix(String location) {
-        String province = "";
+        String province = location;
         if (location.contains("省")) {
             return location.replace("省","");
         } else if (location.contains("自治区")) {
@@ -389,10 +389,10 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
     }
     /**
      * 市 is tested first, so a name holding both 市 and 自治县 loses only 市. A name with neither suffix
-     * yields an empty string.
+     * is returned as it is.
      */
     public String cityNameWithoutSuffix(String location) {
-        String city = "";
+        String city = location;
         if (location.contains("市")) {
             return location.replace("市","");
         } else if (location.contains("自治县")) {
@@ -402,11 +402,11 @@ public class LocalSchoolSelectionFragment extends BaseFragment implements SilkBa
     }
     /**
      * The order of checks matters. 自治县 is tested before 县 because it also contains 县, and
-     * stripping 县 alone would leave 自治 behind. A name with none of these suffixes yields an empty
-     * string, not the input.
+     * stripping 县 alone would leave 自治 behind. A name with none of these suffixes is returned as
+     * it is.
      */
     public String areaNameWithoutSuffix(String location) {
-        String area = "";
+        String area = location;
         if (location.contains("自治县")) {
             return location.replace("自治县","");
         } else if (location.contains("县")) {
