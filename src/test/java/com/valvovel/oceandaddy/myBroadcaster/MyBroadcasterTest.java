@@ -92,6 +92,30 @@ public class MyBroadcasterTest extends AppTest {
     }
 
     @Test
+    public void aRowWhoseStationFailedToLoadOpensOnTheNextTap() {
+        login("13900000000");
+        PlayListDTO dto = new PlayListDTO();
+        dto.setMaterialId(3011);
+        dto.setSubFlag(1);
+        RetrofitClient.getInstance().getApi().addPlayList(dto).blockingFirst();
+        View page = tab(2);
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        await(() -> count(list) == 2);
+        JsonObject station = server.table("materials").stream().filter(m -> m.get("id").getAsInt() == 301).findFirst().get();
+        server.table("materials").remove(station);
+        try {
+            tap(row(list, 1), R.id.name);
+            // the failed answer hands the row its taps back
+            await(() -> row(list, 1).findViewById(R.id.info_layout).isEnabled());
+        } finally {
+            server.table("materials").add(station);
+        }
+        tap(row(list, 1), R.id.name);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(RadioStationPlayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void songHistoryPlaysASongAndDeletesAll() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         String uid = login("13800000000").getUserId();

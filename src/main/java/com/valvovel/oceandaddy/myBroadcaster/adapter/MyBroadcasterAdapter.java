@@ -453,6 +453,11 @@ public class MyBroadcasterAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             });
                                 }
                             }
+
+                            @Override
+                            public void onRadioListenBookFailed() {
+                                relativeLayout.setEnabled(true);
+                            }
                         });
             } else {
                 // Without the activity no request is made, so the row is enabled again at once.

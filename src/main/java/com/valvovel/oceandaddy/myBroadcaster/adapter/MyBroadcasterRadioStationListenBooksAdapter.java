@@ -138,8 +138,8 @@ public class MyBroadcasterRadioStationListenBooksAdapter extends RecyclerView.Ad
                         notifyItemChanged(position);
                     } else {
                         // Disabled to stop repeated taps from starting several requests and
-                        // navigations. It is re-enabled only from the navigation arrival callbacks
-                        // in startPlay.
+                        // navigations. startPlay re-enables it after the navigation arrives or
+                        // when the request fails.
                         holder.info_layout.setEnabled(false);
                         startPlay(holder.info_layout, oceanSongPlaylistVo);
                     }
@@ -285,6 +285,11 @@ public class MyBroadcasterRadioStationListenBooksAdapter extends RecyclerView.Ad
                                     }
                                 });
                     }
+                }
+
+                @Override
+                public void onRadioListenBookFailed() {
+                    relativeLayout.setEnabled(true);
                 }
             });
         }

@@ -69,11 +69,12 @@ public interface MyBroadcasterContract {
     }
 
     /**
-     * Only a success method exists, so callers such as the list adapter act only when the detail
-     * arrives.
+     * Success hands on the detail; failure lets callers such as the list adapter take taps again.
      */
     interface RadioListenBookListener {
         void onRadioListenBookSuccess(RadioListenBook radioListenBookList);
+
+        void onRadioListenBookFailed();
     }
 
     interface SongOfAlbumListener {

@@ -46,6 +46,7 @@ public class MyBroadcasterPresenter extends BasePresenter<MyBroadcasterContract.
         model.queryPlayList(current,size,type).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanMaterialPlayList>>() {
 
                     @Override
@@ -121,11 +122,15 @@ public class MyBroadcasterPresenter extends BasePresenter<MyBroadcasterContract.
         model.radioListenBook(pageNo,pageSize).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<RadioListenBook>>() {
                     @Override
                     public void accept(BaseResponse<RadioListenBook> s) {
                         Log.e("accept: ", "" +String.valueOf( s.getData()));
                         if(s.getCode()!= ErrorCode.SUCCESS.code()){
+                            if(radioListenBookListener!=null){
+                                radioListenBookListener.onRadioListenBookFailed();
+                            }
                             ErrorUtil.errorCode(s,mView);
                         }else {
                             mView.hideLoading();
@@ -139,6 +144,9 @@ public class MyBroadcasterPresenter extends BasePresenter<MyBroadcasterContract.
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if(radioListenBookListener!=null){
+                            radioListenBookListener.onRadioListenBookFailed();
+                        }
                         ErrorUtil.errorCode(throwable,mView);
                     }
                 });
@@ -156,6 +164,7 @@ public class MyBroadcasterPresenter extends BasePresenter<MyBroadcasterContract.
         model.songOrStory(pageNo,pageSize,type).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanSong>>() {
                     @Override
                     public void accept(BaseResponse<OceanSong> s) {
@@ -190,6 +199,7 @@ public class MyBroadcasterPresenter extends BasePresenter<MyBroadcasterContract.
         model.songPlayList(current,size,type).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanSongPlaylistVo>>() {
                     @Override
                     public void accept(PaginationResponse<OceanSongPlaylistVo> oceanSongPlaylistVos) throws Exception {
