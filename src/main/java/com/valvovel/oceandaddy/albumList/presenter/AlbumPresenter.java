@@ -35,6 +35,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<SongMaterial>>() {
             @Override
             public void accept(PaginationResponse<SongMaterial> paginationResponse) {

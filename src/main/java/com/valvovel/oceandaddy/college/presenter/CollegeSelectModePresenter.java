@@ -55,6 +55,7 @@ public class CollegeSelectModePresenter extends BasePresenter<CollegeSelectContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCourse>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCourse> response) {
@@ -175,6 +176,7 @@ public class CollegeSelectModePresenter extends BasePresenter<CollegeSelectContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCoursePurchase>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCoursePurchase> response) {
@@ -213,6 +215,7 @@ public class CollegeSelectModePresenter extends BasePresenter<CollegeSelectContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<CourseOrderVo>>() {
                     @Override
                     public void accept(PaginationResponse<CourseOrderVo> response) {
@@ -251,6 +254,7 @@ public class CollegeSelectModePresenter extends BasePresenter<CollegeSelectContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCourseLearningVo>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCourseLearningVo> response) {

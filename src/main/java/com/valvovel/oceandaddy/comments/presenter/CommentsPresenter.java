@@ -50,6 +50,7 @@ public class CommentsPresenter extends BasePresenter<CommentsContract.View> impl
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<CommentInfo>>() {
                     @Override
                     public void accept(PaginationResponse<CommentInfo> response) {
@@ -83,6 +84,7 @@ public class CommentsPresenter extends BasePresenter<CommentsContract.View> impl
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<CommentInfo>>() {
                     @Override
                     public void accept(BaseResponse<CommentInfo> response) {

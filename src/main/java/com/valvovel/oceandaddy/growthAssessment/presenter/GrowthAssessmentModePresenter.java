@@ -47,6 +47,7 @@ public class GrowthAssessmentModePresenter extends BasePresenter<GrowthAssessmen
         observable.subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .as(mView.bindAutoDispose())
             .subscribe(new Consumer<PaginationResponse<EvaluateBabyVO>>() {
             @Override
             public void accept(PaginationResponse<EvaluateBabyVO> babyVOPagination){
@@ -78,6 +79,7 @@ public class GrowthAssessmentModePresenter extends BasePresenter<GrowthAssessmen
         observable.subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .as(mView.bindAutoDispose())
             .subscribe(new Consumer<PaginationResponse<OceanEvaluateTopic>>() {
                 @Override
                 public void accept(PaginationResponse<OceanEvaluateTopic> answerAttendResponseBaseResponse){
@@ -130,6 +132,7 @@ public class GrowthAssessmentModePresenter extends BasePresenter<GrowthAssessmen
         observable.subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .as(mView.bindAutoDispose())
             .subscribe(new Consumer<BaseResponse<EvaluateReportVO>>() {
                 @Override
                 public void accept(BaseResponse<EvaluateReportVO> evaluateReportVOBaseResponse){

@@ -49,6 +49,7 @@ public class LauncherModePresenter extends BasePresenter<LauncherContract.View>
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanAppVersion>>() {
                     @Override
                     public void accept(BaseResponse<OceanAppVersion> versionInforModelBaseResponse) {
@@ -81,6 +82,7 @@ public class LauncherModePresenter extends BasePresenter<LauncherContract.View>
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCarousel>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCarousel> response) {
@@ -113,6 +115,7 @@ public class LauncherModePresenter extends BasePresenter<LauncherContract.View>
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanSongAlbum>>() {
                     @Override
                     public void accept(BaseResponse<OceanSongAlbum> response) throws Exception {

@@ -52,6 +52,7 @@ public class ListenEveryWeekPresenter extends BasePresenter<ListenEveryWeekContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<RadioListenBook>>() {
                     @Override
                     public void accept(PaginationResponse<RadioListenBook> paginationResponse) {
@@ -92,6 +93,7 @@ public class ListenEveryWeekPresenter extends BasePresenter<ListenEveryWeekContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<AudioSubSet>>() {
                     @Override
                     public void accept(PaginationResponse<AudioSubSet> audioSubSetPaginationResponse) {
@@ -127,6 +129,7 @@ public class ListenEveryWeekPresenter extends BasePresenter<ListenEveryWeekContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<AudioSubSet>>() {
                     @Override
                     public void accept(PaginationResponse<AudioSubSet> audioSubSetPaginationResponse) {

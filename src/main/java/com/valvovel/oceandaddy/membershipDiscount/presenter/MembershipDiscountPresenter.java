@@ -37,6 +37,7 @@ public class MembershipDiscountPresenter extends BasePresenter<MembershipDiscoun
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCourse>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCourse> data) {

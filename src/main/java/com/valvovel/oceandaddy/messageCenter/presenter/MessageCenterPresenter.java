@@ -28,7 +28,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
         mView.showLoading();
         // The request runs on the io scheduler. Callbacks are moved to the main thread because
         // they touch views.
-        model.getMessage(page, size, type).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        model.getMessage(page, size, type).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(mView.bindAutoDispose()).subscribe(
                 new Consumer<PaginationResponse<OceanMessagePush>>() {
                     @Override
                     public void accept(PaginationResponse<OceanMessagePush> response) {
@@ -57,7 +57,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
     public void messageType() {
         if (!isViewAttached()) return;
         mView.showLoading();
-        model.messageType().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        model.messageType().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(mView.bindAutoDispose()).subscribe(
                 new Consumer<PaginationResponse<MsgTypeVo>>() {
                     @Override
                     public void accept(PaginationResponse<MsgTypeVo> response) {

@@ -33,7 +33,8 @@ import io.reactivex.schedulers.Schedulers;
  * Every method follows the same order. It returns early if no view is attached, calls showLoading,
  * runs the model call on Schedulers.io() and delivers on the main thread. A non-success code or a
  * Throwable then goes to ErrorUtil.errorCode; otherwise loading is hidden and success is reported.
- * The Disposable from subscribe is not kept, so this class cannot cancel a request once started.
+ * The lists are bound to the view's lifecycle and end when it is destroyed; the removals run to
+ * their end.
  */
 public class MyFavoritePresenter extends BasePresenter<MyFavoriteContract.View> implements MyFavoriteContract.Presenter {
     private MyFavoriteContract.Model model;
@@ -63,6 +64,7 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoriteContract.View> 
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanSong>>() {
                     @Override
                     public void accept(final PaginationResponse<OceanSong> response) {
@@ -99,6 +101,7 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoriteContract.View> 
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<UserCourseEnjoy>>() {
                     @Override
                     public void accept(final PaginationResponse<UserCourseEnjoy> response) {
@@ -208,6 +211,7 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoriteContract.View> 
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<RadioListenBookEnjoy>>() {
                                @Override
                                public void accept(final PaginationResponse<RadioListenBookEnjoy> response) {
@@ -278,6 +282,7 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoriteContract.View> 
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<ChildCareEnjoy>>() {
                                @Override
                                public void accept(final PaginationResponse<ChildCareEnjoy> response) {
@@ -310,6 +315,7 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoriteContract.View> 
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<ArticleEnjoyVo>>() {
                                @Override
                                public void accept(final PaginationResponse<ArticleEnjoyVo> response) {
@@ -417,6 +423,7 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoriteContract.View> 
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanKnowledge>>() {
                                @Override
                                public void accept(final PaginationResponse<OceanKnowledge> response) {

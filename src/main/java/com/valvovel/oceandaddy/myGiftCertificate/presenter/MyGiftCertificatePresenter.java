@@ -35,6 +35,7 @@ public class MyGiftCertificatePresenter extends BasePresenter<MyGiftCertificateC
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<CouponHistoryDetail>>() {
                     @Override
                     public void accept(PaginationResponse<CouponHistoryDetail> couponHistoryDetailPaginationResponse) {
@@ -66,6 +67,7 @@ public class MyGiftCertificatePresenter extends BasePresenter<MyGiftCertificateC
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<CouponHistoryDetail>>() {
                     @Override
                     public void accept(PaginationResponse<CouponHistoryDetail> couponHistoryDetailPaginationResponse) {

@@ -47,6 +47,7 @@ public class MyWorkParentingPresenter extends BasePresenter<ParentingMyWorkContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<MySoundRecordVO>>() {
                     @Override
                     public void accept(PaginationResponse<MySoundRecordVO> bean) {

@@ -47,6 +47,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                         (Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<SongMaterial>>() {
                     @Override
                     public void accept(PaginationResponse<SongMaterial> response) {
@@ -86,6 +87,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                         (Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanSongAlbumVo>>() {
                     @Override
                     public void accept(PaginationResponse<OceanSongAlbumVo> response) {
@@ -116,6 +118,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                         (Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanSongCategory>>() {
                     @Override
                     public void accept(PaginationResponse<OceanSongCategory> response) {
@@ -146,6 +149,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                         (Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanSong>>() {
                     @Override
                     public void accept(PaginationResponse<OceanSong> response) {
@@ -178,6 +182,7 @@ public class NurseryRhymesPresenter extends BasePresenter<NurseryRhymesContract.
                         (Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanSongAlbum>>() {
                     @Override
                     public void accept(BaseResponse<OceanSongAlbum> response) {

@@ -31,6 +31,7 @@ public class ParentingSixtySecondsPresenter extends BasePresenter<ParentingSixty
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<ChildCareEnjoy>>() {
                     @Override
                     public void accept(PaginationResponse<ChildCareEnjoy> response) {

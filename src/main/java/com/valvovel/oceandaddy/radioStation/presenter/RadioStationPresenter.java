@@ -46,11 +46,11 @@ public class RadioStationPresenter extends BasePresenter<RadioStationContract.Vi
         }
         mView.showLoading();
         // Network work runs on the io scheduler and results are observed on the main thread,
-        // because the view callbacks touch UI. The returned Disposable is not kept, so this class
-        // never cancels the request.
+        // because the view callbacks touch UI. The request ends when the view is destroyed.
         model.radioBook(listenPostion,page,pageSize).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<RadioListenBook>>() {
                     @Override
                     public void accept(PaginationResponse<RadioListenBook> response) {
@@ -83,6 +83,7 @@ public class RadioStationPresenter extends BasePresenter<RadioStationContract.Vi
         model.audioSubSet(materialId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<AudioSubSet>>() {
                     @Override
                     public void accept(PaginationResponse<AudioSubSet> response) {
@@ -142,6 +143,7 @@ public class RadioStationPresenter extends BasePresenter<RadioStationContract.Vi
         model.matQueryByCommentId(commentId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanMaterialComment>>() {
                     @Override
                     public void accept(BaseResponse<OceanMaterialComment> response) {
@@ -261,6 +263,7 @@ public class RadioStationPresenter extends BasePresenter<RadioStationContract.Vi
         model.queryMatComment(id,cmtType,page,pageSize).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanMaterialComment>>() {
                     @Override
                     public void accept(PaginationResponse<OceanMaterialComment> response) {
@@ -316,6 +319,7 @@ public class RadioStationPresenter extends BasePresenter<RadioStationContract.Vi
         model.audioSubSet(materialId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<AudioSubSet>>() {
                     @Override
                     public void accept(PaginationResponse<AudioSubSet> response) {

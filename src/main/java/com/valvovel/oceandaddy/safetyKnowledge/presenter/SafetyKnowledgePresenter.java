@@ -31,9 +31,8 @@ import io.reactivex.schedulers.Schedulers;
  * Every request method follows the same steps. If no view is attached, it returns without calling
  * any listener. Otherwise it shows loading, subscribes on the io scheduler and delivers results on
  * the Android main thread, because the view calls update UI. A non-success code or a Throwable
- * goes to ErrorUtil, and hideLoading is called here only on success. The Disposable from subscribe
- * is not kept. isViewAttached is checked only before the request starts, so a result that arrives
- * later still calls mView.
+ * goes to ErrorUtil, and hideLoading is called here only on success. Reads are bound to the view's
+ * lifecycle and end when it is destroyed; the like (knowledgeEnjoy) runs to its end.
  */
 public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContract.View> implements SafetyKnowledgeContract.Presenter {
     private SafetyKnowledgeContract.Model model;
@@ -95,6 +94,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<KnowledgeCategoryWithChild>>() {
                     @Override
                     public void accept(PaginationResponse<KnowledgeCategoryWithChild> data) {
@@ -126,6 +126,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<String>>() {
                     @Override
                     public void accept(PaginationResponse<String> data) {
@@ -156,6 +157,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<TopicVo>>() {
                     @Override
                     public void accept(PaginationResponse<TopicVo> data) throws Exception {
@@ -192,6 +194,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanKnowledge>>() {
                     @Override
                     public void accept(PaginationResponse<OceanKnowledge> data) throws Exception {
@@ -228,6 +231,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanKnowledge>>() {
                     @Override
                     public void accept(PaginationResponse<OceanKnowledge> data) throws Exception {
@@ -258,6 +262,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanKnowledge>>() {
                     @Override
                     public void accept(PaginationResponse<OceanKnowledge> data) throws Exception {
@@ -288,6 +293,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<TopicVo>>() {
                     @Override
                     public void accept(PaginationResponse<TopicVo> data) throws Exception {
@@ -318,6 +324,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<RecommendTopic>>() {
                     @Override
                     public void accept(BaseResponse<RecommendTopic> data) throws Exception {
@@ -347,6 +354,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<KnowledgeDetail>>() {
                     @Override
                     public void accept(BaseResponse<KnowledgeDetail> data) {
@@ -376,6 +384,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCarousel>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCarousel> data) {
@@ -405,6 +414,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanMaterialParent>>() {
                     @Override
                     public void accept(BaseResponse<OceanMaterialParent> data) {
@@ -438,6 +448,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanSongAlbum>>() {
                     @Override
                     public void accept(BaseResponse<OceanSongAlbum> data) throws Exception {
@@ -472,6 +483,7 @@ public class SafetyKnowledgePresenter extends BasePresenter<SafetyKnowledgeContr
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<ActivityVo>>() {
                     @Override
                     public void accept(BaseResponse<ActivityVo> data) throws Exception {

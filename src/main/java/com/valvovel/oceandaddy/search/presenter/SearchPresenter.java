@@ -35,6 +35,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .as(mView.bindAutoDispose())
         .subscribe(new Consumer<PaginationResponse<OceanCourse>>() {
           @Override
           public void accept(PaginationResponse<OceanCourse> data) {
@@ -68,6 +69,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .as(mView.bindAutoDispose())
         .subscribe(new Consumer<PaginationResponse<String>>() {
           @Override
           public void accept(PaginationResponse<String> data) {

@@ -54,6 +54,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<AboutUsVO>>() {
                     @Override
                     public void accept(BaseResponse<AboutUsVO> baseResponse) {
@@ -97,6 +98,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanAppVersion>>() {
                     @Override
                     public void accept(BaseResponse<OceanAppVersion> baseResponse) {
@@ -129,6 +131,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<PrivacyProtocol>>() {
                     @Override
                     public void accept(BaseResponse<PrivacyProtocol> baseResponse) {
@@ -194,6 +197,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanLoginDevice>>() {
                     @Override
                     public void accept(BaseResponse<OceanLoginDevice> baseResponse) {
@@ -227,6 +231,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<UserBindInfo>>() {
                     @Override
                     public void accept(PaginationResponse<UserBindInfo> baseResponse) {
@@ -457,6 +462,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<AppUserCancelApplyCheckVo>>() {
                     @Override
                     public void accept(BaseResponse<AppUserCancelApplyCheckVo> baseResponse) {

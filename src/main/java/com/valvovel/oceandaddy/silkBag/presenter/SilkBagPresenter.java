@@ -45,6 +45,7 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCarousel>>() {
                                @Override
                                public void accept(PaginationResponse<OceanCarousel> response) {
@@ -92,6 +93,7 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<SilkBag>>() {
                                @Override
                                public void accept(PaginationResponse<SilkBag> response) {
@@ -128,6 +130,7 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanChildcareClassify>>() {
                                @Override
                                public void accept(PaginationResponse<OceanChildcareClassify> response) {
@@ -164,6 +167,7 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<ChildcareClassifyVo>>() {
                                @Override
                                public void accept(PaginationResponse<ChildcareClassifyVo> response) {
@@ -201,6 +205,7 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanArticle>>() {
                                @Override
                                public void accept(PaginationResponse<OceanArticle> response) {
@@ -237,6 +242,7 @@ public class SilkBagPresenter extends BasePresenter<SilkBagContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanArticle>>() {
                                @Override
                                public void accept(PaginationResponse<OceanArticle> response) {

@@ -162,6 +162,7 @@ public class SilkBagWebViewPresenter extends BasePresenter<SilkBagWebViewContrac
         model.detailOceanArticle(id).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<ArticleDetailVo>>() {
                     @Override
                     public void accept(BaseResponse<ArticleDetailVo> baseResponse) {
@@ -188,6 +189,7 @@ public class SilkBagWebViewPresenter extends BasePresenter<SilkBagWebViewContrac
         model.commentChildren(commentId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<CommentInfo>>() {
                     @Override
                     public void accept(BaseResponse<CommentInfo> baseResponse) {
@@ -216,6 +218,7 @@ public class SilkBagWebViewPresenter extends BasePresenter<SilkBagWebViewContrac
         model.commentList(taskId, pageNum, pageSize, type).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<CommentInfo>>() {
                     @Override
                     public void accept(PaginationResponse<CommentInfo> baseResponse) {

@@ -51,6 +51,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.View> implements
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanSongCategory>>() {
                     @Override
                     public void accept(PaginationResponse<OceanSongCategory> oceanSongCategoryPaginationResponse) {
@@ -95,6 +96,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.View> implements
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<SongAlbumGroupByThemeVo>>() {
                     @Override
                     public void accept(PaginationResponse<SongAlbumGroupByThemeVo> songAlbumGroupByThemeVoPaginationResponse) {
@@ -132,6 +134,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.View> implements
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanSongAlbumVo>>() {
                     @Override
                     public void accept(PaginationResponse<OceanSongAlbumVo> oceanSongAlbumVoPaginationResponse) {
@@ -169,6 +172,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.View> implements
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<SongMaterial>>() {
                     @Override
                     public void accept(PaginationResponse<SongMaterial> songMaterialPaginationResponse) {
@@ -204,6 +208,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.View> implements
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<StoryAlbum>>() {
                     @Override
                     public void accept(PaginationResponse<StoryAlbum> storyAlbumPaginationResponse) {

@@ -47,6 +47,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
         model.queryChapter(courseId, pageNum, pageSize).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCourseChapter>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCourseChapter> baseResponse) {
@@ -82,6 +83,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
         model.queryById(id).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanCourse>>() {
                     @Override
                     public void accept(BaseResponse<OceanCourse> baseResponse) {
@@ -108,6 +110,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
         model.recommend(courseId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCourse>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCourse> baseResponse) {
@@ -159,6 +162,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
         model.queryComment(courseId, pageNum, pageSize).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCourseComment>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCourseComment> baseResponse) {
@@ -268,6 +272,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
         model.queryByCommentId(commentId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseResponse<OceanCourseComment>>() {
                     @Override
                     public void accept(BaseResponse<OceanCourseComment> baseResponse) {

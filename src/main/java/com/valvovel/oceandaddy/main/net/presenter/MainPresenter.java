@@ -51,6 +51,7 @@ public class MainPresenter extends BasePresenter<MainContract.View>
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(
                         new Consumer<BaseResponse<ActivityVo>>() {
                             @Override
@@ -136,6 +137,7 @@ public class MainPresenter extends BasePresenter<MainContract.View>
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(
                         new Consumer<BaseResponse<OceanMaterialParent>>() {
                             @Override
@@ -173,6 +175,7 @@ public class MainPresenter extends BasePresenter<MainContract.View>
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(
                         new Consumer<BaseResponse<OceanSongAlbum>>() {
                             @Override
@@ -207,6 +210,7 @@ public class MainPresenter extends BasePresenter<MainContract.View>
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(
                         new Consumer<BaseResponse<ActivityVo>>() {
                             @Override

@@ -40,6 +40,7 @@ public class SearchResultAllPresenter extends BasePresenter<SearchResultAllContr
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .as(mView.bindAutoDispose())
         .subscribe(new Consumer<NullDataBase>() {
           // Unlike SearchPresenter, these success handlers do not check the response code. Any
           // response that arrives without an exception reaches the view as a success.
@@ -68,6 +69,7 @@ public class SearchResultAllPresenter extends BasePresenter<SearchResultAllContr
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .as(mView.bindAutoDispose())
         .subscribe(new Consumer<PaginationResponse<OceanCourse>>() {
           @Override
           public void accept(PaginationResponse<OceanCourse> data) throws Exception {
@@ -92,6 +94,7 @@ public class SearchResultAllPresenter extends BasePresenter<SearchResultAllContr
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .as(mView.bindAutoDispose())
         .subscribe(new Consumer<PaginationResponse<OceanMaterialParent>>() {
           @Override
           public void accept(PaginationResponse<OceanMaterialParent> data) throws Exception {
@@ -116,6 +119,7 @@ public class SearchResultAllPresenter extends BasePresenter<SearchResultAllContr
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .as(mView.bindAutoDispose())
         .subscribe(new Consumer<PaginationResponse<OceanSong>>() {
           // songType is captured from the call's parameter. Overlapping searches for different
           // song types therefore each report their own type.

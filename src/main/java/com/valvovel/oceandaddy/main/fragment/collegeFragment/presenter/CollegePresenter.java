@@ -39,6 +39,7 @@ public class CollegePresenter extends BasePresenter<CollegeContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCourse>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCourse> response) {
@@ -74,6 +75,7 @@ public class CollegePresenter extends BasePresenter<CollegeContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCourse>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCourse> response) {
@@ -107,6 +109,7 @@ public class CollegePresenter extends BasePresenter<CollegeContract.View> implem
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCarousel>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCarousel> response) {

@@ -35,6 +35,7 @@ public class MyPresenter  extends BasePresenter<MyContract.View> implements MyCo
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanBaby>>() {
                     @Override
                     public void accept(PaginationResponse<OceanBaby> bean) {
@@ -76,6 +77,7 @@ public class MyPresenter  extends BasePresenter<MyContract.View> implements MyCo
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<PaginationResponse<OceanCarousel>>() {
                     @Override
                     public void accept(PaginationResponse<OceanCarousel> bean) {
