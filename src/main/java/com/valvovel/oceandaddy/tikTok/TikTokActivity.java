@@ -110,6 +110,7 @@ public class TikTokActivity extends BaseMvpActivity<TikTokPresenter> implements 
             public void onInitComplete(View itemView) {
                 //自动播放当前视频
                 playVideo(TikTokActivity.this.position, itemView);
+                mCurrentIndex = TikTokActivity.this.position;
             }
 
             @Override

@@ -105,6 +105,20 @@ public class SixtySecondsTest extends AppTest {
     }
 
     @Test
+    public void swipingBackFromTheChosenVideoShowsTheFirst() {
+        ParentingSixtySecondsActivity list = open();
+        RecyclerView videos = list.findViewById(R.id.rv_list);
+        await(() -> videos.getAdapter().getItemCount() == 2);
+        row(videos, 1).findViewById(R.id.iv_photo).performClick();
+        TikTokActivity feed = started(TikTokActivity.class);
+        View root = feed.getWindow().getDecorView();
+        assertEquals("60秒：如何应对分离焦虑", text(root, R.id.tips));
+        ((RecyclerView) feed.findViewById(R.id.recycler_view)).smoothScrollToPosition(0);
+        advance(2000);
+        assertEquals("60秒：宝宝发烧怎么办", text(root, R.id.tips));
+    }
+
+    @Test
     public void aGuestsLikeAsksForTheLogin() {
         ParentingSixtySecondsActivity list = open();
         RecyclerView videos = list.findViewById(R.id.rv_list);
