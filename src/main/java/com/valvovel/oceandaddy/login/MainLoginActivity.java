@@ -115,6 +115,7 @@ public class MainLoginActivity extends BaseMvpActivity<LoginPresenter>
                 // Closes any MainActivity tracked by AppManager before routing to a fresh one.
                 AppManager.getAppManager().finishActivity(MainActivity.class);
                 ARouter.getInstance().build("/main/MainActivity").navigation();
+                finish();
             }
 
         } else {

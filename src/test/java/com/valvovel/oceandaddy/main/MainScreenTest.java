@@ -105,8 +105,9 @@ public class MainScreenTest extends AppTest {
     /** Auto-login with the saved phone credentials, as after an earlier phone login. */
     private MainActivity asUser(String mobile) {
         SharedPreferencesUtils.setLogin(mobile, "123456", 3, app());
-        loginScreen();
+        MainLoginActivity login = loginScreen();
         await(() -> LoginManager.instance().getLoginResult() != null);
+        assertTrue(login.isFinishing());
         return open(nextStarted());
     }
 
