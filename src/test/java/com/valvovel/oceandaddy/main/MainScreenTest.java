@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,6 +229,22 @@ public class MainScreenTest extends AppTest {
         toEvaluate.performClick();
         Intent login = nextStarted();
         assertEquals(MainLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // every shelf on screen, as the frames lay them out
+    public void theListeningBookCarouselStillSwipesDuringAPull() throws Exception {
+        MainActivity main = asGuest();
+        RecyclerView list = find(main.findViewById(R.id.refreshLayout), R.id.recycle_view);
+        await(() -> list.getAdapter().getItemCount() == 9);
+        await(() -> ((RecyclerView) find(row(list, 2), R.id.forecast_city_picker)).getAdapter().getItemCount() > 0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        synchronized (server) { // the stand-in answers the pull only after this block
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refreshLayout))).onRefresh();
+            advance(100);
+            ((RecyclerView) find(list, R.id.forecast_city_picker)).scrollBy(300, 0);
+        }
     }
 
     @Test

@@ -151,8 +151,10 @@ public class FindFragment extends BaseFragment implements FindContract.View {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resets every pager to page 1 with total 1, so each section fetches its first
                 // page again; topics and customisation are reset too. The listening-book list is
-                // the one the section's adapter shows, so it is cleared here on the main thread.
+                // the one the section's adapter shows, so it is cleared here on the main thread
+                // and the adapter is told.
                 oceanMaterialParents.clear();
+                findRecyclerViewAdapter.updateMemResult(oceanMaterialParents);
                 new Thread(){
                     public void run() {
                         initBanner();
