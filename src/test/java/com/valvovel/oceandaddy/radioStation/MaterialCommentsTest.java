@@ -2,6 +2,7 @@ package com.valvovel.oceandaddy.radioStation;
 
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.click;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.count;
+import static com.valvovel.oceandaddy.radioStation.RadioStationTest.last;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.row;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.started;
 import static com.valvovel.oceandaddy.radioStation.RadioStationTest.text;
@@ -128,5 +129,18 @@ public class MaterialCommentsTest extends AppTest {
         assertEquals("全部回复(4)", text(details, R.id.reply_all));
         assertEquals("海洋妈妈", text(row(replies, 3), R.id.name));
         assertTrue(row(replies, 3).findViewById(R.id.follow).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aCommentPostedAfterClosingTheRepliesShowsInTheList() {
+        AllCommentsActivity comments = openComments();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        click(row(list, 0), R.id.comment_view_all);
+        started();
+        last.pause().stop().destroy();
+        click(comments.getWindow().getDecorView(), R.id.comment_round);
+        publish("每天都听");
+        await(() -> count(list) == 2);
+        assertEquals("全部评论 (2)", text(comments, R.id.toolbar_main_title));
     }
 }

@@ -15,6 +15,7 @@ import com.valvovel.oceandaddy.api.net.RetrofitClient;
 import com.valvovel.oceandaddy.dao.DBInterface;
 import com.valvovel.oceandaddy.manager.LoginManager;
 import com.valvovel.oceandaddy.manager.RxBus;
+import io.reactivex.disposables.CompositeDisposable;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -48,7 +49,7 @@ public abstract class AppTest {
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
         // screens of earlier tests are never destroyed: they hear no more of the app's events
-        RxBus.getInstance().unSubcribe();
+        ((CompositeDisposable) field(RxBus.getInstance(), "disposables")).clear();
         // FileProvider keeps the roots it first read, and each test has its own app folders
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
