@@ -291,7 +291,7 @@ public class NurseryRhymesActivity extends BaseMvpActivityP<NurseryRhymesPresent
         if (data != null) {
             GlideUtils.picturesImageView(this, data.getPic(), mAlbumAvater, 10);
             mAlbumName.setText(data.getName() + "");
-            mAlbumDescribe.setText(data.getName() + "");
+            mAlbumDescribe.setText(data.getNote() + "");
             // Concatenating with "" turns the numeric hit count into text.
             mAlbumHeat.setText(data.getHits() + "");
         }

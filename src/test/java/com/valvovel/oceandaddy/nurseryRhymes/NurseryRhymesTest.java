@@ -104,6 +104,7 @@ public class NurseryRhymesTest extends ListeningTest {
     public void albumShowsItsSongsAndDownloadsOne() {
         NurseryRhymesActivity a = album(1, 1);
         await(() -> "经典中文儿歌".equals(((TextView) a.findViewById(R.id.album_name)).getText().toString()));
+        assertEquals("陪伴宝宝长大的经典童谣", ((TextView) a.findViewById(R.id.album_describe)).getText().toString());
         assertEquals("(2)", ((TextView) a.findViewById(R.id.album_nursery_num)).getText().toString());
 
         View download = row(a.getWindow().getDecorView(), R.id.name, "小星星").findViewById(R.id.down_status);
