@@ -6,10 +6,16 @@ import android.os.Bundle;
 
 public class XGPushClickedResult {
 
+    private final long msgId;
     private final String customContent;
 
     XGPushClickedResult(Bundle extras) {
+        msgId = extras.getLong(XGPushBaseReceiver.EXTRA_MSG_ID);
         customContent = extras.getString(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "");
+    }
+
+    public long getMsgId() {
+        return msgId;
     }
 
     public String getCustomContent() {

@@ -2,6 +2,7 @@ package com.valvovel.oceandaddy.common;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -44,5 +45,11 @@ public class NotificationService extends SQLiteOpenHelper {
         values.put("notificationActionType", notification.getNotificationActionType());
         values.put("update_time", notification.getUpdate_time());
         getWritableDatabase().insert("notification", null, values);
+    }
+
+    /** Whether a notification with this XG message id was saved as shown. */
+    public boolean isSaved(long msgId) {
+        return DatabaseUtils.queryNumEntries(getReadableDatabase(), "notification", "msg_id = ?",
+                new String[]{String.valueOf(msgId)}) > 0;
     }
 }

@@ -238,7 +238,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
         }
         Log.d(LogTag, "" + customContent);
-        show(context, customContent);
+        // A push that was shown has been handled by onNotificationShowedResult; only one whose
+        // showing was not reported here is handled on the tap.
+        if (!NotificationService.getInstance(context).isSaved(message.getMsgId())) {
+            show(context, customContent);
+        }
 
     }
 

@@ -68,6 +68,8 @@ public class MyGiftCertificateTest extends AppTest {
     @Test
     public void historyShowsUsedAndExpired() {
         login("13800000000");
+        // a used coupon shows no validity left, even one valid for two days
+        server.table("coupons").stream().filter(c -> c.get("id").getAsInt() == 1).forEach(c -> c.addProperty("days", 2));
         hold(1101, 1, 1);
         hold(1102, 3, 2);
         hold(1103, 1, 2);
@@ -80,6 +82,7 @@ public class MyGiftCertificateTest extends AppTest {
         RecyclerView used = pages.getItem(0).getView().findViewById(R.id.recycle_view);
         await(() -> count(used) == 1);
         assertEquals("新人立减券", text(row(used, 0), R.id.name));
+        assertEquals("", text(row(used, 0), R.id.countdown));
         pager.setCurrentItem(1);
         idle();
         RecyclerView expired = pages.getItem(1).getView().findViewById(R.id.recycle_view);

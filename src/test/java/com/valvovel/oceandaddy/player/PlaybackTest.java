@@ -105,6 +105,10 @@ public class PlaybackTest extends PlayerTestBase {
         advance(21000);
         assertEquals("两只老虎", playList.getPlayData().getName());
         assertEquals("两只老虎", a.getTitle().toString());
+
+        // a closed screen no longer hears of the songs that play
+        player.pause().stop().destroy();
+        assertFalse(((List<?>) field(playList, "playListListeners")).contains(a));
     }
 
     boolean liked(int songId) {

@@ -123,6 +123,16 @@ public class MessageReceiverTest extends AppTest {
     }
 
     @Test
+    public void aTappedNotificationIsNotHandledAgain() {
+        login("13800000000");
+        String content = push(3, msg("replyUserName", "乐乐爸爸", "replyContent", "谢谢分享"));
+        deliver("notification", content, MainLoginActivity.class.getName());
+        deliver("clicked", content, MainLoginActivity.class.getName());
+        // beside the push's own notification, one local one
+        assertEquals(2, notifications().size());
+    }
+
+    @Test
     public void aReplacedDeviceIsLoggedOut() {
         login("13800000000");
         deliver("text", push(4, msg("msg", "您的账号已在其他设备登录")), null);

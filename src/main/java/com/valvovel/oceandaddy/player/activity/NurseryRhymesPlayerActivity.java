@@ -1209,6 +1209,8 @@ public class NurseryRhymesPlayerActivity extends BaseTitleActivity
 
         // Unregistering before super.onDestroy stops events from reaching a destroyed activity.
         EventManger.getEventManger().unregister(this);
+        // The play list listener added in initListener is released here, with the screen.
+        playListManager.removePlayListListener(this);
 
         AppManager.getAppManager().finishActivity(NurseryRhymesPlayerActivity.this);
 

@@ -120,9 +120,12 @@ public class MyUsedGiftCertificateAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.applicable.setText(AppInfoUtils.getUseTypeStr(coupon.getUseType()));
             // Used coupons take the expired colour for their usage-scope text.
             viewHolder.applicable.setTextColor(context.getResources().getColor(R.color.expired_gift_voucher_color));
-            // Exactly 1 or 2 days shows a count, 0 shows "不足一天", and anything else clears the text
-            // so a recycled row drops an old countdown.
-            if (coupon.getDays() < 3 && coupon.getDays() > 0) {
+            // A used coupon (the list that shows the "已使用" badge) has no validity left, so its
+            // countdown is cleared. Otherwise exactly 1 or 2 days shows a count, 0 shows "不足一天",
+            // and anything else clears the text so a recycled row drops an old countdown.
+            if (showUseImmediately) {
+                viewHolder.countdown.setText("");
+            } else if (coupon.getDays() < 3 && coupon.getDays() > 0) {
                 viewHolder.countdown.setText("距离有效期剩余" + coupon.getDays() + "天");
             } else if (coupon.getDays() == 0) {
                 viewHolder.countdown.setText("距离有效期剩余不足一天");
